@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import com.tencent.jooxlite.ui.me.EditListFragment;
+
+/**
+ * UI-thread follow-up to EditListLoadTask: hides the loading view (8 is GONE) and redraws the
+ * list.
+ */
+public final class EditListRefreshTask implements Runnable {
+    public final EditListFragment fragment;
+
+    @Override
+    public final void run() {
+        EditListFragment editListFragment = this.fragment;
+        editListFragment.appModel.appManager.setLoadingView(8);
+        this.fragment.meAdapter.notifyDataSetChanged();
+    }
+
+    public EditListRefreshTask(EditListFragment editListFragment) {
+        this.fragment = editListFragment;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.tencent.jooxlite.ui.me.FavouriteDrawerFragment;
+
+/**
+ * Opens edit mode for the favourites drawer by delegating to the fragment.
+ */
+public final class FavouriteEditClickListener2 implements View.OnClickListener {
+    public final FavouriteDrawerFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        this.fragment.goToEdit();
+    }
+
+    public FavouriteEditClickListener2(FavouriteDrawerFragment favouriteDrawerFragment) {
+        this.fragment = favouriteDrawerFragment;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.tencent.jooxlite.ui.me.EditListFragment;
+import com.tencent.jooxlite.ui.me.MeDrawerFragment;
+import com.tencent.jooxlite.util.Navigate;
+
+/**
+ * Closes the drawer and then opens the edit list page.
+ */
+public final class MeDrawerEditListListener implements View.OnClickListener {
+    public final MeDrawerFragment drawer;
+
+    public MeDrawerEditListListener(MeDrawerFragment drawer) {
+        this.drawer = drawer;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MeDrawerFragment drawer = this.drawer;
+        drawer.dismiss();
+
+        Navigate navigate = drawer.appModel.appManager.navigate;
+        if (navigate != null) {
+            // Navigation is skipped silently while the navigator is null.
+            navigate.page(EditListFragment.class.getName());
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.ui.mobilelogin.listeners;
+
+import android.app.Activity;
+
+import com.tencent.jooxlite.jooxnetwork.api.factory.CaptchaFactory;
+import com.tencent.jooxlite.ui.mobilelogin.MobileVerificationFragment;
+
+/**
+ * Posts a captcha request for the full country code and number, then focuses the first code digit.
+ */
+public final class CaptchaPostRunnable implements Runnable {
+    public final MobileVerificationFragment fragment;
+    public CaptchaPostRunnable(MobileVerificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override public final void run() {
+        MobileVerificationFragment _this=fragment;
+        // Any failure is logged only, so the focus step below still runs.
+        try {
+            CaptchaFactory test=new CaptchaFactory();
+            test.post(_this.mobileLoginData.getCountryCodeAndMobileNumber());
+            // The nickname is set only when the post does not throw.
+            _this.mobileLoginData.setNickname("test");
+        } catch (Exception e) {
+            f.a.a.a.a.a0(e,
+                f.a.a.a.a.K("Exception captcha post. "),
+                "MobileVerificationFrag");
+        }
+
+        // The activity is null once the fragment is detached; then the focus step is skipped.
+        Activity activity=_this.getLifecycleActivity();
+        if(activity!=null) {
+            activity.runOnUiThread(new FocusFirstDigitRunnable(_this));
+        }
+    }
+}

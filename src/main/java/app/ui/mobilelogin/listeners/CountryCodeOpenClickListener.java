@@ -1,0 +1,35 @@
+package app.ui.mobilelogin.listeners;
+
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.tencent.jooxlite.ui.mobilelogin.MobileCountryCodes;
+import com.tencent.jooxlite.ui.mobilelogin.MobileNumberFragment;
+
+import za.co.telkom.music.R;
+
+/**
+ * Opens the country code list over the mobile number screen inside its child container.
+ */
+public final class CountryCodeOpenClickListener implements View.OnClickListener {
+    public final MobileNumberFragment fragment;
+    public CountryCodeOpenClickListener(MobileNumberFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override public final void onClick(View v) {
+        MobileNumberFragment _this=fragment;
+        // Zero is View.VISIBLE; the container must show before the list is placed in it.
+        _this.binding.fragmentSwitchingContainer.setVisibility(0);
+        // The new list reports back through a listener tied to this same fragment.
+        MobileCountryCodes fragment = MobileCountryCodes.newInstance(new MobileNumberCountryCodeListener(_this));
+        FragmentManager childFragmentManager = _this.getChildFragmentManager();
+        BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+        transaction.k(R.id.fragment_switching_container,fragment);
+        // Adding to the back stack under this name lets the close listener pop it again.
+        transaction.c(MobileCountryCodes.class.getName());
+        transaction.d();
+    }
+}

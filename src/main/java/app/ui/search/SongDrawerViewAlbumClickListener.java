@@ -1,0 +1,21 @@
+package app.ui.search;
+
+import android.view.View;
+
+import com.tencent.jooxlite.ui.search.SongDrawerFragment;
+
+/**
+ * Handler that opens the album of the song shown in the drawer fragment.
+ */
+public final class SongDrawerViewAlbumClickListener implements View.OnClickListener {
+    public final SongDrawerFragment fragment;
+
+    public SongDrawerViewAlbumClickListener(SongDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.viewAlbum();
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.settings;
+
+import android.view.View;
+
+import com.tencent.jooxlite.ui.settings.SettingsClearData;
+import com.tencent.jooxlite.ui.settings.SettingsFragment;
+import com.tencent.jooxlite.util.Navigate;
+
+public final class SettingsClearDataClickListener implements View.OnClickListener {
+    public final SettingsFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        Navigate navigate = this.fragment.appModel.appManager.navigate;
+        // With no navigator the click is ignored rather than opening the clear-data page.
+        if(navigate != null) {
+            navigate.page(SettingsClearData.class.getName());
+        }
+    }
+
+    public SettingsClearDataClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

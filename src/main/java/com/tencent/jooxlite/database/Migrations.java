@@ -1,0 +1,109 @@
+package com.tencent.jooxlite.database;
+
+import c.x.t.a;
+import c.z.a.b_2;
+
+/**
+ * Schema steps keyed by their from and to database versions, run in order to bring an older
+ * database up to date.
+ */
+public class Migrations {
+
+    public static final a MIGRATION_26_27 = new a(26, 27) {
+        @Override
+        public void migrate(b_2 database) {
+            database.k("ALTER TABLE mod  ADD COLUMN storage_dir VARCHAR(255)");
+        }
+
+    };
+
+
+    public static final a MIGRATION_28_29 = new a(28, 29) {
+        @Override
+        public void migrate(b_2 database) {
+            // DROP TABLE without IF EXISTS fails if mod is missing; rows in the old table are not
+            // carried over to mods.
+            database.k("DROP TABLE mod");
+
+            database.k("CREATE TABLE IF NOT EXISTS `mods` (`id` TEXT NOT NULL, `name` TEXT, `version` TEXT, `indexFile` TEXT, `active` INTEGER NOT NULL, `icon` TEXT, `storageDir` TEXT, PRIMARY KEY(`id`))");
+        }
+    };
+
+
+    public static final a MIGRATION_29_30 = new a(29, 30) {
+        @Override
+        public void migrate(b_2 database) {
+            // Same drop and create as the step from 28 to 29, but with a config column added; IF
+            // NOT EXISTS skips the create if mods already exists.
+            database.k("DROP TABLE mod");
+
+            database.k("CREATE TABLE IF NOT EXISTS `mods` (`id` TEXT NOT NULL, `name` TEXT, `version` TEXT, `indexFile` TEXT, `active` INTEGER NOT NULL, `icon` TEXT, `storageDir` TEXT, `config` TEXT, PRIMARY KEY(`id`))");
+        }
+    };
+
+    public static final a MIGRATION_35_36 = new a(35, 36) {
+        @Override
+        public void migrate(b_2 database) {
+            // Fails on existing rows that share a topicName, because the index is unique.
+            database.k("CREATE UNIQUE INDEX index_subscribed_topic_topicName ON subscribed_topic(topicName);");
+        }
+    };
+
+    public static final a MIGRATION_36_37 = new a(36, 37) {
+        @Override
+        public void migrate(b_2 database) {
+            database.k("ALTER table notifications ADD created INTEGER;");
+        }
+    };
+
+    public static final a MIGRATION_37_38 = new a(37, 38) {
+        @Override
+        public void migrate(b_2 database) {
+            // The table is emptied before the NOT NULL columns are added, so no existing row is
+            // given the default value.
+            database.k("DELETE FROM event_log");
+            database.k("ALTER table event_log ADD COLUMN is_vip INTEGER NOT NULL DEFAULT 0");
+            database.k("ALTER table event_log ADD COLUMN is_vvip INTEGER NOT NULL DEFAULT 0");
+        }
+    };
+
+    public static final a MIGRATION_38_39 = new a(38, 39) {
+        @Override
+        public void migrate(b_2 database) {
+            database.k("ALTER table tracks ADD COLUMN last_user VARCHAR(255)");
+        }
+    };
+
+    public static final a MIGRATION_39_40 = new a(39, 40) {
+        @Override
+        public void migrate(b_2 database) {
+            database.k("DELETE FROM event_log");
+            database.k("ALTER table event_log ADD COLUMN login_method VARCHAR(255)");
+        }
+    };
+
+    public static final a MIGRATION_40_41 = new a(40, 41) {
+        @Override
+        public void migrate(b_2 database) {
+            database.k("ALTER TABLE playlists  ADD COLUMN track_count INTEGER");
+        }
+    };
+
+    public static final a MIGRATION_41_42 = new a(41, 42) {
+        @Override
+        public void migrate(b_2 database) {
+            // Rows follow their mod: deleting a mods row removes its assets through the cascade.
+            database.k("CREATE TABLE IF NOT EXISTS `mod_assets` (`file_hash` TEXT NOT NULL, `mod_id` TEXT NOT NULL, `file_name` TEXT, PRIMARY KEY(`file_hash`),FOREIGN KEY (mod_id) REFERENCES mods(id) ON UPDATE NO ACTION ON DELETE CASCADE)");
+        }
+    };
+
+    public static final a MIGRATION_42_43 = new a(42, 43) {
+        @Override
+        public void migrate(b_2 database) {
+            // NOT NULL needs the DEFAULT 0 so that rows already in mods get a value.
+            database.k("ALTER table mods ADD COLUMN downloaded BOOLEAN NOT NULL DEFAULT 0");
+            database.k("ALTER table mods ADD COLUMN baseUrl TEXT");
+        }
+    };
+
+}

@@ -1,0 +1,34 @@
+package com.tencent.jooxlite.jooxnetwork.api.calls;
+
+import com.tencent.jooxlite.exceptions.NoInternetException;
+import com.tencent.jooxlite.exceptions.OfflineModeException;
+import com.tencent.jooxlite.jooxnetwork.api.Client;
+import com.tencent.jooxlite.jooxnetwork.api.jsonapi.AdService;
+import com.tencent.jooxlite.jooxnetwork.api.model.Ad;
+import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
+
+import f.c.a.c.r;
+
+import java.io.IOException;
+
+import k.b0;
+import k.v;
+
+public class AdCall extends AbstractCall<Ad> {
+
+    public void closeImpression(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+        this.sendAndCreateVoid(this.getService().closeImpression(url));
+    }
+
+    public Ad create(Object impression) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+        // The impression is written with the Jackson style mapper r and not with the Gson
+        // instance.
+        b0 req = b0.create(v.c("application/json"), new r(null, null, null).t(impression));
+        return this.sendAndCreate(this.getService().createImpression(req));
+    }
+
+    public AdService getService() {
+        // Ads go through their own Retrofit instance, not the JSON API one.
+        return Client.getAdRetrofitInstance().create(AdService.class);
+    }
+ }

@@ -1,0 +1,75 @@
+package com.tencent.jooxlite.jooxnetwork.api.calls;
+
+import com.tencent.jooxlite.exceptions.NoInternetException;
+import com.tencent.jooxlite.exceptions.OfflineModeException;
+import com.tencent.jooxlite.jooxnetwork.api.Client;
+import com.tencent.jooxlite.jooxnetwork.api.jsonapi.EventLogService;
+import com.tencent.jooxlite.jooxnetwork.api.model.Empty;
+import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
+import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
+
+import f.d.a.a.c_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import k.MediaType;
+import k.RequestBody;
+
+/**
+ * Call wrapper for the event log endpoint, posting raw JSON bytes through the plain Retrofit
+ * client instead of the JSON:API client used by the other calls here.
+ */
+public class EventLogCall extends AbstractJsonApiCall<Empty> implements LogInterface {
+
+    @Override
+    public c_2<ArrayList<Empty>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+        return send(getService().getMultipleFromUrl(url, null));
+    }
+
+    @Override
+    public Empty getByUrl(final String url, String[] includes) {
+        return null;
+    }
+
+    @Override
+    public ArrayList<String> getValidIncludesItems() {
+        return validIncludes;
+    }
+
+    @Override
+    public JsonApiPaginator<Empty, AbstractJsonApiCall<Empty>> getPaginatorByUrl(final String url, String[] includes) {
+        return null;
+    }
+
+    @Override
+    public EventLogService getService() {
+        // A new service proxy is created on every call, so nothing is cached between requests.
+        return Client.getRetrofitInstance().create(EventLogService.class);
+    }
+
+    @Override
+    public c_2<Empty> post(byte[] data) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+        // The bytes go out unchanged with a JSON media type, so the caller must pass already
+        // serialized JSON.
+        final RequestBody body = RequestBody.create(MediaType.c("application/json"), data);
+        return sendAndCreate(getService().post(body));
+    }
+
+    @Override
+    public c_2<Empty> post(byte[] data, String name) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+        final RequestBody body = RequestBody.create(MediaType.c("application/json"), data);
+        // Same as the single argument post, but the name is handed to the service as a second
+        // request parameter.
+        return sendAndCreate(getService().post(body, name));
+    }
+
+
+    /**
+     * Empty list, so no include names are ever accepted for this resource.
+     */
+    private final ArrayList<String> validIncludes = new ArrayList<String>() {{
+
+
+    }};
+}

@@ -1,0 +1,22 @@
+package com.tencent.jooxlite.jooxnetwork.api.calls;
+
+import com.tencent.jooxlite.exceptions.NoInternetException;
+import com.tencent.jooxlite.exceptions.OfflineModeException;
+import com.tencent.jooxlite.jooxnetwork.api.model.Empty;
+import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
+
+import f.d.a.a.c_2;
+
+import java.io.IOException;
+
+/**
+ * Common contract for calls that post pre-serialized JSON bytes, so the event log and log calls
+ * can be used interchangeably.
+ */
+public interface LogInterface {
+    c_2<Empty> post(byte[] data) throws IOException, ErrorList, OfflineModeException, NoInternetException ;
+    /**
+     * Same post with an extra name passed on to the service.
+     */
+    c_2<Empty> post(byte[] data, String name) throws IOException, ErrorList, OfflineModeException, NoInternetException ;
+}

@@ -1,0 +1,33 @@
+package com.tencent.jooxlite.jooxnetwork.api.callsDeprecated;
+
+import com.tencent.jooxlite.exceptions.NoInternetException;
+import com.tencent.jooxlite.exceptions.OfflineModeException;
+import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
+import com.tencent.jooxlite.jooxnetwork.api.wrapper.PaginatorItem;
+
+import f.d.a.a.c_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public abstract class AbstractPaginatedJsonApiCall<T> extends AbstractJsonApiCall {
+    private static final String TAG = "AbstractPaginatedJsonAp";
+
+
+
+    public PaginatorItem<T> sendAndCreate(Call<c_2<ArrayList<T>>> call) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+        // Blocking execute; the caller's thread waits for the response.
+        Response<c_2<ArrayList<T>>> response = call.execute();
+        assertSuccessfulResponse(response);
+        // The paginator is built from the whole response after the success check passes.
+        return new PaginatorItem<T>(response);
+    }
+
+    @Override
+    public abstract PaginatorItem<T> call();
+
+
+}

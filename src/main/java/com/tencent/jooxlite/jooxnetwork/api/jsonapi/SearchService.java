@@ -1,0 +1,47 @@
+package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
+
+import com.tencent.jooxlite.jooxnetwork.api.model.PopularSearch;
+import com.tencent.jooxlite.jooxnetwork.api.model.SearchFeedback;
+import com.tencent.jooxlite.jooxnetwork.api.model.SearchResults;
+
+import f.d.a.a.c_2;
+
+import java.util.ArrayList;
+
+import k.b0;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * Retrofit interface for search.
+ */
+public interface SearchService {
+    /**
+     * Runs a search. The q parameter is URL-encoded by Retrofit.
+     */
+    @GET("searches")
+    Call<c_2<SearchResults>> query(@Query("q") String q, @Query("include") String include);
+
+    /**
+     * Posts search feedback. The result is parsed directly, without the c_2 wrapper.
+     */
+    @POST("feedback/searches")
+    Call<SearchFeedback> feedback(@Body b0 body);
+
+    /**
+     * Lists popular searches.
+     */
+    @GET("searches/popular")
+    Call<c_2<ArrayList<PopularSearch>>> getPopular(@Query("include") String include);
+
+    @GET
+    Call<c_2<SearchResults>> getFromUrl(@Url String url, @Query("include") String include);
+
+    @GET
+    Call<c_2<ArrayList<SearchResults>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+}

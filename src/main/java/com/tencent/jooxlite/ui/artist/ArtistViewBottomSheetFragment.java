@@ -1,0 +1,39 @@
+package com.tencent.jooxlite.ui.artist;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.jooxlite.databinding.FragmentArtistViewBottomSheetBinding;
+
+/**
+ * Bottom sheet whose content is the inflated binding root; the binding is created in onCreateView
+ * and dropped in onDestroyView.
+ */
+public class ArtistViewBottomSheetFragment extends f.e.b.e.h.d_2
+{
+    private FragmentArtistViewBottomSheetBinding binding;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    {
+        binding = FragmentArtistViewBottomSheetBinding.inflate(layoutInflater, viewGroup, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
+    public void setupDialog(Dialog dialog, int style)
+    {
+        // Relies on onCreateView having run first; binding is null after onDestroyView.
+        dialog.setContentView(binding.getRoot());
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.jooxlite.ui.artists;
+
+public class RecommendedArtistItemInfo
+{
+    public final RecommendedArtists.RecommendedArtistsAdapter adapter;
+    public final int position;
+    public final String artistId;
+    public final String artistName;
+    public final Boolean recommendedArtists;
+    public final String className;
+    public final String functionName;
+
+    public RecommendedArtistItemInfo(RecommendedArtists.RecommendedArtistsAdapter $this, int position)
+    {
+        this.adapter = $this;
+        this.position = position;
+        // Reads the fragment's list at position right away; throws if the list is shorter.
+        artistId = $this.fragment.hotArtist.get(position).getId();
+        artistName = $this.fragment.hotArtist.get(position).getName();
+        recommendedArtists = true;
+        className = "RecommendedArtistsAdapter";
+        functionName = "onBindViewHolder";
+    }
+}

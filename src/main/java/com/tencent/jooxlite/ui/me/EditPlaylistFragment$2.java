@@ -1,0 +1,22 @@
+package com.tencent.jooxlite.ui.me;
+
+/**
+ * Event payload for a rename-only save.
+ */
+public class EditPlaylistFragment$2 {
+
+    public final EditPlaylistFragment owner;
+    public final String newTitle;
+    public final String playlistId;
+    public final String playlistName;
+    public final String className;
+
+    public EditPlaylistFragment$2(EditPlaylistFragment editPlaylistFragment, String s) {
+        owner = editPlaylistFragment;
+        newTitle = s;
+        // Throws if the personal playlist has not loaded.
+        playlistId = editPlaylistFragment.personalPlaylist.getId();
+        playlistName = s;
+        className = "EditPlaylistFragment";
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.jooxlite.ui.navbar;
+
+/**
+ * Holds the fragment together with the fixed class and method names "NavbarFragment" and
+ * "onActivityCreated".
+ */
+public class NavbarFragmentTrace1 {
+        public final NavbarFragment fragment;
+        public final String className;
+        public final String functionName;
+
+        public NavbarFragmentTrace1(NavbarFragment fragment) {
+            this.fragment = fragment;
+            this.className = "NavbarFragment";
+            this.functionName = "onActivityCreated";
+        }
+    }

@@ -1,0 +1,38 @@
+package com.tencent.jooxlite.ui.notification;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import com.tencent.jooxlite.database.tables.NotificationTable;
+import com.tencent.jooxlite.ui.dialogs.DialogsFragment;
+
+import app.ui.notification.listeners.DismissNotificationTask;
+
+/**
+ * Dialog callback for dismissing one notification. On confirm it starts the dismiss task on
+ * AsyncTask's background executor; cancel and dismiss do nothing.
+ */
+public class NotificationDismissCallback implements DialogsFragment.DialogCallbackListener {
+    public final NotificationFragment.NotificationAdapter adapter;
+    public final NotificationTable notification;
+
+    public NotificationDismissCallback(NotificationFragment.NotificationAdapter adapter, NotificationTable notification) {
+        this.adapter = adapter;
+        this.notification = notification;
+    }
+
+    @Override
+    public void close() {
+    }
+
+    @Override
+    public void ok() {
+        // Runs off the main thread because the task is passed to a background executor.
+        AsyncTask.execute(new DismissNotificationTask(notification));
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+
+    }
+}

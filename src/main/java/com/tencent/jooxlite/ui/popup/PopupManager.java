@@ -1,0 +1,7 @@
+package com.tencent.jooxlite.ui.popup;
+
+/**
+ * Has no members.
+ */
+public class PopupManager {
+}

@@ -1,0 +1,27 @@
+package com.tencent.jooxlite.ui.settings;
+
+/**
+ *  Event payload logged when a settings switch is toggled.
+ */
+
+public class SettingsFragment$4 {
+    // Logging.
+
+
+    public final SettingsFragment fragment;
+    /**
+     * isChecked and setting always hold the same value, because the constructor sets both from
+     * val.
+     */
+    public final boolean isChecked;
+
+    public SettingsFragment$4(SettingsFragment fragment, boolean val) {
+
+        this.fragment = fragment;
+        this.isChecked = val;
+        this.setting = val;
+    }
+
+    public final String className = "SettingsFragment";
+    public final Boolean setting;
+}
