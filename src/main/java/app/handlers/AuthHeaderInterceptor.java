@@ -2,9 +2,9 @@ package app.handlers;
 
 import java.io.IOException;
 
-import k.Interceptor;
-import k.Request;
-import k.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class AuthHeaderInterceptor implements Interceptor {
 

@@ -22,7 +22,7 @@ public final class InstallFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(handler.this$0.mContext, R.string.mod_in_offline_mode, Toast.LENGTH_SHORT).show();
-        handler.this$0.notifyInstallFailed(install);
+        Toast.makeText(handler.fragment.mContext, R.string.mod_in_offline_mode, Toast.LENGTH_SHORT).show();
+        handler.fragment.notifyInstallFailed(install);
     }
 }

@@ -18,7 +18,7 @@ public final class LoadModIndexRunnable implements Runnable {
 
     @Override
     public final void run() {
-        handler.this$0.binding.webViewMod.loadUrl("file://" + modTable.getIndexFile());
-        handler.this$0.sendMessageToSelf(6, 1, 1, null);
+        handler.fragment.binding.webViewMod.loadUrl("file://" + modTable.getIndexFile());
+        handler.fragment.sendMessageToSelf(6, 1, 1, null);
     }
 }

@@ -20,7 +20,7 @@ public final class ModDrawerPostTask implements Runnable {
             modsDrawer.requireView().post(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    modsDrawer.displayMod(byId);
+                    modsDrawer.pinAndDismiss(byId);
                 }
             });
         }

@@ -31,27 +31,27 @@ public final class ModLoadTask implements Callable {
         try {
             // Both fetches run before any UI update, so a failure in either leaves the UI
             // untouched and triggers the fallback.
-            Mod mod = new ModFactory().getByModId(handler.this$0.modId);
-            ModManifest manifest = new ModFactory().getManifestByModId(handler.this$0.modId);
-            handler.this$0.mActivity.runOnUiThread(new ModDetailsRunnable(handler, mod));
-            AppModel appModel = handler.this$0.appModel;
+            Mod mod = new ModFactory().getByModId(handler.fragment.modId);
+            ModManifest manifest = new ModFactory().getManifestByModId(handler.fragment.modId);
+            handler.fragment.mActivity.runOnUiThread(new ModTitleUpdater(handler, mod));
+            AppModel appModel = handler.fragment.appModel;
             if (appModel != null) {
                 // Skipped when the app model is gone, so the service only learns the player flag
                 // while the model exists.
                 appModel.sendMessageToService(66, 1, 1, manifest.canShowPlayer());
             }
-            handler.this$0.mActivity.runOnUiThread(new ModManifestRunnable(handler, manifest, modTable));
+            handler.fragment.mActivity.runOnUiThread(new ModUrlLoader(handler, manifest, modTable));
             // Load time is stored as local-time text with English digits, e.g. "2000-01-31
             // 13:05:09".
             modTable.setLoadDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
-            handler.this$0.signalModReload();
+            handler.fragment.signalModReload();
             // Saved after the reload signal; a failure in update still sends the fallback index
             // load.
-            handler.this$0.mAppDatabase.getModDao().update(modTable);
+            handler.fragment.mAppDatabase.getModDao().update(modTable);
         } catch (Exception e) {
             log.e("ModsFragment", "Exception loading mod: " + e.getMessage());
             // Fall back to the locally stored index file
-            handler.this$0.mActivity.runOnUiThread(new LoadModIndexRunnable(handler, modTable));
+            handler.fragment.mActivity.runOnUiThread(new LoadModIndexRunnable(handler, modTable));
         }
         return null;
     }

@@ -20,10 +20,10 @@ public final class ModNameBundleTask implements Runnable {
         ModTable byId = modsDrawer.modDao.getById(modsDrawer.modId);
         Bundle bundle = new Bundle();
         bundle.putString("app_name", byId.getName());
-        Activity lifecycleActivity = modsDrawer.getLifecycleActivity();
+        Activity lifecycleActivity = modsDrawer.getActivity();
         // The UI task is dropped when the fragment has no activity any more.
         if (lifecycleActivity != null) {
-            lifecycleActivity.runOnUiThread(new DrawerBundleUiTask(modsDrawer, bundle));
+            lifecycleActivity.runOnUiThread(new ModsDrawerFeedbackTask(modsDrawer, bundle));
         }
     }
 }

@@ -14,6 +14,6 @@ public final class ModsNavigateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        handler.this$0.appModel.appManager.modsNavigate(true);
+        handler.fragment.appModel.appManager.modsNavigate(true);
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.jooxlite.ModsDrawer;
 import com.tencent.jooxlite.ModsFragment;
 import com.tencent.jooxlite.log;
 
-import c.m.b.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 public final class ModsOpenListener implements View.OnClickListener {
 

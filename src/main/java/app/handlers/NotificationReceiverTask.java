@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.jooxlite.JooxLiteApplication;
-import com.tencent.jooxlite.MainActivity$1;
+import com.tencent.jooxlite.MainActivity;
 import com.tencent.jooxlite.database.tables.NotificationTable;
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.manager.NotificationPopupManager;
@@ -18,13 +18,13 @@ public final class NotificationReceiverTask implements Runnable {
 
     private final Intent intent;
 
-    private final MainActivity$1 receiver;
+    private final MainActivity receiver;
 
     /**
      * Reads a notification from the database on a worker thread and, if it carries a layout, shows
      * it as a popup.
      */
-    public NotificationReceiverTask(MainActivity$1 receiver, Intent intent, Context context) {
+    public NotificationReceiverTask(MainActivity receiver, Intent intent, Context context) {
         this.receiver = receiver;
         this.intent = intent;
         this.context = context;
@@ -32,7 +32,7 @@ public final class NotificationReceiverTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity$1 it = receiver;
+        MainActivity it = receiver;
         Intent data = intent;
         Context context = this.context;
         try {
@@ -53,7 +53,7 @@ public final class NotificationReceiverTask implements Runnable {
 
                 // The popup manager touches views, so only its display call is posted to the UI
                 // thread below.
-                NotificationPopupManager manager = new NotificationPopupManager(context, it.this$0.binding.getRoot(), it.this$0.appModel.appManager);
+                NotificationPopupManager manager = new NotificationPopupManager(context, it.binding.getRoot(), it.appModel.appManager);
 
                 manager.setLayout((String)payload.get("layout"));
                 manager.setData(payload);
@@ -64,7 +64,7 @@ public final class NotificationReceiverTask implements Runnable {
                 manager.setFailedCallback(new FailedPopupCallback(notification));
 
                 // Display runs on the UI thread; everything before it stays on this worker thread.
-                it.this$0.runOnUiThread(manager::display);
+                it.runOnUiThread(manager::display);
                 return;
             }
             log.w("MainActivity", "onReceive: Layout does not exist for notification");

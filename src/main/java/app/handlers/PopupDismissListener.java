@@ -2,13 +2,13 @@ package app.handlers;
 
 import android.widget.PopupWindow;
 
-import com.tencent.jooxlite.ModsFragment$3;
+import com.tencent.jooxlite.ModsFragment;
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
-    private final ModsFragment$3 owner;
+    private final ModsFragment owner;
 
     private final int action;
 
@@ -16,14 +16,14 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
      * On dismissal, sends the same action to the service with arg 0, the counterpart to
      * PopupActionListener's arg 1.
      */
-    public PopupDismissListener(ModsFragment$3 owner, int action) {
+    public PopupDismissListener(ModsFragment owner, int action) {
         this.owner = owner;
         this.action = action;
     }
 
     @Override
     public void onDismiss() {
-        AppModel appModel = owner.this$0.appModel;
+        AppModel appModel = owner.appModel;
         int what = action;
         if (appModel != null) {
             appModel.sendMessageToService(what, 0, 0, null);

@@ -26,7 +26,7 @@ public final class RatingLoadTask implements Runnable {
         }
 
         // The dialog may be detached by the time loading ends; then no UI update is posted.
-        Activity activity = dialog.getLifecycleActivity();
+        Activity activity = dialog.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new RatingUpdateTask(dialog, rating));
         }

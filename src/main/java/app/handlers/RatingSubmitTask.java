@@ -27,7 +27,7 @@ public final class RatingSubmitTask implements Runnable {
         }
 
         // RatingOkTask is posted even after a failure, as long as the dialog is still attached.
-        Activity activity = dialog.getLifecycleActivity();
+        Activity activity = dialog.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new RatingOkTask(dialog));
         }

@@ -1,24 +1,24 @@
 package app.handlers;
 
-import com.tencent.jooxlite.ModsReportDialog$1;
+import com.tencent.jooxlite.ModsReportDialog;
 
 public final class ReportDismissTask implements Runnable {
 
-    private final ModsReportDialog$1 listener;
+    private final ModsReportDialog listener;
 
     /**
      * Closes the report dialog and notifies its listener.
      */
-    public ReportDismissTask(ModsReportDialog$1 it) {
+    public ReportDismissTask(ModsReportDialog it) {
         this.listener = it;
     }
 
     @Override
     public final void run() {
         // A null binding means the dialog's views are gone, so nothing is touched.
-        if (listener.this$0.binding != null) {
-            listener.this$0.dismiss();
-            listener.this$0.listener.ok();
+        if (listener.binding != null) {
+            listener.dismiss();
+            listener.listener.ok();
         }
     }
 }

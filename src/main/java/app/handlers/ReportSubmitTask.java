@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.app.Activity;
 
-import com.tencent.jooxlite.ModsReportDialog$1;
+import com.tencent.jooxlite.ModsReportDialog;
 import com.tencent.jooxlite.jooxnetwork.api.factory.ModFactory;
 import com.tencent.jooxlite.log;
 
@@ -10,14 +10,14 @@ import za.co.telkom.music.R;
 
 public final class ReportSubmitTask implements Runnable {
 
-    private final ModsReportDialog$1 listener;
+    private final ModsReportDialog listener;
 
     private final String message;
 
     /**
      * Sends a report message for the dialog's mod on a worker thread.
      */
-    public ReportSubmitTask(ModsReportDialog$1 listener, String message) {
+    public ReportSubmitTask(ModsReportDialog listener, String message) {
         this.listener = listener;
         this.message = message;
     }
@@ -25,19 +25,19 @@ public final class ReportSubmitTask implements Runnable {
     @Override
     public void run() {
         try {
-            new ModFactory().sendReport(listener.this$0.id, message);
+            new ModFactory().sendReport(listener.id, message);
         } catch (Exception e) {
             log.e("ModsReportDialog", "Exception loading mod: " + e.getMessage());
             // On failure the send button and text field are enabled again so the user can retry.
-            listener.this$0.binding.btnOk.setEnabled(true);
-            listener.this$0.binding.btnOk.setBackgroundResource(R.drawable.button_cta_accent);
-            listener.this$0.binding.btnOk.setTextColor(listener.this$0.getResources().getColor(R.color.white));
-            listener.this$0.binding.txtMessage.setEnabled(true);
+            listener.binding.btnOk.setEnabled(true);
+            listener.binding.btnOk.setBackgroundResource(R.drawable.button_cta_accent);
+            listener.binding.btnOk.setTextColor(listener.getResources().getColor(R.color.white));
+            listener.binding.txtMessage.setEnabled(true);
         }
 
         // The dismiss task is posted even after a failure, but only while the dialog is still
         // attached.
-        Activity activity = listener.this$0.getLifecycleActivity();
+        Activity activity = listener.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new ReportDismissTask(listener));
         }

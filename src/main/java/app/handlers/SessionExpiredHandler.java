@@ -6,8 +6,8 @@ import com.tencent.jooxlite.jooxnetwork.api.interceptor.InterceptedRequestHandle
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.manager.AuthManager;
 
-import k.Request;
-import k.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class SessionExpiredHandler implements InterceptedRequestHandler {
 

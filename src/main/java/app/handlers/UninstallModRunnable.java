@@ -19,8 +19,8 @@ public final class UninstallModRunnable implements Runnable {
 
     @Override
     public final void run() {
-        JooxLiteApplication.getDatabase(handler.this$0.mContext).getModDao().markAsInactive(uninstall.getId());
-        handler.this$0.sendMessageToSelf(1006, 0, 0, uninstall);
-        handler.this$0.signalModReload();
+        JooxLiteApplication.getDatabase(handler.fragment.mContext).getModDao().markAsInactive(uninstall.getId());
+        handler.fragment.sendMessageToSelf(1006, 0, 0, uninstall);
+        handler.fragment.signalModReload();
     }
 }

@@ -1,5 +1,7 @@
 package app.response;
 
+import com.koushikdutta.async.http.AsyncHttpResponse;
+
 import java.util.Map;
 
 /**
@@ -10,9 +12,9 @@ public class ResponseNotifier implements Runnable {
     public final ApiRequest callbacks;
     public final Map body;
     public final long code;
-    public final f.g.a.f0.l_2 response;
+    public final AsyncHttpResponse response;
 
-    public ResponseNotifier(ApiRequest callbacks, Map body, long code, f.g.a.f0.l_2 response) {
+    public ResponseNotifier(ApiRequest callbacks, Map body, long code, AsyncHttpResponse response) {
         this.callbacks = callbacks;
         this.body = body;
         this.code = code;
@@ -27,7 +29,7 @@ public class ResponseNotifier implements Runnable {
         if (body != null) {
             error = ApiError.fromMap(code, body);
         } else {
-            error = new ApiError(response.b(), "http error", response.g());
+            error = new ApiError(response.code(), "http error", response.message());
         }
 
         callbacks.listener.onError(error);

@@ -1,14 +1,13 @@
 package app.async.tasks;
 
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.tencent.jooxlite.util.streams.LameHttpDataSource;
-
-import f.e.b.b.l2.k_2;
 
 /**
  * Factory that always returns the same data source instance rather than creating a new one per
  * call.
  */
-public final class LameDataSourceFactory implements k_2.a {
+public final class LameDataSourceFactory implements DataSource.Factory {
 
     public final LameHttpDataSource dataSource;
 
@@ -17,7 +16,7 @@ public final class LameDataSourceFactory implements k_2.a {
     }
 
     @Override
-    public k_2 a() {
+    public DataSource createDataSource() {
         return dataSource;
     }
 }

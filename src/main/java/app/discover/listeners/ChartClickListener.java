@@ -3,7 +3,7 @@ package app.discover.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.util.text.StringHelper;
+import app.util.StringHelper;
 
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
@@ -43,7 +43,13 @@ public final class ChartClickListener implements View.OnClickListener {
             try {
                 // Both Exception and Error are caught, so a failure while building or writing the
                 // log entry is only logged and never reaches the click handler.
-                EventLogEntry chartViewEntry = new EventLogEntry(EventLogEntry.EventType.CHART_VIEW, new SliderChartFragment.SliderChartFragmentAdapter.ChartViewEventData(sliderChartAdapter, chartPosition));
+                Object chartViewData = new Object() {
+                    public final String chartId = sliderChartAdapter.toplist.get(chartPosition).getId();
+                    public final String chartName = sliderChartAdapter.toplist.get(chartPosition).getName();
+                    public final String className = "SliderChartFragmentAdapter";
+                    public final String functionName = "onBindViewHolder";
+                };
+                EventLogEntry chartViewEntry = new EventLogEntry(EventLogEntry.EventType.CHART_VIEW, chartViewData);
                 EventLogManager.log(chartViewEntry);
             } catch (Exception e) {
                 StringHelper.logException(e, StringHelper.newBuilder("Exc logging chart view. "), "SliderChartFragmentAdapter");

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.tencent.jooxlite.ui.discover.SliderFragment;
 
 /**
- * Runs on the UI thread after a load, then schedules PlaylistReadyTask one second later.
+ * Runs on the UI thread after a load, then schedules PlayButtonUpdateTask one second later.
  */
 public final class DelayedSliderVisibilityTask implements Runnable {
     public final int position;
@@ -24,11 +24,11 @@ public final class DelayedSliderVisibilityTask implements Runnable {
         SliderFragment.SliderFragmentAdapter sliderFragmentAdapter = this.adapter;
         int i = this.position;
         ImageView imageView = this.imageView;
-        // A null binding means the view is gone, so nothing is scheduled.
-        if (sliderFragmentAdapter.this$0.binding != null) {
+        // A detached item means the slider's view is gone, so nothing is scheduled.
+        if (imageView.isAttachedToWindow()) {
             // The Handler is created on the calling thread, so this must run on a looper thread
             // such as the UI thread.
-            new Handler().postDelayed(new PlaylistReadyTask(sliderFragmentAdapter, i, imageView), 1000);
+            new Handler().postDelayed(new PlayButtonUpdateTask(sliderFragmentAdapter, i, imageView), 1000);
         }
     }
 }

@@ -12,7 +12,6 @@ public final class MenuIconsTask implements Runnable {
     @Override
     public final void run() {
         DiscoverRoundButtonMenuNav discoverRoundButtonMenuNav = this.fragment;
-        int i = DiscoverRoundButtonMenuNav.MessageHandler.DEFAULT_VALUE;
         discoverRoundButtonMenuNav.setMenuIcons();
     }
 }

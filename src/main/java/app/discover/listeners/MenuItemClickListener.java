@@ -6,11 +6,9 @@ import com.tencent.jooxlite.database.tables.ModTable;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.discover.DiscoverRoundButtonMenuNav;
-import com.tencent.jooxlite.ui.discover.DiscoverRoundButtonMenuNav$LoadMenuItemsTask$1;
-import com.tencent.jooxlite.ui.discover.DiscoverRoundButtonMenuNav$LoadMenuItemsTask$2;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import app.shared.util.strings.StringHelper;
+import app.util.StringHelper;
 
 import java.util.Objects;
 
@@ -36,11 +34,16 @@ public final class MenuItemClickListener implements View.OnClickListener {
         Objects.requireNonNull(task);
         // Logging failures, including Errors, are caught so navigation still happens.
         try {
-            DiscoverRoundButtonMenuNav$LoadMenuItemsTask$1 payload = new DiscoverRoundButtonMenuNav$LoadMenuItemsTask$1(task, mod);
+            Object payload = new Object() {
+                public final String modId = mod.getId();
+                public final String modName = mod.getName();
+            };
             EventLogEntry.EventType eventType = EventLogEntry.EventType.DISCOVER_MOD_CLICK;
             EventLogManager.log(new EventLogEntry(eventType, payload));
             // A second event whose name carries the mod name, so clicks can be counted per mod.
-            EventLogManager.log(new EventLogEntry("DISCOVER_MOD_CLICK_" + mod.getName(), new DiscoverRoundButtonMenuNav$LoadMenuItemsTask$2(task)));
+            EventLogManager.log(new EventLogEntry("DISCOVER_MOD_CLICK_" + mod.getName(), new Object() {
+                public final String className = "DiscoverRoundButtonMenuNav";
+            }));
         } catch (Exception e) {
             StringHelper.logException(e, StringHelper.newBuilder("Exception logging discover mod click. "), "DiscoverRoundButtonMenuNav");
         } catch (Error e2) {

@@ -18,7 +18,6 @@ public final class MenuPojoComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         DiscoverRoundButtonMenuPojo discoverRoundButtonMenuPojo = (DiscoverRoundButtonMenuPojo) obj;
         DiscoverRoundButtonMenuPojo discoverRoundButtonMenuPojo2 = (DiscoverRoundButtonMenuPojo) obj2;
-        int i = DiscoverRoundButtonMenuNav.LoadMenuItemsTask.DEFAULT_VALUE;
         // Operands are swapped in the last comparison so the order is descending by lastUsedAt.
         return TextUtils.isEmpty(discoverRoundButtonMenuPojo.getId()) && TextUtils.isEmpty(discoverRoundButtonMenuPojo2.getId()) ? discoverRoundButtonMenuPojo.getType().compareTo(discoverRoundButtonMenuPojo2.getType()) : TextUtils.isEmpty(discoverRoundButtonMenuPojo.getId()) ? -1 : TextUtils.isEmpty(discoverRoundButtonMenuPojo2.getId()) ? 1 : discoverRoundButtonMenuPojo2.getLastUsedAt().compareTo(discoverRoundButtonMenuPojo.getLastUsedAt());
     }

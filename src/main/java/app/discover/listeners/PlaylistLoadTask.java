@@ -86,8 +86,9 @@ public final class PlaylistLoadTask implements Runnable {
         }
         // Sent even on failure, so the service can receive a null playlist object.
         sliderFragmentAdapter.appModel.sendMessageToService(41, Integer.MAX_VALUE, 0, playlistObject);
-        Activity lifecycleActivity = sliderFragmentAdapter.this$0.getLifecycleActivity();
-        // A detached fragment has no activity, so the follow-up UI step is skipped.
+        // The adapter's context is the slider fragment's activity; without one the follow-up UI
+        // step is skipped.
+        Activity lifecycleActivity = sliderFragmentAdapter.context instanceof Activity ? (Activity) sliderFragmentAdapter.context : null;
         if (lifecycleActivity != null) {
             lifecycleActivity.runOnUiThread(new DelayedSliderVisibilityTask(sliderFragmentAdapter, i, imageView));
         }

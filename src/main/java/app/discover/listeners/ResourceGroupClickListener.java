@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.tencent.jooxlite.ui.discover.PlayButtonResultListener;
 import com.tencent.jooxlite.ui.discover.ResourceGroupsSlider;
 
 import za.co.telkom.music.R;
@@ -50,7 +51,7 @@ public final class ResourceGroupClickListener implements View.OnClickListener {
                 }
                 // Or load the new playlist, add it to playlist, and start playback.
                 else {
-                    // The loading view stays visible until the PlaylistAddedCallback's work hides
+                    // The loading view stays visible until the PlayButtonResultListener's work hides
                     // it again.
                     rgAdapter.appModel.appManager.setLoadingView(View.VISIBLE, 11);
                     // Only constructed here; the task is handed the fragment from a weak
@@ -60,7 +61,7 @@ public final class ResourceGroupClickListener implements View.OnClickListener {
                             rgAdapter.appModel,
                             rgAdapter.slider.resourceGroups,
                             rgPosition,
-                            new ResourceGroupsSlider.ResourceGroupsAdapter.PlaylistAddedCallback(rgAdapter, rgPosition, rgImageView)
+                            new PlayButtonResultListener(rgAdapter, rgPosition, rgImageView)
                     );
                 }
             } else {

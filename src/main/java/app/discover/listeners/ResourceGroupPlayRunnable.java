@@ -3,6 +3,7 @@ package app.discover.listeners;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.tencent.jooxlite.ui.discover.PlayButtonResultListener;
 import com.tencent.jooxlite.ui.discover.ResourceGroupsSlider;
 
 import za.co.telkom.music.R;
@@ -11,11 +12,11 @@ import za.co.telkom.music.R;
  * {@link Runnable} that starts playback of a loaded resource group and updates its play button.
  */
 public final class ResourceGroupPlayRunnable implements Runnable {
-    public final ResourceGroupsSlider.ResourceGroupsAdapter.PlaylistAddedCallback callback;
+    public final PlayButtonResultListener callback;
     public final int position;
     public final ImageView imageView;
 
-    public ResourceGroupPlayRunnable(ResourceGroupsSlider.ResourceGroupsAdapter.PlaylistAddedCallback callback, int position, ImageView imageView) {
+    public ResourceGroupPlayRunnable(PlayButtonResultListener callback, int position, ImageView imageView) {
         this.callback = callback;
         this.position = position;
         this.imageView = imageView;
@@ -23,7 +24,7 @@ public final class ResourceGroupPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        ResourceGroupsSlider.ResourceGroupsAdapter.PlaylistAddedCallback playlistCallback = callback;
+        PlayButtonResultListener playlistCallback = callback;
         int rgPosition = position;
         ImageView rgImageView = imageView;
 

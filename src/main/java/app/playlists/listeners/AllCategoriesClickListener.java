@@ -6,7 +6,7 @@ import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.playlists.PlaylistsCategoriesFragment;
 import com.tencent.jooxlite.ui.playlists.PlaylistsHeaderAndCategoriesAdapter;
-import com.tencent.jooxlite.ui.playlists.PlaylistsHeaderAndCategoriesAdapter$1;
+import com.tencent.jooxlite.ui.playlists.HeaderClickInfo;
 import com.tencent.jooxlite.util.Navigate;
 
 import app.util.StringHelper;
@@ -39,8 +39,8 @@ public final class AllCategoriesClickListener implements View.OnClickListener {
         try {
             // The log payload is built from the adapter and the stored position, which is captured
             // at bind time rather than read at click time.
-            PlaylistsHeaderAndCategoriesAdapter$1 logData =
-                new PlaylistsHeaderAndCategoriesAdapter$1(this.adapter, this.position);
+            HeaderClickInfo logData =
+                new HeaderClickInfo(this.adapter, this.position);
             // Logging uses the all-category page event type, not the single-category one.
             EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.PLAYLIST_ALL_CATEGORY_PAGE, logData));
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.playlists.PlaylistSecondaryFragment;
 import com.tencent.jooxlite.ui.playlists.PlaylistsHeaderAndCategoriesAdapter;
-import com.tencent.jooxlite.ui.playlists.PlaylistsHeaderAndCategoriesAdapter$2;
+import com.tencent.jooxlite.ui.playlists.CategoryClickInfo;
 import com.tencent.jooxlite.util.Navigate;
 
 import app.util.StringHelper;
@@ -47,8 +47,8 @@ public final class CategoryClickListener implements View.OnClickListener {
             .page(PlaylistSecondaryFragment.class.getName(), bundle);
         // Logging comes after navigation, so a failure here never stops the page opening.
         try {
-            PlaylistsHeaderAndCategoriesAdapter$2 logData =
-                new PlaylistsHeaderAndCategoriesAdapter$2(this.adapter, position);
+            CategoryClickInfo logData =
+                new CategoryClickInfo(this.adapter, position);
             EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.PLAYLIST_CATEGORY_PAGE, logData));
         } catch (Exception e) {
             StringHelper.logException(e, StringHelper.newBuilder("Exception logging cat nav. "),

@@ -29,29 +29,29 @@ public final class DownloadStateRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        PlaylistViewFragment playlistFragment = this.fragment.this$0;
+        PlaylistViewFragment playlistFragment = this.fragment.fragment;
         // Counts at or above the total show as downloaded; with a total of 0, any count of 0 or
         // more shows as downloaded.
         if (this.position >= playlistFragment.songsTotal) {
             // MULTIPLY tints the icon with the accent color.
             playlistFragment.binding.downloadButton.setColorFilter(
-                ContextCompat.getColor(this.fragment.this$0.mContext, R.color.color_accent),
+                ContextCompat.getColor(this.fragment.fragment.mContext, R.color.color_accent),
                 PorterDuff.Mode.MULTIPLY);
-            this.fragment.this$0.binding.downloadText.setTextColor(
-                ContextCompat.getColor(this.fragment.this$0.mContext, R.color.text_color_accent));
-            this.fragment.this$0.binding.downloadText.setText(R.string.downloaded);
+            this.fragment.fragment.binding.downloadText.setTextColor(
+                ContextCompat.getColor(this.fragment.fragment.mContext, R.color.text_color_accent));
+            this.fragment.fragment.binding.downloadText.setText(R.string.downloaded);
         } else {
             // Resets both the icon and the text to the default color, so a previous downloaded
             // state is undone.
             playlistFragment.binding.downloadButton.setColorFilter(
-                ContextCompat.getColor(this.fragment.this$0.mContext, R.color.playlist_text_color),
+                ContextCompat.getColor(this.fragment.fragment.mContext, R.color.playlist_text_color),
                 PorterDuff.Mode.MULTIPLY);
-            this.fragment.this$0.binding.downloadText.setTextColor(
-                ContextCompat.getColor(this.fragment.this$0.mContext, R.color.playlist_text_color));
-            this.fragment.this$0.binding.downloadText.setText(R.string.download);
+            this.fragment.fragment.binding.downloadText.setTextColor(
+                ContextCompat.getColor(this.fragment.fragment.mContext, R.color.playlist_text_color));
+            this.fragment.fragment.binding.downloadText.setText(R.string.download);
         }
         // The progress is hidden in both branches, after the button state is set.
-        this.fragment.this$0.downloadHide();
+        this.fragment.fragment.downloadHide();
     }
 
     /**

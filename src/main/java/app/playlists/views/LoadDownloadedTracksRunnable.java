@@ -22,7 +22,7 @@ public final class LoadDownloadedTracksRunnable implements Runnable {
     @Override
     public final void run() {
         PlaylistViewFragment fragment = this.fragment;
-        fragment.mActivity = fragment.getLifecycleActivity();
+        fragment.mActivity = fragment.getActivity();
         if (fragment.cachedTrackFactory == null) {
             fragment.cachedTrackFactory = new CachedTrackFactory();
         }
@@ -41,7 +41,7 @@ public final class LoadDownloadedTracksRunnable implements Runnable {
         }
         // Views are only updated on the main thread, so the marking is posted there. This assumes
         // mActivity is non-null.
-        fragment.mActivity.runOnUiThread(() -> fragment.markDownloadedTracks(downloadedPositions));
+        fragment.mActivity.runOnUiThread(() -> fragment.displayDownloadedSongs(downloadedPositions));
     }
 
     /**

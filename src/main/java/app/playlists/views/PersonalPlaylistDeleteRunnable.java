@@ -5,8 +5,7 @@ import android.app.Activity;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.playlistview.PersonalPlaylistDrawer;
-import com.tencent.jooxlite.ui.playlistview.PersonalPlaylistDrawer$1$1;
-import com.tencent.jooxlite.ui.playlistview.PersonalPlaylistDrawer$1$1$1;
+import com.tencent.jooxlite.ui.playlistview.PersonalPlaylistDeleteLogData;
 
 import app.util.StringHelper;
 
@@ -18,14 +17,14 @@ public final class PersonalPlaylistDeleteRunnable implements Runnable {
     /**
      * The parent call back
      */
-    public final PersonalPlaylistDrawer$1$1 callback;
+    public final PersonalPlaylistDrawer.DeleteDialogCallback callback;
 
     /**
      * Create a new PersonalPlaylistDeleteRunnable
      * @param callback The parent call back
      */
     public PersonalPlaylistDeleteRunnable(
-        PersonalPlaylistDrawer$1$1 callback
+        PersonalPlaylistDrawer.DeleteDialogCallback callback
     ) {
         this.callback = callback;
     }
@@ -35,10 +34,10 @@ public final class PersonalPlaylistDeleteRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        PersonalPlaylistDrawer$1$1 callback = this.callback;
+        PersonalPlaylistDrawer.DeleteDialogCallback callback = this.callback;
         try {
-            // The drawer is reached through the nested callbacks' outer references.
-            PersonalPlaylistDrawer drawer = callback.this$1.this$0;
+            // The drawer is reached through the callback's drawer field.
+            PersonalPlaylistDrawer drawer = callback.drawer;
             // A failed delete is only logged; the event is still logged and the page is still
             // left.
             drawer.personalPlaylistFactory.deleteById(drawer.itemId);
@@ -48,7 +47,7 @@ public final class PersonalPlaylistDeleteRunnable implements Runnable {
         }
         // Logging is guarded separately from the delete so one failing cannot skip the other.
         try {
-            PersonalPlaylistDrawer$1$1$1 logData = new PersonalPlaylistDrawer$1$1$1(callback);
+            PersonalPlaylistDeleteLogData logData = new PersonalPlaylistDeleteLogData(callback);
             EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.PLAYLIST_DELETE, logData));
         } catch (Exception e) {
             StringHelper.logException(e, StringHelper.newBuilder("Exception logging pplaylist delete. "),
@@ -59,7 +58,7 @@ public final class PersonalPlaylistDeleteRunnable implements Runnable {
         }
         // Without an activity the UI step is skipped, so the page is neither left nor the loading
         // view updated.
-        Activity activity = callback.this$1.this$0.mActivity;
+        Activity activity = callback.drawer.mActivity;
         if (activity != null) {
             // Navigation and view changes must run on the main thread, so they are posted there.
             activity.runOnUiThread(new PlaylistDeletedRunnable(callback));

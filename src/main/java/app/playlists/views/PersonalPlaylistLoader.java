@@ -2,7 +2,7 @@ package app.playlists.views;
 
 import android.app.Activity;
 
-import app.core.util.text.StringHelper;
+import app.util.StringHelper;
 
 import com.tencent.jooxlite.jooxnetwork.api.factory.UserFactory;
 import com.tencent.jooxlite.jooxnetwork.api.model.User;
@@ -25,14 +25,14 @@ public final class PersonalPlaylistLoader implements Runnable {
             // This network call blocks, so the runnable must run off the UI thread; the UI work
             // below is posted back.
             final User userDetails = new UserFactory().getDetails();
-            Activity activity = fragment.getLifecycleActivity();
+            Activity activity = fragment.getActivity();
             // When the fragment is no longer attached there is no activity, and the result is
             // dropped.
             if (activity != null) {
                 activity.runOnUiThread(() -> fragment.displayArtist(userDetails, "Personal playlist"));
             }
         } catch (Exception e) {
-            Activity activity = fragment.getLifecycleActivity();
+            Activity activity = fragment.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> fragment.displayArtistName("Personal playlist"));
             }

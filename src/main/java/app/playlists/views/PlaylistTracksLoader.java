@@ -2,7 +2,7 @@ package app.playlists.views;
 
 import android.app.Activity;
 
-import app.core.util.text.StringHelper;
+import app.util.StringHelper;
 
 import com.tencent.jooxlite.exceptions.NoInternetException;
 import com.tencent.jooxlite.jooxnetwork.api.factory.AlbumFactory;
@@ -62,7 +62,7 @@ public final class PlaylistTracksLoader implements Runnable {
                 } catch (NoInternetException e) {
                     // With no network the fragment is sent to the no-network screen, and thisAlbum
                     // keeps its old value.
-                    Activity activity = fragment.getLifecycleActivity();
+                    Activity activity = fragment.getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(() -> PlaylistViewFragment.redirectToNoNetwork(fragment));
                     }
@@ -135,7 +135,7 @@ public final class PlaylistTracksLoader implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (NoInternetException e) {
-                    Activity activity = fragment.getLifecycleActivity();
+                    Activity activity = fragment.getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(() -> PlaylistViewFragment.redirectToNoNetwork(fragment));
                     }
@@ -196,7 +196,7 @@ public final class PlaylistTracksLoader implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (NoInternetException e) {
-                    Activity activity = fragment.getLifecycleActivity();
+                    Activity activity = fragment.getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(() -> PlaylistViewFragment.redirectToNoNetwork(fragment));
                     }
@@ -285,7 +285,7 @@ public final class PlaylistTracksLoader implements Runnable {
                         fragment.tracksPaginator = fragment.thisPersonalPlaylist.getTracksPaginator();
                     }
                 } catch (NoInternetException e) {
-                    Activity activity = fragment.getLifecycleActivity();
+                    Activity activity = fragment.getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(() -> PlaylistViewFragment.redirectToNoNetwork(fragment));
                     }
@@ -310,7 +310,7 @@ public final class PlaylistTracksLoader implements Runnable {
                                 nextTracks = fragment.tracksPaginator.get();
                             }
                         } catch (NoInternetException e) {
-                            Activity activity = fragment.getLifecycleActivity();
+                            Activity activity = fragment.getActivity();
                             if (activity != null) {
                                 activity.runOnUiThread(() -> PlaylistViewFragment.redirectToNoNetwork(fragment));
                             }
@@ -349,9 +349,9 @@ public final class PlaylistTracksLoader implements Runnable {
         }
 
         try {
-            // getLifecycleActivity can return null here; the NullPointerException that follows
+            // getActivity can return null here; the NullPointerException that follows
             // lands in the catch below.
-            fragment.getLifecycleActivity().runOnUiThread(fragment::runBoundSensitiveActions);
+            fragment.getActivity().runOnUiThread(fragment::runBoundSensitiveActions);
         } catch(Exception e) {
             // ignored when the fragment has no activity
         }

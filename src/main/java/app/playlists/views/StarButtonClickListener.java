@@ -2,7 +2,7 @@ package app.playlists.views;
 
 import android.view.View;
 
-import app.core.util.text.StringHelper;
+import app.util.StringHelper;
 
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.service.logging.EventLogEntry;

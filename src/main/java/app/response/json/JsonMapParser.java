@@ -1,8 +1,14 @@
 package app.response.json;
 
+import org.json.simple.parser.ContainerFactory;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
+
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -14,7 +20,17 @@ public class JsonMapParser {
 	/**
 	 * Shared by every parse call; replacing it changes parsing for all callers.
 	 */
-	public static m.a.a.d.a defaultConfig = new m.a.a.d.a() {};
+	public static ContainerFactory defaultConfig = new ContainerFactory() {
+		@Override
+		public Map createObjectContainer() {
+			return new HashMap();
+		}
+
+		@Override
+		public List creatArrayContainer() {
+			return new ArrayList();
+		}
+	};
 	
 	public static Map<String, Object> parse(String data) {
 		Map<String, Object> converted;
@@ -22,20 +38,20 @@ public class JsonMapParser {
         if (data == null) {
             converted = new HashMap<String, Object>();
         } else {
-            m.a.a.d.b_2 parser = new m.a.a.d.b_2();
+            JSONParser parser = new JSONParser();
             try {
                 Object parsed;
                 try {
                     // An IOException is rethrown as the parser's own exception type so the single
                     // catch below handles both.
-                    parsed = parser.d(new StringReader(data), defaultConfig);
+                    parsed = parser.parse(new StringReader(data), defaultConfig);
                 } catch (IOException e) {
-                    throw new m.a.a.d.c_2(-1, 2, e);
+                    throw new ParseException(-1, 2, e);
                 }
                 // Unchecked cast: only the outer object is checked at runtime, so the map's keys
                 // are not verified to be Strings here.
                 converted = (Map<String, Object>) parsed;
-            } catch (ClassCastException | m.a.a.d.c_2 e) {
+            } catch (ClassCastException | ParseException e) {
                 converted = new HashMap<String, Object>();
             }
         }

@@ -8,7 +8,7 @@ import com.tencent.jooxlite.ui.songs.SelectSongDrawerFragment;
 
 import java.util.Objects;
 
-import synthetic.outline.common.text.StringHelper;
+import app.util.StringHelper;
 
 /**
  * Adds the selected track ids to a personal playlist off the UI thread and reports the result.
@@ -34,7 +34,7 @@ public final class AddTracksToPlaylistTask implements Runnable
 			log.d("SelectSongDrawerFragment", "doInBackground");
 			// selectedIds is read from the fragment while this runs, so changing it before
 			// completion affects the request.
-			new TrackFactory().addTrackToPersonalPlaylistByIds(playlistName, playlistAdapter.this$0.selectedIds);
+			new TrackFactory().addTrackToPersonalPlaylistByIds(playlistName, playlistAdapter.fragment.selectedIds);
 			response = true;
 		}
 		catch (Exception e)
@@ -43,7 +43,7 @@ public final class AddTracksToPlaylistTask implements Runnable
 			// Any failure is reported as an unsuccessful add rather than rethrown.
 			response = false;
 		}
-		Activity activity = playlistAdapter.this$0.mActivity;
+		Activity activity = playlistAdapter.fragment.mActivity;
 		// If the activity is gone, the result and loader reset are skipped.
 		if (activity != null)
 			activity.runOnUiThread(new PlaylistAddResultRunnable(playlistAdapter, response, count));

@@ -8,11 +8,11 @@ import com.tencent.jooxlite.model.SongObject;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.songs.SelectSongDrawerFragment;
-import com.tencent.jooxlite.ui.songs.SelectSongDrawerFragment$PlaylistAdapter$1;
+import com.tencent.jooxlite.ui.songs.SongAddToPlaylistEvent;
 
 import java.util.ArrayList;
 
-import synthetic.outline.common.text.StringHelper;
+import app.util.StringHelper;
 import za.co.telkom.music.R;
 
 /**
@@ -34,7 +34,7 @@ public final class PlaylistAddClickListener implements View.OnClickListener
 	{
 		SelectSongDrawerFragment.PlaylistAdapter playlistAdapter = adapter;
 		int position = this.position;
-		AppManager appManager = adapter.this$0.appModel.appManager;
+		AppManager appManager = adapter.fragment.appModel.appManager;
 		// Show spinning indicator
 		appManager.setLoadingView(View.VISIBLE, 10);
 		// Tag values are parsed from strings; missing tags throw before anything is sent.
@@ -42,10 +42,10 @@ public final class PlaylistAddClickListener implements View.OnClickListener
 		String playlistName = view.getTag(R.string.tag3).toString();
 
 		// Only the upper bound is checked; a negative playlistPosition still throws on get.
-		if (adapter.this$0.playlistPosition >= adapter.this$0.playlists.size())
+		if (adapter.fragment.playlistPosition >= adapter.fragment.playlists.size())
 		{
 			// Playlist index out of range: hide the loader and close
-			adapter.this$0.mActivity.runOnUiThread(new PlaylistDismissRunnable(playlistAdapter));
+			adapter.fragment.mActivity.runOnUiThread(new PlaylistDismissRunnable(playlistAdapter));
 			log.d("SelectSongDrawerFragment", "playlist index out of bounds");
 		}
 		else
@@ -58,32 +58,32 @@ public final class PlaylistAddClickListener implements View.OnClickListener
 			/*
 			loop through and add each marked song to the playlist by position
 			 */
-				ArrayList<SongObject> tracks = adapter.this$0.playlists.get(adapter.this$0.playlistPosition).getSongs();
-				for (int i = 0; i < adapter.this$0.selectedSongs.length; i++)
-					if (adapter.this$0.selectedSongs[i])
+				ArrayList<SongObject> tracks = adapter.fragment.playlists.get(adapter.fragment.playlistPosition).getSongs();
+				for (int i = 0; i < adapter.fragment.selectedSongs.length; i++)
+					if (adapter.fragment.selectedSongs[i])
 					{
 						// Selection indices past the track list are skipped so get never goes out
 						// of range.
 						if (tracks.size() > i)
-							adapter.this$0.appModel.sendMessageToService(78, 0, Integer.MAX_VALUE, tracks.get(i).getId());
+							adapter.fragment.appModel.sendMessageToService(78, 0, Integer.MAX_VALUE, tracks.get(i).getId());
 					}
-				SelectSongDrawerFragment selectSongDrawerFragment3 = adapter.this$0;
+				SelectSongDrawerFragment selectSongDrawerFragment3 = adapter.fragment;
 				// The whole selection array is sent with the playlist position and target.
 				selectSongDrawerFragment3.appModel.sendMessageToService(42, selectSongDrawerFragment3.playlistPosition, currentlyAdded, selectSongDrawerFragment3.selectedSongs);
 			}
 			else
 			{
-				ArrayList<SongObject> tracks = adapter.this$0.playlists.get(adapter.this$0.playlistPosition).getSongs();
-				adapter.this$0.selectedIds.clear();
+				ArrayList<SongObject> tracks = adapter.fragment.playlists.get(adapter.fragment.playlistPosition).getSongs();
+				adapter.fragment.selectedIds.clear();
 				// count includes selected songs with no matching track, so the toast wording can
 				// overstate the added number.
 				int count = 0;
-				for (int i = 0; i < adapter.this$0.selectedSongs.length; i++)
-					if (adapter.this$0.selectedSongs[i])
+				for (int i = 0; i < adapter.fragment.selectedSongs.length; i++)
+					if (adapter.fragment.selectedSongs[i])
 					{
 						count++;
 						if (tracks.size() > i)
-							adapter.this$0.selectedIds.add(tracks.get(i).getId());
+							adapter.fragment.selectedIds.add(tracks.get(i).getId());
 					}
 				// A raw thread is used; the result comes back through the activity's UI thread.
 				Thread addTracksThread = new Thread(new AddTracksToPlaylistTask(playlistAdapter, playlistName, count));
@@ -94,7 +94,7 @@ public final class PlaylistAddClickListener implements View.OnClickListener
 			try
 			{
 
-				final SelectSongDrawerFragment$PlaylistAdapter$1 callbackIn = new SelectSongDrawerFragment$PlaylistAdapter$1(adapter, playlistName, position);
+				final SongAddToPlaylistEvent callbackIn = new SongAddToPlaylistEvent(adapter, playlistName, position);
 				EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.SONG_ADD_TO_PLAYLIST, callbackIn));
 			}
 			catch (Exception e)
@@ -107,7 +107,7 @@ public final class PlaylistAddClickListener implements View.OnClickListener
 			}
 
 			// Dismiss this fragment
-			SelectSongDrawerFragment selectSongDrawerFragment4 = adapter.this$0;
+			SelectSongDrawerFragment selectSongDrawerFragment4 = adapter.fragment;
 			// The drawer closes right away, before the background add finishes.
 			selectSongDrawerFragment4.dismiss();
 		}

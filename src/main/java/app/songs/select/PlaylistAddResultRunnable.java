@@ -26,23 +26,23 @@ public final class PlaylistAddResultRunnable implements Runnable
 		SelectSongDrawerFragment.PlaylistAdapter playlistAdapter = this.adapter;
 		boolean success = this.success;
 		int count = this.count;
-		AppManager appManager = playlistAdapter.this$0.appModel.appManager;
+		AppManager appManager = playlistAdapter.fragment.appModel.appManager;
 		// Hides loader 10, the same id shown when the add began.
 		appManager.setLoadingView(View.GONE, 10);
 		ToastDialogFragment toastDialogFragment;
 		if (success)
 		{
 			// A count above 1 picks the plural message; 0 or 1 use the singular.
-			toastDialogFragment = ToastDialogFragment.newInstance(3, (count > 1) ? playlistAdapter.this$0.mActivity.getResources().getString(R.string.added_multi_to_playlist) : playlistAdapter.this$0.mActivity.getResources().getString(R.string.added_one_to_playlist));
+			toastDialogFragment = ToastDialogFragment.newInstance(3, (count > 1) ? playlistAdapter.fragment.mActivity.getResources().getString(R.string.added_multi_to_playlist) : playlistAdapter.fragment.mActivity.getResources().getString(R.string.added_one_to_playlist));
 		}
 		else
 		{
-			toastDialogFragment = ToastDialogFragment.newInstance(3, (count > 1) ? playlistAdapter.this$0.mActivity.getResources().getString(R.string.unable_to_add_multi_to_playlist) : playlistAdapter.this$0.mActivity.getResources().getString(R.string.unable_to_add_one_to_playlist), R.drawable.ic_error_red_24dp);
+			toastDialogFragment = ToastDialogFragment.newInstance(3, (count > 1) ? playlistAdapter.fragment.mActivity.getResources().getString(R.string.unable_to_add_multi_to_playlist) : playlistAdapter.fragment.mActivity.getResources().getString(R.string.unable_to_add_one_to_playlist), R.drawable.ic_error_red_24dp);
 		}
 		// A fresh instance is never added yet, so this check always passes here.
 		if (!toastDialogFragment.isAdded())
 		{
-			toastDialogFragment.show(playlistAdapter.this$0.appModel.appManager.fragmentManager, "toastDialogFragment");
+			toastDialogFragment.show(playlistAdapter.fragment.appModel.appManager.fragmentManager, "toastDialogFragment");
 		}
 		else
 		{

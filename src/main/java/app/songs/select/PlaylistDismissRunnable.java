@@ -17,11 +17,11 @@ public final class PlaylistDismissRunnable implements Runnable
 	public final void run()
 	{
 		SelectSongDrawerFragment.PlaylistAdapter playlistAdapter = this.adapter;
-		AppManager appManager = playlistAdapter.this$0.appModel.appManager;
+		AppManager appManager = playlistAdapter.fragment.appModel.appManager;
 		int loading = View.GONE;
 		// Loader id 10 matches the one shown when a playlist is picked.
 		appManager.setLoadingView(loading, 10);
-		playlistAdapter.this$0.dismiss();
+		playlistAdapter.fragment.dismiss();
 	}
 
 

@@ -45,7 +45,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener
 			navigate.page(CreatePlaylistFragment.class.getName(), args);
 
 		// Dismiss the drawer
-		SelectSongDrawerFragment.access$001(fragment).dismiss();
+		fragment.dismiss();
 
 	}
 

@@ -7,7 +7,7 @@ import com.tencent.jooxlite.ui.songs.SelectSongDrawerFragment;
 
 import java.util.Objects;
 
-import synthetic.outline.common.text.StringHelper;
+import app.util.StringHelper;
 
 /**
  * Background task that loads one page of personal playlists and then notifies the fragment on the
@@ -65,7 +65,7 @@ public final class SelectSongDrawerLoadPlaylistsTask implements Runnable
 
 		// A detached fragment has no activity, so no UI callback is posted and the load result is
 		// silently dropped.
-		Activity activity2 = playlistFragment.getLifecycleActivity();
+		Activity activity2 = playlistFragment.getActivity();
 		// Update ui
 		if (activity2 != null)
 			activity2.runOnUiThread(() -> fragment.onPersonalPlaylistsLoaded());

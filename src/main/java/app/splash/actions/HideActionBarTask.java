@@ -11,9 +11,9 @@ public final class HideActionBarTask implements Runnable {
     public final void run() {
         ActionBar supportActionBar = activity.getSupportActionBar();
         // getSupportActionBar returns null when the theme has no action bar, so there is nothing
-        // to hide.
+        // to show.
         if (supportActionBar != null) {
-            supportActionBar.v();
+            supportActionBar.show();
         }
     }
 

@@ -2,8 +2,8 @@ package app.splash.actions;
 
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.ui.dialogs.DialogsFragment;
+import com.tencent.jooxlite.ui.splash.NoInternetDialogListener;
 import com.tencent.jooxlite.ui.splash.SplashScreenActivity;
-import com.tencent.jooxlite.ui.splash.SplashScreenActivity$6;
 import com.tencent.jooxlite.util.NetworkUtils;
 
 import za.co.telkom.music.R;
@@ -21,7 +21,7 @@ public final class NoInternetDialogTask implements Runnable {
             // The fragment is created fresh each time, so isAdded is normally false and mostly the
             // null mActivity check decides.
             DialogsFragment fragment = DialogsFragment.newInstance(3, activity.mActivity, null, Boolean.TRUE, string, string1,
-                    "OK", new SplashScreenActivity$6(activity));
+                    "OK", new NoInternetDialogListener(activity));
             // Showing needs a live mActivity; otherwise only an error is logged.
             if (!fragment.isAdded() && activity.mActivity != null) {
                 fragment.show(activity.getSupportFragmentManager(), "dialog");

@@ -24,7 +24,7 @@ public final class LoadPersonalPlaylistsRunnable implements Runnable {
         } catch (Exception e) {
             log.e("AccountDetailsFragment", "doInBackground: Exception trying to get personal Playlist", e);
         }
-        Activity lifecycleActivity = this.fragment.getLifecycleActivity();
+        Activity lifecycleActivity = this.fragment.getActivity();
         // A detached fragment has no activity, so the UI update is dropped.
         if (lifecycleActivity != null) {
             lifecycleActivity.runOnUiThread(new ShowPlaylistsRunnable(this.fragment));

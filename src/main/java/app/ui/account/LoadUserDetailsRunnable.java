@@ -25,7 +25,7 @@ public final class LoadUserDetailsRunnable implements Runnable {
             // On failure userDetails keeps its earlier value, which the UI update then reads.
             log.e("AccountFragment", e.getMessage());
         }
-        Activity lifecycleActivity = this.fragment.getLifecycleActivity();
+        Activity lifecycleActivity = this.fragment.getActivity();
         // Skips the UI update when the fragment is no longer attached to an activity.
         if (lifecycleActivity != null) {
             lifecycleActivity.runOnUiThread(new ProfileUpdateRunnable(this.fragment));

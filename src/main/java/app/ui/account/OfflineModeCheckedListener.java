@@ -7,12 +7,12 @@ import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.account.AccountFragment;
-import com.tencent.jooxlite.ui.account.AccountFragment$1;
-import com.tencent.jooxlite.ui.account.AccountFragment$2;
+import com.tencent.jooxlite.ui.account.AccountDialogCallback;
+import com.tencent.jooxlite.ui.account.AccountStatus;
 import com.tencent.jooxlite.ui.dialogs.DialogsFragment;
 import com.tencent.jooxlite.util.NetworkUtils;
 
-import shared.text.TextHelper;
+import app.util.StringHelper;
 import za.co.telkom.music.R;
 
 /**
@@ -40,8 +40,8 @@ public final class OfflineModeCheckedListener implements CompoundButton.OnChecke
                 if (offlineMode) {
                     String message = this.fragment.getResources().getString(R.string.dialog_no_connection_message);
                     String buttonText = this.fragment.getResources().getString(R.string.btn_ok);
-                    DialogsFragment dialog = DialogsFragment.newInstance(2, this.fragment.getLifecycleActivity(), null, message,
-                            buttonText, new AccountFragment$1(this.fragment));
+                    DialogsFragment dialog = DialogsFragment.newInstance(2, this.fragment.getActivity(), null, message,
+                            buttonText, new AccountDialogCallback(this.fragment));
                     // Avoids showing the same dialog twice.
                     if (!dialog.isAdded()) {
                         dialog.show(this.fragment.getParentFragmentManager(), "dialog");
@@ -58,12 +58,12 @@ public final class OfflineModeCheckedListener implements CompoundButton.OnChecke
             // The switch is made to show the mode actually set, not the value the user tapped.
             buttonView.setChecked(offlineMode);
             try {
-                AccountFragment$2 eventData = new AccountFragment$2(this.fragment, offlineMode);
+                AccountStatus eventData = new AccountStatus(this.fragment, offlineMode);
                 EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.PROFILE_SETTINGS_OFFLINE, eventData));
             } catch (Exception e) {
-                TextHelper.logExceptionMessage(e, TextHelper.newBuilder("Exc logging offline setting. "), "AccountFragment");
+                StringHelper.logExceptionMessage(e, StringHelper.newBuilder("Exc logging offline setting. "), "AccountFragment");
             } catch (Error e) {
-                TextHelper.logErrorMessage(e, TextHelper.newBuilder("Err logging offline setting. "), "AccountFragment");
+                StringHelper.logErrorMessage(e, StringHelper.newBuilder("Err logging offline setting. "), "AccountFragment");
             }
         }
     }

@@ -27,7 +27,7 @@ public final class PersonalPlaylistClickListener implements View.OnClickListener
         // position must still be valid in the adapter's list, or get throws.
         bundle.putString("itemId", this.adapter.list.get(this.position).getId());
         bundle.putString("itemType", "personal_playlist");
-        Navigate navigate = this.adapter.this$0.appModel.appManager.navigate;
+        Navigate navigate = this.adapter.fragment.appModel.appManager.navigate;
         // Without a navigator the tap does nothing.
         if (navigate != null) {
             navigate.page(PlaylistViewFragment.class.getName(), bundle);

@@ -4,7 +4,7 @@ import com.tencent.jooxlite.databinding.FragmentAccountBinding;
 import com.tencent.jooxlite.ui.account.AccountFragment;
 import com.tencent.jooxlite.util.ImageHandler;
 
-import shared.text.TextHelper;
+import app.util.StringHelper;
 
 /**
  * Fills the profile header from userDetails, which must be non-null when this runs.
@@ -21,7 +21,7 @@ public final class ProfileUpdateRunnable implements Runnable {
     public void run() {
         FragmentAccountBinding binding = this.fragment.binding;
         if (binding != null) {
-            binding.jooxId.setText(TextHelper.newBuilder("ID: ").append(this.fragment.userDetails.getId()).toString());
+            binding.jooxId.setText(StringHelper.newBuilder("ID: ").append(this.fragment.userDetails.getId()).toString());
             // The VIP logo is only ever shown here, never hidden again.
             if (this.fragment.userDetails.getBenefits().getVip().getActive()) {
                 this.fragment.binding.vipLogo.setVisibility(0);

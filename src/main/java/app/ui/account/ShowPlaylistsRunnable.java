@@ -2,7 +2,7 @@ package app.ui.account;
 
 import com.tencent.jooxlite.ui.account.AccountDetailsFragment;
 
-import shared.text.TextHelper;
+import app.util.StringHelper;
 import za.co.telkom.music.R;
 
 /**
@@ -23,7 +23,7 @@ public final class ShowPlaylistsRunnable implements Runnable {
             this.fragment.binding.textArrow.setVisibility(0);
             // Header reads as the playlists label plus the count, e.g. five playlists gives
             // "Playlists (5)".
-            String header = TextHelper.newBuilderAppending(this.fragment.getResources().getString(R.string.playlists), " (")
+            String header = StringHelper.newBuilderAppending(this.fragment.getResources().getString(R.string.playlists), " (")
                     .append(this.fragment.personalPlaylists.size()).append(")").toString();
             this.fragment.binding.headerText.setText(header);
             this.fragment.binding.headerText.setVisibility(0);

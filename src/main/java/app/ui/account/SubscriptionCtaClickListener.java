@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.jooxlite.manager.AuthManager;
 import com.tencent.jooxlite.ui.account.SubscriptionFragment;
 
-import shared.text.TextHelper;
+import app.util.StringHelper;
 
 /**
  * Handles a subscription call-to-action tap, requiring a verified email before payment
@@ -25,15 +25,15 @@ public final class SubscriptionCtaClickListener implements View.OnClickListener 
         // and the tap ignored.
         try {
             // The view's tag holds the position of the selected subscription
-            this.adapter.this$0.selectedPosition = Integer.valueOf(v.getTag().toString());
+            this.adapter.fragment.selectedPosition = Integer.valueOf(v.getTag().toString());
             // Unverified email routes to verification instead of payment.
             if (!AuthManager.getInstance().getUserDetails().getEmail().isVerified()) {
-                this.adapter.this$0.verifyEmailHandler();
+                this.adapter.fragment.verifyEmailHandler();
             } else {
-                this.adapter.this$0.showPaymentConfirmation();
+                this.adapter.fragment.showPaymentConfirmation();
             }
         } catch (Exception e) {
-            TextHelper.logExceptionMessage(e, TextHelper.newBuilder("Exception on cta click. "), "SubscriptionAdapter");
+            StringHelper.logExceptionMessage(e, StringHelper.newBuilder("Exception on cta click. "), "SubscriptionAdapter");
         }
     }
 }

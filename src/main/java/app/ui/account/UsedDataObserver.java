@@ -1,5 +1,7 @@
 package app.ui.account;
 
+import androidx.lifecycle.Observer;
+
 import com.tencent.jooxlite.databinding.FragmentAccountBinding;
 import com.tencent.jooxlite.stats.NetworkStatsHelper;
 import com.tencent.jooxlite.ui.account.AccountFragment;
@@ -7,7 +9,7 @@ import com.tencent.jooxlite.ui.account.AccountFragment;
 /**
  * Shows the used data amount as readable text whenever the observed byte count changes.
  */
-public final class UsedDataObserver implements c.p.r {
+public final class UsedDataObserver implements Observer {
     public final AccountFragment fragment;
 
     public UsedDataObserver(final AccountFragment fragment) {
@@ -16,7 +18,7 @@ public final class UsedDataObserver implements c.p.r {
     }
 
     @Override
-    public void a(final Object usedData) {
+    public void onChanged(final Object usedData) {
         Long bytes = (Long) usedData;
         // A null value leaves the text unchanged, as does a missing binding.
         if (bytes != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.jooxlite.ui.base.ViewBindingFragment;
 import com.tencent.jooxlite.ui.me.CreateNewPersonalPlaylistTask;
 import com.tencent.jooxlite.ui.me.CreatePlaylistFragment;
-import com.tencent.jooxlite.ui.me.CreatePlaylistFragment$1;
+import com.tencent.jooxlite.ui.me.CreatePlaylistResultListener;
 
 import java.lang.ref.WeakReference;
 
@@ -44,7 +44,7 @@ public final class CreatePlaylistDoneClickListener implements View.OnClickListen
                     name,
                     this.createFragment.playlistPosition,
                     this.createFragment.appModel,
-                    new CreatePlaylistFragment$1(this.createFragment)
+                    new CreatePlaylistResultListener(this.createFragment)
             );
         } else {
             this.createFragment.binding.txtDone.setEnabled(true);

@@ -32,7 +32,7 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
         // tag becomes an empty id.
         String playlistId = tag != null ? tag.toString() : "";
         if (LayoutInflater.from(meDeleteAdapter.fragment.mContext.getApplicationContext()) != null) {
-            Activity activity = meDeleteAdapter.fragment.getLifecycleActivity();
+            Activity activity = meDeleteAdapter.fragment.getActivity();
             // Throws if the fragment is detached, since the screen width is needed to size the
             // popup.
             Objects.requireNonNull(activity);

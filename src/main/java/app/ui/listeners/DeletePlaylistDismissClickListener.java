@@ -17,6 +17,6 @@ public final class DeletePlaylistDismissClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        this.deleteAdapter.deletePlaylistFragment.popupWindow.dismiss();
+        this.deleteAdapter.fragment.popupWindow.dismiss();
     }
 }

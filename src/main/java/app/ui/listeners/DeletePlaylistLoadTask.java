@@ -27,7 +27,7 @@ public final class DeletePlaylistLoadTask implements Runnable {
             StringHelper.logException(exception, StringHelper.builder("Exception getting pplaylists. "), "DeletePlaylistFragment");
         }
 
-        Activity activity = playlistFragment.getLifecycleActivity();
+        Activity activity = playlistFragment.getActivity();
         // A detached fragment skips the refresh.
         if (activity != null) {
             activity.runOnUiThread(new DeletePlaylistRefreshTask(playlistFragment));

@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.PersonalPlaylist;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.me.DeletePlaylistFragment;
-import com.tencent.jooxlite.ui.me.DeletePlaylistFragment$MeDeleteAdapter$1;
+import com.tencent.jooxlite.ui.me.MeDeleteAdapterEntry;
 
 /**
  * Background deletion of one personal playlist. The row is removed from the list first so the UI
@@ -42,23 +42,23 @@ public final class DeletePlaylistTask implements Runnable {
             // on the UI thread.
             meDeleteAdapter.fragment.personalPlaylists.remove(position);
 
-            if (meDeleteAdapter.fragment.getLifecycleActivity() != null) {
-                meDeleteAdapter.fragment.getLifecycleActivity().runOnUiThread(() -> meDeleteAdapter.notifyDataSetChanged());
+            if (meDeleteAdapter.fragment.getActivity() != null) {
+                meDeleteAdapter.fragment.getActivity().runOnUiThread(() -> meDeleteAdapter.notifyDataSetChanged());
             }
 
             try {
                 meDeleteAdapter.fragment.personalPlaylistFactory.deleteById(playlistId);
 
                 // The success message is shown only on API 21 and above.
-                if (meDeleteAdapter.fragment.getLifecycleActivity() != null && Build.VERSION.SDK_INT >= 21) {
-                    meDeleteAdapter.fragment.getLifecycleActivity().runOnUiThread(new DeleteSuccessTask(meDeleteAdapter));
+                if (meDeleteAdapter.fragment.getActivity() != null && Build.VERSION.SDK_INT >= 21) {
+                    meDeleteAdapter.fragment.getActivity().runOnUiThread(new DeleteSuccessTask(meDeleteAdapter));
                 }
             } catch (Exception exception) {
                 StringHelper.logException(exception, StringHelper.builder("Exception deleting pplaylist. "), "MeDeleteAdapter");
                 // Rolls back the optimistic removal by reinserting at the original index.
                 meDeleteAdapter.fragment.personalPlaylists.add(position, playlist);
-                if (meDeleteAdapter.fragment.getLifecycleActivity() != null) {
-                    meDeleteAdapter.fragment.getLifecycleActivity().runOnUiThread(() -> meDeleteAdapter.notifyDataSetChanged());
+                if (meDeleteAdapter.fragment.getActivity() != null) {
+                    meDeleteAdapter.fragment.getActivity().runOnUiThread(() -> meDeleteAdapter.notifyDataSetChanged());
                 }
             }
 
@@ -66,7 +66,7 @@ public final class DeletePlaylistTask implements Runnable {
         // Logs the delete event whether or not the deletion succeeded. Errors are caught as well
         // as exceptions, so logging can never end the thread.
         try {
-            EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.PLAYLIST_DELETE, new DeletePlaylistFragment$MeDeleteAdapter$1(meDeleteAdapter, playlistId)));
+            EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.PLAYLIST_DELETE, new MeDeleteAdapterEntry(meDeleteAdapter, playlistId)));
         } catch (Exception exception) {
             StringHelper.logException(exception, StringHelper.builder("Exception logging pplaylist delete. "), "MeDeleteAdapter");
         } catch (Error error) {

@@ -26,8 +26,8 @@ public final class EditListLoadTask implements Runnable {
             StringHelper.logException(exception, StringHelper.builder("Exception populating pplaylists. "), "EditListFragment");
         }
 
-        if (editListFragment.getLifecycleActivity() != null) {
-            editListFragment.getLifecycleActivity().runOnUiThread(new EditListRefreshTask(editListFragment));
+        if (editListFragment.getActivity() != null) {
+            editListFragment.getActivity().runOnUiThread(new EditListRefreshTask(editListFragment));
         }
 
 

@@ -7,8 +7,8 @@ import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.me.EditPlaylistFragment;
-import com.tencent.jooxlite.ui.me.EditPlaylistFragment$1;
-import com.tencent.jooxlite.ui.me.EditPlaylistFragment$2;
+import com.tencent.jooxlite.ui.me.EditPlaylistRemoveTracksEvent;
+import com.tencent.jooxlite.ui.me.EditPlaylistRenameEvent;
 
 import app.util.StringHelper;
 
@@ -44,7 +44,7 @@ public final class EditPlaylistSaveRunnable implements Runnable {
         try {
             // A removal event is logged only when at least one track was deleted.
             if (this.editFragment.deletedTracks.size() > 0) {
-                EditPlaylistFragment$1 removeFactory = new EditPlaylistFragment$1(
+                EditPlaylistRemoveTracksEvent removeFactory = new EditPlaylistRemoveTracksEvent(
                         editFragment,
                         playlistId
                 );
@@ -70,7 +70,7 @@ public final class EditPlaylistSaveRunnable implements Runnable {
         }
 
         try {
-            EditPlaylistFragment$2 editFactory = new EditPlaylistFragment$2(
+            EditPlaylistRenameEvent editFactory = new EditPlaylistRenameEvent(
                     editFragment,
                     playlistId
             );

@@ -62,7 +62,7 @@ public final class EditPlaylistSaveTask implements Runnable {
             }
         }
 
-        Activity activity = frag.getLifecycleActivity();
+        Activity activity = frag.getActivity();
         // Once the fragment is detached there is no activity, so the UI update is dropped.
         if (activity != null) {
             activity.runOnUiThread(new EditPlaylistSaveRunnable(frag, curNewTitle));

@@ -86,7 +86,7 @@ public final class FavouriteLoadTask implements Runnable {
         // applied.
         favouriteFragment.filteredSongs.clear();
         favouriteFragment.filteredSongs.addAll(favouriteFragment.songs);
-        Activity activity = favouriteFragment.getLifecycleActivity();
+        Activity activity = favouriteFragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> favouriteFragment.updateDisplay());
         }

@@ -13,7 +13,7 @@ public final class FavouriteUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.fragment.getLifecycleActivity();
+        Activity activity = this.fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new FavouriteUnavailableRunnable(this.fragment));
         }

@@ -1,13 +1,15 @@
 package app.ui.listeners;
 
+import androidx.annotation.NonNull;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.tencent.jooxlite.ui.me.OfflineFragment;
 
-import f.e.b.e.a0.b_2;
-
 /**
- * Holds an OfflineFragment for the b_3 callback and has no methods of its own.
+ * Tab configuration callback of the offline pager; the fragment names each tab.
  */
-public final class OfflineFragmentListener implements b_2.b_3 {
+public final class OfflineFragmentListener implements TabLayoutMediator.TabConfigurationStrategy {
 
     private final OfflineFragment offlineFragment;
 
@@ -15,4 +17,8 @@ public final class OfflineFragmentListener implements b_2.b_3 {
         this.offlineFragment = offlineFragment;
     }
 
+    @Override
+    public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
+        offlineFragment.configureTab(tab, position);
+    }
 }

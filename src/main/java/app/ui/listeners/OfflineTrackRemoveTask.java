@@ -22,7 +22,7 @@ public final class OfflineTrackRemoveTask implements Runnable {
         OfflineDataViewModel viewModel = this.viewModel;
         String trackId = this.trackId;
 
-        ArrayList<SongObject> clone = viewModel.offlineTracks.d();
+        ArrayList<SongObject> clone = viewModel.offlineTracks.getValue();
         // With no list loaded yet there is nothing to remove.
         if (clone == null) {
             return;
@@ -44,6 +44,6 @@ public final class OfflineTrackRemoveTask implements Runnable {
 
         clone.remove(songToRemove);
         // The same list object is published again so that observers are notified.
-        viewModel.offlineTracks.h(clone);
+        viewModel.offlineTracks.postValue(clone);
     }
 }

@@ -29,8 +29,8 @@ public final class PersonalPlaylistClickListener implements View.OnClickListener
         }
         bundle.putString("itemType", "personal_playlist");
         // Navigation is skipped silently while no navigate handler is attached.
-        if (meAdapter.fragment.appModel.appManager.navigate != null) {
-            meAdapter.fragment.appModel.appManager.navigate.page(PlaylistViewFragment.class.getName(), bundle);
+        if (meAdapter.meFragment.appModel.appManager.navigate != null) {
+            meAdapter.meFragment.appModel.appManager.navigate.page(PlaylistViewFragment.class.getName(), bundle);
         }
     }
 

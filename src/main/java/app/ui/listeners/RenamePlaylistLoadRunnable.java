@@ -35,7 +35,7 @@ public final class RenamePlaylistLoadRunnable implements Runnable {
             log.d(RenamePlaylistFragment.class.getSimpleName(), e.getMessage());
         }
 
-        Activity lifecycleActivity = this.renameFragment.getLifecycleActivity();
+        Activity lifecycleActivity = this.renameFragment.getActivity();
         // A detached fragment has no activity, so the redraw is skipped.
         if (lifecycleActivity != null) {
             lifecycleActivity.runOnUiThread(() -> renameFragment.refreshPlaylistList());

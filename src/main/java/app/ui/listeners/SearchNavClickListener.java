@@ -15,8 +15,8 @@ public final class SearchNavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Does nothing while no navigate handler is set. The extra true argument goes to
         // navigate.page unchanged.
-        if (this.adapter.fragment.appModel.appManager.navigate != null) {
-            this.adapter.fragment.appModel.appManager.navigate.page(SearchFragment.class.getName(), true);
+        if (this.adapter.meFragment.appModel.appManager.navigate != null) {
+            this.adapter.meFragment.appModel.appManager.navigate.page(SearchFragment.class.getName(), true);
         }
     }
 

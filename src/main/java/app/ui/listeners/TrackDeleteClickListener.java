@@ -51,7 +51,7 @@ public final class TrackDeleteClickListener implements View.OnClickListener {
             LayoutInflater inflater = LayoutInflater.from(adapter.fragment.requireContext());
             View popupView = inflater.inflate(R.layout.fragment_popup, null, false);
 
-            Activity activity = adapter.fragment.getLifecycleActivity();
+            Activity activity = adapter.fragment.getActivity();
             // The popup is sized from the activity display, so a detached fragment fails fast
             // here.
             Objects.requireNonNull(activity);

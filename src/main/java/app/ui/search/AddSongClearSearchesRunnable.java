@@ -24,9 +24,9 @@ public final class AddSongClearSearchesRunnable implements Runnable {
             JooxLiteApplication.getDatabase(fragment.mContext).getSearchQueryDao().deleteAll();
             // The fragment may be detached by the time the delete ends; then the callback is
             // skipped.
-            Activity lifecycleActivity = fragment.getLifecycleActivity();
+            Activity lifecycleActivity = fragment.getActivity();
             if (lifecycleActivity != null) {
-                lifecycleActivity.runOnUiThread(() -> fragment.onSearchQueriesDeleted());
+                lifecycleActivity.runOnUiThread(() -> fragment.hideRecentSearches());
             }
         } catch (Exception e) {
             StringHelper.logException(e, StringHelper.startMessage("Exception delete searchQueries. "), "AddSongFragment");

@@ -7,8 +7,8 @@ import app.util.StringHelper;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.search.AlbumSearch;
-import com.tencent.jooxlite.ui.search.AlbumSearch$AlbumSearchAdapter$1;
-import com.tencent.jooxlite.ui.search.AlbumSearch$AlbumSearchAdapter$2;
+import com.tencent.jooxlite.ui.search.AlbumSearchViewEvent;
+import com.tencent.jooxlite.ui.search.AlbumSearchBestMatchEvent;
 
 /**
  * Row click handler for album search results, carrying the adapter position for the logged events.
@@ -29,11 +29,11 @@ public final class AlbumSearchClickListener implements View.OnClickListener {
         // The view must carry a tag; a missing tag throws before the album opens or anything is
         // logged.
         String tag = view.getTag().toString();
-        adapter.this$0.appModel.appManager.playlistClickHandler(Integer.MAX_VALUE, tag, 1);
+        adapter.fragment.appModel.appManager.playlistClickHandler(Integer.MAX_VALUE, tag, 1);
         // The album view event is logged for every click, with Exceptions and Errors both caught
         // so logging never breaks the click.
         try {
-            AlbumSearch$AlbumSearchAdapter$1 eventData = new AlbumSearch$AlbumSearchAdapter$1(adapter, position);
+            AlbumSearchViewEvent eventData = new AlbumSearchViewEvent(adapter, position);
             EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.ALBUM_VIEW, eventData));
         } catch (Exception e) {
             StringHelper.logException(e, StringHelper.startMessage("EventLogException "), "AlbumSearch");
@@ -42,9 +42,9 @@ public final class AlbumSearchClickListener implements View.OnClickListener {
         }
         // A second best-match event is only logged when the list holds best-match results, in its
         // own try so a failed first log does not skip it.
-        if (adapter.this$0.isBestMatch) {
+        if (adapter.fragment.isBestMatch) {
             try {
-                AlbumSearch$AlbumSearchAdapter$2 eventData = new AlbumSearch$AlbumSearchAdapter$2(adapter, position);
+                AlbumSearchBestMatchEvent eventData = new AlbumSearchBestMatchEvent(adapter, position);
                 EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.BEST_MATCH_SEARCH, eventData));
             } catch (Exception e) {
                 StringHelper.logException(e, StringHelper.startMessage("Exception logging bestMatchSearch. "), "AlbumSearch");

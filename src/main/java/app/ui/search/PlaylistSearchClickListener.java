@@ -7,7 +7,7 @@ import app.util.StringHelper;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.search.PlaylistSearch;
-import com.tencent.jooxlite.ui.search.PlaylistSearch$PlaylistSearchAdapter$1;
+import com.tencent.jooxlite.ui.search.PlaylistSearchAdapterEvent;
 
 /**
  * Row click handler for playlist search results, carrying the adapter position used for the
@@ -30,12 +30,12 @@ public final class PlaylistSearchClickListener implements View.OnClickListener {
         String tag = view.getTag().toString();
         // Integer.MAX_VALUE is passed as the position and 3 as the type, as in the album handler,
         // which passes 1.
-        adapter.this$0.appModel.appManager.playlistClickHandler(Integer.MAX_VALUE, tag, 3);
-        if (adapter.this$0.isBestMatch) {
+        adapter.fragment.appModel.appManager.playlistClickHandler(Integer.MAX_VALUE, tag, 3);
+        if (adapter.fragment.isBestMatch) {
             // Logging is only best-effort: Exceptions and Errors are both caught so a failed log
             // never breaks navigation.
             try {
-                PlaylistSearch$PlaylistSearchAdapter$1 eventData = new PlaylistSearch$PlaylistSearchAdapter$1(adapter, position);
+                PlaylistSearchAdapterEvent eventData = new PlaylistSearchAdapterEvent(adapter, position);
                 EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.BEST_MATCH_SEARCH, eventData));
             } catch (Exception e) {
                 StringHelper.logException(e, StringHelper.startMessage("Exception bestMatchSearch. "), "PlaylistSearch");

@@ -33,13 +33,13 @@ public final class SearchQueryRunnable implements Runnable {
         } catch (Exception e) {
             log.d("SearchFragment", StringHelper.startMessage("doInBackground Exception: ").append(e.getMessage()).toString());
         }
-        Activity lifecycleActivity = fragment.getLifecycleActivity();
+        Activity lifecycleActivity = fragment.getActivity();
         // Skipped when the fragment is detached, so no UI update reaches a fragment without an
         // activity.
         if (lifecycleActivity != null) {
             // Copied into a final local so the lambda can capture it.
             SearchResults results = searchResults;
-            lifecycleActivity.runOnUiThread(() -> fragment.updateResults(results));
+            lifecycleActivity.runOnUiThread(() -> fragment.updateSearchResults(results));
         }
     }
 }

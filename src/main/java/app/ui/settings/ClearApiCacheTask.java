@@ -3,7 +3,7 @@ package app.ui.settings;
 import com.tencent.jooxlite.jooxnetwork.api.database.ApiCacheDatabase;
 import com.tencent.jooxlite.ui.settings.SettingsClearData;
 
-import app.handlers.StringHelper;
+import app.util.StringHelper;
 
 public final class ClearApiCacheTask implements Runnable {
     /**
@@ -13,7 +13,6 @@ public final class ClearApiCacheTask implements Runnable {
 
     @Override
     public final void run() {
-        int str = SettingsClearData.TAG;
         try {
             // Failures are caught and logged, so a clear that fails leaves the cache as it was and
             // does not stop the caller.

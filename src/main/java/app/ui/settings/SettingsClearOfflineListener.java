@@ -6,7 +6,7 @@ import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.ui.dialogs.DialogsFragment;
 import com.tencent.jooxlite.ui.dialogs.ToastDialogFragment;
 import com.tencent.jooxlite.ui.settings.SettingsClearData;
-import com.tencent.jooxlite.ui.settings.SettingsClearData$3;
+import com.tencent.jooxlite.ui.settings.SettingsClearOfflineDialogListener;
 
 import za.co.telkom.music.R;
 
@@ -21,7 +21,7 @@ public final class SettingsClearOfflineListener implements View.OnClickListener 
         if (settingsClearData.isVip) {
             String string = settingsClearData.getResources().getString(R.string.settings_clear_offline_header);
             String string2 = settingsClearData.getResources().getString(R.string.confirm);
-            DialogsFragment dialogsFragment = DialogsFragment.newInstance(2, settingsClearData.mActivity, null, string, string2, new SettingsClearData$3(settingsClearData));
+            DialogsFragment dialogsFragment = DialogsFragment.newInstance(2, settingsClearData.mActivity, null, string, string2, new SettingsClearOfflineDialogListener(settingsClearData));
             if (!dialogsFragment.isAdded()) {
                 dialogsFragment.show(settingsClearData.getParentFragmentManager(), "dialog");
             } else {

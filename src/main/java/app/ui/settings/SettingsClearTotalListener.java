@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.ui.dialogs.DialogsFragment;
 import com.tencent.jooxlite.ui.settings.SettingsClearData;
-import com.tencent.jooxlite.ui.settings.SettingsClearData$1;
+import com.tencent.jooxlite.ui.settings.SettingsClearTotalDialogListener;
 
 import za.co.telkom.music.R;
 
@@ -17,9 +17,9 @@ public final class SettingsClearTotalListener implements View.OnClickListener {
         SettingsClearData settingsClearData = this.fragment;
         String string = settingsClearData.getResources().getString(R.string.settings_clear_total_header);
         String string2 = settingsClearData.getResources().getString(R.string.confirm);
-        // Asks for confirmation first; the SettingsClearData$1 callback receives the user's
+        // Asks for confirmation first; the SettingsClearTotalDialogListener callback receives the user's
         // answer, so nothing is cleared on this click alone.
-        DialogsFragment dialogsFragment = DialogsFragment.newInstance(2, settingsClearData.mActivity, null, string, string2, new SettingsClearData$1(settingsClearData));
+        DialogsFragment dialogsFragment = DialogsFragment.newInstance(2, settingsClearData.mActivity, null, string, string2, new SettingsClearTotalDialogListener(settingsClearData));
         // The dialog was just created, so isAdded is expected false; the else branch only logs and
         // shows nothing.
         if (!dialogsFragment.isAdded()) {

@@ -7,9 +7,9 @@ import com.tencent.jooxlite.manager.AuthManager;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.settings.SettingsFragment;
-import com.tencent.jooxlite.ui.settings.SettingsFragment$1;
+import com.tencent.jooxlite.ui.settings.SettingsFragmentEvent;
 
-import app.handlers.StringHelper;
+import app.util.StringHelper;
 
 import java.util.Objects;
 
@@ -23,7 +23,7 @@ public final class SettingsLogoutListener implements View.OnClickListener {
         // Logout event logging is best effort: any Exception or Error here is logged and logout
         // still continues.
         try {
-            SettingsFragment$1 eventData = new SettingsFragment$1(settingsFragment);
+            SettingsFragmentEvent eventData = new SettingsFragmentEvent(settingsFragment);
             EventLogEntry.EventType eventType = EventLogEntry.EventType.PROFILE_SETTINGS_LOGOUT;
             EventLogManager.log(eventType, "SettingsFragment");
             EventLogManager.log(new EventLogEntry(eventType, eventData));

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import c.p.ProcessLifecycleOwner;
-import c.u.b_2;
-import c.x.Room;
-import c.x.RoomDatabase;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDexApplication;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
@@ -33,7 +33,7 @@ import java.util.UUID;
  * Application entry point; it also listens to every activity's lifecycle so getCurrentActivity()
  * can return the most recent foreground activity.
  */
-public class JooxLiteApplication extends b_2 implements Application.ActivityLifecycleCallbacks {
+public class JooxLiteApplication extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
 
     public static final String preferenceName = "PreferJooxLite";
     public static final int DEFAULT_DATA_LIMIT_RESOURCE_ID = R.string.limit_250;
@@ -94,13 +94,13 @@ public class JooxLiteApplication extends b_2 implements Application.ActivityLife
         lifecycleListener = new ApplicationLifecycleListener();
         // Process-wide lifecycle observer, removed again in teardownLifecycleListeners with the
         // same instance, so the field must not be replaced in between.
-        ProcessLifecycleOwner.c().getLifecycle().a(lifecycleListener);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleListener);
         registerActivityLifecycleCallbacks(this);
     }
 
     private void teardownLifecycleListeners() {
         unregisterActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.c().getLifecycle().b(lifecycleListener);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleListener);
         lifecycleListener = null;
     }
 
@@ -217,7 +217,7 @@ public class JooxLiteApplication extends b_2 implements Application.ActivityLife
 
     /**
      * The database file is named "aldb"; migrations 27→28 and 30→35 are not registered, so
-     * upgrading across those versions depends on what builder.c() configures.
+     * upgrading across those versions falls back to a destructive migration.
      */
     public static synchronized AppDatabase getDatabase(Context context) {
         if (mAppDatabaseInstance == null) {
@@ -233,10 +233,10 @@ public class JooxLiteApplication extends b_2 implements Application.ActivityLife
                     Migrations.MIGRATION_40_41,
                     Migrations.MIGRATION_41_42,
                     Migrations.MIGRATION_42_43);
-            builder.c();
+            builder.fallbackToDestructiveMigration();
             // WAL lets readers proceed while a write is in progress.
             builder.setJournalMode(RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING);
-            mAppDatabaseInstance = (AppDatabase) builder.b();
+            mAppDatabaseInstance = (AppDatabase) builder.build();
         }
 
         return mAppDatabaseInstance;

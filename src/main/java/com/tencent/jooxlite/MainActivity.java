@@ -18,13 +18,11 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.c.AppCompatActivity;
-import c.b.c.k_2;
-import c.b.i.a1;
-import c.f.c_2;
-import c.m.b.FragmentManager;
-import c.p.ViewModelProvider;
-import c.r.a.LocalBroadcastManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.security.ProviderInstaller;
@@ -52,8 +50,6 @@ import app.handlers.MainKeyListener;
 import app.handlers.NotificationReceiverTask;
 import app.handlers.SessionExpiredHandler;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Main shell activity; unauthenticated launches are bounced to the splash screen before any layout
  * is built.
@@ -77,16 +73,15 @@ public class MainActivity extends AppCompatActivity implements ProviderInstaller
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A new thread per broadcast; the receiver passes itself, the intent and the context
-            // to the task.
-            new Thread(new NotificationReceiverTask(this, intent, context)).start();
+            // A new thread per broadcast; the receiver passes its activity, the intent and the
+            // context to the task.
+            new Thread(new NotificationReceiverTask(MainActivity.this, intent, context)).start();
         }
     };
 
     static {
         // Load the delegate class before setting the shared widget flag
-        c_2<WeakReference<k_2>> delegates = k_2.a_4;
-        a1.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private void checkTrialNotice() {

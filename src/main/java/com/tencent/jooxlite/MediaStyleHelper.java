@@ -9,7 +9,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.media.session.MediaButtonReceiver;
 
-import c.i.c.k_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Builds a notification prefilled from a media session.
@@ -23,7 +23,7 @@ public class MediaStyleHelper {
      *                     how to get one.
      * @return A notification builder filled from the session's current metadata
      */
-    public static k_2 from(Context context, MediaSessionCompat mediaSession) {
+    public static NotificationCompat.Builder from(Context context, MediaSessionCompat mediaSession) {
         // Get the MediaControllerCompat from the MediaSessionCompat
         MediaControllerCompat controller = mediaSession.getController();
         // getMetadata() may be null if the session has no metadata yet, and the next line would
@@ -31,19 +31,19 @@ public class MediaStyleHelper {
         MediaMetadataCompat mediaMetadata = controller.getMetadata();
         MediaDescriptionCompat description = mediaMetadata.getDescription();
 
-        k_2 builder = new k_2(context, null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
         // Fill the notification from the media description
-        builder.e(description.getTitle());
-        builder.d(description.getSubtitle());
-        builder.l = k_2.c(description.getDescription());
-        builder.g(description.getIconBitmap());
+        builder.setContentTitle(description.getTitle());
+        builder.setContentText(description.getSubtitle());
+        builder.setSubText(description.getDescription());
+        builder.setLargeIcon(description.getIconBitmap());
         // set content pending intent
-        builder.f = controller.getSessionActivity();
+        builder.setContentIntent(controller.getSessionActivity());
         // Stop action (1L) when the notification is swiped away
         PendingIntent deleteIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(context, 1L);
-        builder.s.deleteIntent = deleteIntent;
+        builder.setDeleteIntent(deleteIntent);
         // Returned unbuilt so callers can add actions before building.
-        builder.p = 1;
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         return builder;
     }
 

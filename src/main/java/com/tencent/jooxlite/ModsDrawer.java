@@ -17,7 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import c.p.a0;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.tencent.jooxlite.database.ModDao;
 import com.tencent.jooxlite.database.tables.ModTable;
@@ -26,6 +29,9 @@ import com.tencent.jooxlite.modinterface.ModUninstallerValueObject;
 import com.tencent.jooxlite.ui.dialogs.DialogsFragment;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
+import app.handlers.ModDrawerPostTask;
+import app.handlers.ModNameBundleTask;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 
@@ -33,10 +39,10 @@ import java.lang.ref.WeakReference;
  * Bottom-sheet drawer of actions for one mod, identified by modId from the "modId" argument; each
  * action dismisses the drawer before showing its own dialog or starting work.
  */
-public class ModsDrawer extends f.e.b.e.h.d_2 {
+public class ModsDrawer extends BottomSheetDialogFragment {
     private static final String TAG = "ModsDrawer";
     public FragmentModsDrawerBinding binding;
-    public c.m.b.d_2 mActivity;
+    public FragmentActivity mActivity;
     public Context mContext;
     public AppModel appModel;
     public String modId;
@@ -54,9 +60,9 @@ public class ModsDrawer extends f.e.b.e.h.d_2 {
         super.onActivityCreated(savedInstanceState);
         // Runs after the view exists, so binding is set here; it is cleared again in
         // onDestroyView.
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
-        appModel = new a0(mActivity).a(AppModel.class);
+        appModel = new ViewModelProvider(mActivity).get(AppModel.class);
         // With no arguments modId stays null, and uninstall then does nothing but refresh, while
         // shortcuts get a null id.
         if (getArguments() != null) modId = getArguments().getString("modId");

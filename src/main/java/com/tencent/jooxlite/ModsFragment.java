@@ -167,14 +167,14 @@ public class ModsFragment extends Fragment {
             clientProtocols.add(Protocol.HTTP_1_1);
             OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;
-            okHttpBuilder.d(10L, unit);
-            okHttpBuilder.b(2L, unit);
-            okHttpBuilder.t = true;
-            okHttpBuilder.s = true;
+            okHttpBuilder.readTimeout(10L, unit);
+            okHttpBuilder.connectTimeout(2L, unit);
+            okHttpBuilder.followSslRedirects(true);
+            okHttpBuilder.followRedirects(true);
             okHttpBuilder.protocols(clientProtocols);
-            okHttpBuilder.q = new ConnectionPool(50, 1L, TimeUnit.MINUTES);
-            okHttpBuilder.a(new ClientIdentifierInterceptor());
-            okHttpBuilder.a(new AuthHeaderInterceptor(bearer));
+            okHttpBuilder.connectionPool(new ConnectionPool(50, 1L, TimeUnit.MINUTES));
+            okHttpBuilder.addInterceptor(new ClientIdentifierInterceptor());
+            okHttpBuilder.addInterceptor(new AuthHeaderInterceptor(bearer));
             okHttp = new OkHttpClient(okHttpBuilder);
         }
         return okHttp;
@@ -184,6 +184,9 @@ public class ModsFragment extends Fragment {
      * Handles messages sent to the mods messenger
      */
     public class WebHandler extends Handler {
+        // The fragment this handler belongs to, for the tasks it posts.
+        public final ModsFragment fragment = ModsFragment.this;
+
         public WebHandler() {
         }
 
@@ -385,7 +388,7 @@ public class ModsFragment extends Fragment {
                                 @Override
                                 public void onError(Exception exception) {
                                     if (mActivity != null) {
-                                        mActivity.runOnUiThread(new DownloadErrorToast(this));
+                                        mActivity.runOnUiThread(new DownloadErrorToast(ModsFragment.this));
                                     }
                                     log.e(TAG, "handleMessage: Could not download mod", exception);
                                     hideLoader();
@@ -548,7 +551,7 @@ public class ModsFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mContext = getContext();
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);
         Intent intent = mActivity.getIntent();
         sharedprefs = mContext.getSharedPreferences("PreferJooxLite", Context.MODE_PRIVATE);
@@ -786,7 +789,7 @@ public class ModsFragment extends Fragment {
 
         // Get config values
         try {
-            URL url = ConfigService.getInstance().getShopUrl();
+            Uri url = ConfigService.getInstance().getShopUrl();
             defaultWebUrl = url.toString();
             loadUrl(binding.webViewStore, Uri.parse(defaultWebUrl));
         } catch (Exception e) {
@@ -827,9 +830,9 @@ public class ModsFragment extends Fragment {
             bin.popHeader.setText(title);
             bin.popDescription.setText(blurb);
             bin.btnOk.setText(actionTitle);
-            bin.btnOk.setOnClickListener(new PopupActionListener(this, messageId));
-            bin.dismiss.setOnClickListener(new PopupCloseListener(this));
-            popupWindow.setOnDismissListener(new PopupDismissListener(this, messageId));
+            bin.btnOk.setOnClickListener(new PopupActionListener(ModsFragment.this, messageId));
+            bin.dismiss.setOnClickListener(new PopupCloseListener(ModsFragment.this));
+            popupWindow.setOnDismissListener(new PopupDismissListener(ModsFragment.this, messageId));
         }
     };
 

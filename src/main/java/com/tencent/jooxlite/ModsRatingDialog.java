@@ -6,21 +6,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.m.b.a;
-import c.m.b.c_2;
-import c.m.b.p;
-import c.m.b.y;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.jooxlite.databinding.FragmentModsRatingDialogBinding;
 import com.tencent.jooxlite.ui.dialogs.DialogsFragment;
 import com.tencent.jooxlite.util.Navigate;
 
+import app.handlers.RatingBarListener;
+import app.handlers.RatingLoadTask;
+import app.handlers.RatingSubmitListener;
+
 /**
  * Dialog fragment for rating one mod; the score is loaded and sent by background tasks.
  */
-public class ModsRatingDialog extends c_2 {
+public class ModsRatingDialog extends DialogFragment {
     public static final String TAG = "ModsRatingDialog";
-    public p fragmentManager;
+    public FragmentManager fragmentManager;
     public DialogsFragment.DialogCallbackListener listener;
     public Context context;
     public Navigate navigate;
@@ -34,14 +37,14 @@ public class ModsRatingDialog extends c_2 {
      * Fields set here are lost if the system recreates the fragment through the empty constructor;
      * only newInstance also keeps the id in the arguments.
      */
-    public ModsRatingDialog(String id, Context context, p fragmentManager, DialogsFragment.DialogCallbackListener dialogCallbackListener) {
+    public ModsRatingDialog(String id, Context context, FragmentManager fragmentManager, DialogsFragment.DialogCallbackListener dialogCallbackListener) {
         this.context = context;
         this.id = id;
         this.listener = dialogCallbackListener;
         this.fragmentManager = fragmentManager;
     }
 
-    public static ModsRatingDialog newInstance(String id, Context context, p fragmentManager, DialogsFragment.DialogCallbackListener dialogCallbackListener){
+    public static ModsRatingDialog newInstance(String id, Context context, FragmentManager fragmentManager, DialogsFragment.DialogCallbackListener dialogCallbackListener){
         ModsRatingDialog _this = new ModsRatingDialog(id, context, fragmentManager, dialogCallbackListener);
         Bundle args = new Bundle ();
         args.putString("modId", id);
@@ -77,16 +80,16 @@ public class ModsRatingDialog extends c_2 {
      * own show bookkeeping.
      */
     @Override
-    public int show(y transaction, String tag) {
-        transaction.i(0, this, tag, 1);
-        return transaction.e();
+    public int show(FragmentTransaction transaction, String tag) {
+        transaction.add(this, tag);
+        return transaction.commit();
     }
 
     @Override
-    public void show(p manager, String tag) {
-        a record = new a(manager);
-        record.i(0, this, tag, 1);
-        record.e();
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction record = manager.beginTransaction();
+        record.add(this, tag);
+        record.commit();
     }
 
     /**

@@ -7,22 +7,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.m.b.a;
-import c.m.b.c_2;
-import c.m.b.p;
-import c.m.b.y;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.jooxlite.databinding.FragmentModsReportDialogBinding;
 import com.tencent.jooxlite.ui.dialogs.DialogsFragment;
 import com.tencent.jooxlite.util.Navigate;
 
+import app.handlers.ReportSubmitTask;
+
 /**
  * Dialog fragment where the user types a report about one mod; sending runs on a background
  * thread.
  */
-public class ModsReportDialog extends c_2 {
+public class ModsReportDialog extends DialogFragment {
     public static final String TAG = "ModsReportDialog";
-    public p fragmentManager;
+    public FragmentManager fragmentManager;
     public DialogsFragment.DialogCallbackListener listener;
     public Context context;
     public Navigate navigate;
@@ -36,14 +37,14 @@ public class ModsReportDialog extends c_2 {
      * Context, listener and manager are held only in fields and are lost if the system recreates
      * the fragment.
      */
-    public ModsReportDialog(String id, Context context, p fragmentManager, DialogsFragment.DialogCallbackListener dialogCallbackListener) {
+    public ModsReportDialog(String id, Context context, FragmentManager fragmentManager, DialogsFragment.DialogCallbackListener dialogCallbackListener) {
         this.context = context;
         this.id = id;
         this.listener = dialogCallbackListener;
         this.fragmentManager = fragmentManager;
     }
 
-    public static ModsReportDialog newInstance(String id, Context context, p fragmentManager, DialogsFragment.DialogCallbackListener dialogCallbackListener){
+    public static ModsReportDialog newInstance(String id, Context context, FragmentManager fragmentManager, DialogsFragment.DialogCallbackListener dialogCallbackListener){
         ModsReportDialog _this = new ModsReportDialog(id, context, fragmentManager, dialogCallbackListener);
         Bundle args = new Bundle ();
         args.putString("modId", id);
@@ -67,9 +68,8 @@ public class ModsReportDialog extends c_2 {
                     binding.btnOk.setBackgroundResource(R.drawable.button_cta);
                     binding.btnOk.setTextColor(getResources().getColor(R.color.text_color_dialog));
                     binding.txtMessage.setEnabled(false);
-                    // "this" here is the click listener, not the dialog, so the task receives the
-                    // listener object.
-                    new Thread(new ReportSubmitTask(this, reportText)).start();
+                    // The task receives the dialog itself, not this click listener.
+                    new Thread(new ReportSubmitTask(ModsReportDialog.this, reportText)).start();
                 }
             }
         });
@@ -88,18 +88,18 @@ public class ModsReportDialog extends c_2 {
     }
 
     @Override
-    public int show(y transaction, String tag) {
-        transaction.i(0, this, tag, 1);
-        return transaction.e();
+    public int show(FragmentTransaction transaction, String tag) {
+        transaction.add(this, tag);
+        return transaction.commit();
     }
 
     /**
      * Adds the fragment and commits directly, like the rating dialog.
      */
     @Override
-    public void show(p manager, String tag) {
-        a record = new a(manager);
-        record.i(0, this, tag, 1);
-        record.e();
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction record = manager.beginTransaction();
+        record.add(this, tag);
+        record.commit();
     }
 }

@@ -7,13 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-
-import c.p.a0;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tencent.jooxlite.databinding.FragmentOnboardingBinding;
 import com.tencent.jooxlite.manager.AuthManager;
 import com.tencent.jooxlite.ui.discover.DiscoverFragment;
 import com.tencent.jooxlite.viewmodel.AppModel;
+
+import app.handlers.OnboardingKeyListener;
 
 /**
  * One-time welcome screen; confirming stores the user's id so that user is counted as onboarded.
@@ -22,15 +24,15 @@ public class OnboardingFragment extends Fragment {
     private static final String TAG = "OnboardingFragment";
     public static final String PREFS_ONBOARDED_USER = "ONBOARDED_USER";
     public FragmentOnboardingBinding binding;
-    public c.m.b.d_2 activity;
+    public FragmentActivity activity;
     public String userId;
     private SharedPreferences sharedPrefs;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity = getLifecycleActivity();
-        appModel = new a0(activity).a(AppModel.class);
+        activity = getActivity();
+        appModel = new ViewModelProvider(activity).get(AppModel.class);
         sharedPrefs = activity.getSharedPreferences("PreferJooxLite", 0);
         // Assumes a signed-in user; null user details throw here.
         userId = AuthManager.getInstance().getUserDetails().getId();

@@ -9,28 +9,26 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.c.i_2;
-import c.b.c.k_2;
-import c.b.i.a1;
-import c.f.c_2;
-import c.m.b.p;
-import c.p.a0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tencent.jooxlite.databinding.ActivityTestBinding;
 import com.tencent.jooxlite.manager.AppManager;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import java.lang.ref.WeakReference;
+import app.handlers.TestActivityKeyListener;
 
 /**
  * Launcher activity that immediately forwards to MainActivity and finishes, but still sets up the
  * app manager and layouts.
  */
-public class TestActivity extends i_2 {
+public class TestActivity extends AppCompatActivity {
     private static final String TAG = "TestActivity";
     public AppModel appModel;
     public ActivityTestBinding binding;
-    public i_2 activity;
+    public AppCompatActivity activity;
     public Context mContext;
     public int lastOptionSelected;
     public ConstraintLayout logLayout;
@@ -45,8 +43,7 @@ public class TestActivity extends i_2 {
 
     static {
         // Runs once when the class loads, before any instance.
-        c_2<WeakReference<k_2>> activeDelegates = k_2.a_4;
-        a1.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -67,8 +64,8 @@ public class TestActivity extends i_2 {
 
         mContext = this;
         activity = this;
-        p fragmentManager = getSupportFragmentManager();
-        appModel = new a0(activity).a(AppModel.class);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        appModel = new ViewModelProvider(activity).get(AppModel.class);
         // The view model outlives recreation, so an existing manager is kept and only given the
         // new activity.
         if (appModel.appManager == null){

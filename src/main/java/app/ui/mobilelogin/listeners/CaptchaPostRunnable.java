@@ -1,5 +1,7 @@
 package app.ui.mobilelogin.listeners;
 
+import app.util.StringHelper;
+
 import android.app.Activity;
 
 import com.tencent.jooxlite.jooxnetwork.api.factory.CaptchaFactory;
@@ -23,13 +25,13 @@ public final class CaptchaPostRunnable implements Runnable {
             // The nickname is set only when the post does not throw.
             _this.mobileLoginData.setNickname("test");
         } catch (Exception e) {
-            f.a.a.a.a.a0(e,
-                f.a.a.a.a.K("Exception captcha post. "),
+            StringHelper.logException(e,
+                StringHelper.newBuilder("Exception captcha post. "),
                 "MobileVerificationFrag");
         }
 
         // The activity is null once the fragment is detached; then the focus step is skipped.
-        Activity activity=_this.getLifecycleActivity();
+        Activity activity=_this.getActivity();
         if(activity!=null) {
             activity.runOnUiThread(new FocusFirstDigitRunnable(_this));
         }

@@ -28,8 +28,8 @@ public final class CountryCodeItemClickListener implements View.OnClickListener 
             mobileLoginData.setLocale(_this.codes.get(position).getShortCode());
         }
         // The close listener is optional; without one the list stays open after a pick.
-        if(_this.this$0.mobileLoginCountryCodeListener!=null) {
-            _this.this$0.mobileLoginCountryCodeListener.close(mobileLoginData);
+        if(_this.fragment.mobileLoginCountryCodeListener!=null) {
+            _this.fragment.mobileLoginCountryCodeListener.close(mobileLoginData);
         }
     }
 }

@@ -2,8 +2,8 @@ package app.ui.mobilelogin.listeners;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.jooxlite.ui.mobilelogin.MobileCountryCodes;
 import com.tencent.jooxlite.ui.mobilelogin.MobileNumberFragment;
@@ -26,10 +26,10 @@ public final class CountryCodeOpenClickListener implements View.OnClickListener 
         // The new list reports back through a listener tied to this same fragment.
         MobileCountryCodes fragment = MobileCountryCodes.newInstance(new MobileNumberCountryCodeListener(_this));
         FragmentManager childFragmentManager = _this.getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-        transaction.k(R.id.fragment_switching_container,fragment);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_switching_container,fragment);
         // Adding to the back stack under this name lets the close listener pop it again.
-        transaction.c(MobileCountryCodes.class.getName());
-        transaction.d();
+        transaction.addToBackStack(MobileCountryCodes.class.getName());
+        transaction.commitAllowingStateLoss();
     }
 }

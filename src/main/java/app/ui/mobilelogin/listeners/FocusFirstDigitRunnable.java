@@ -19,7 +19,7 @@ public final class FocusFirstDigitRunnable implements Runnable {
         if(_this.binding!=null) {
             _this.binding.txtOne.requestFocus();
             // Assumes the fragment is still attached; a null activity throws here.
-            InputMethodManager mgr=(InputMethodManager)_this.getLifecycleActivity().getSystemService("input_method");
+            InputMethodManager mgr=(InputMethodManager)_this.getActivity().getSystemService("input_method");
             if(mgr!=null) {
                 mgr.showSoftInput(_this.binding.txtOne, 0);
             }

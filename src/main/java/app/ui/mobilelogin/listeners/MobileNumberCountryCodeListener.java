@@ -20,7 +20,7 @@ public final class MobileNumberCountryCodeListener implements MobileLoginCountry
             _this.binding.countryCode.setText(mobileLoginData.getFormatedCode());
         }
         // Pops the country list off the child back stack before hiding the container that held it.
-        _this.getChildFragmentManager().b0();
+        _this.getChildFragmentManager().popBackStack();
         // Eight is View.GONE.
         _this.binding.fragmentSwitchingContainer.setVisibility(8);
     }

@@ -1,12 +1,14 @@
 package app.ui.navbar.listeners;
 
+import app.util.StringHelper;
+
 import android.view.View;
 
 import com.tencent.jooxlite.manager.AppManager;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.navbar.NavbarFragment;
-import com.tencent.jooxlite.ui.navbar.NavbarFragment$3;
+import com.tencent.jooxlite.ui.navbar.NavbarFragmentTrace3;
 import com.tencent.jooxlite.util.Navigate;
 
 /**
@@ -33,15 +35,15 @@ public final class DiscoverNavClickListener implements View.OnClickListener {
 
         // Both Exceptions and Errors from logging are caught and written to the log only.
         try {
-            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.DISCOVER_NAVIGATE, new NavbarFragment$3(_this));
+            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.DISCOVER_NAVIGATE, new NavbarFragmentTrace3(_this));
             EventLogManager.log(callback);
         } catch (Exception e) {
-            f.a.a.a.a.a0(e,
-                    f.a.a.a.a.K("Exception logging discover nav. "),
+            StringHelper.logException(e,
+                    StringHelper.newBuilder("Exception logging discover nav. "),
                     "NavbarFragment");
          } catch (Error e) {
-            f.a.a.a.a.Y(e,
-                    f.a.a.a.a.K("Error logging discover nav. "),
+            StringHelper.logError(e,
+                    StringHelper.newBuilder("Error logging discover nav. "),
                     "NavbarFragment");
         }
     }

@@ -1,12 +1,14 @@
 package app.ui.navbar.listeners;
 
+import app.util.StringHelper;
+
 import android.view.View;
 
 import com.tencent.jooxlite.manager.AppManager;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.navbar.NavbarFragment;
-import com.tencent.jooxlite.ui.navbar.NavbarFragment$2;
+import com.tencent.jooxlite.ui.navbar.NavbarFragmentTrace2;
 import com.tencent.jooxlite.util.Navigate;
 
 import za.co.telkom.music.R;
@@ -34,15 +36,15 @@ public final class MeNavClickListener implements View.OnClickListener {
 
         // Logging failures of any kind are caught and written to the log.
         try {
-            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.ME_NAVIGATE, new NavbarFragment$2(_this));
+            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.ME_NAVIGATE, new NavbarFragmentTrace2(_this));
             EventLogManager.log(callback);
         } catch (Exception e) {
-            f.a.a.a.a.a0(e,
-                    f.a.a.a.a.K("Exception logging meBtnClick. "),
+            StringHelper.logException(e,
+                    StringHelper.newBuilder("Exception logging meBtnClick. "),
                     "NavbarFragment");
         } catch (Error e) {
-            f.a.a.a.a.Y(e,
-                    f.a.a.a.a.K("Error logging meBtnClick. "),
+            StringHelper.logError(e,
+                    StringHelper.newBuilder("Error logging meBtnClick. "),
                     "NavbarFragment");
         }
     }

@@ -1,12 +1,14 @@
 package app.ui.navbar.listeners;
 
+import app.util.StringHelper;
+
 import android.view.View;
 
 import com.tencent.jooxlite.manager.AppManager;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.navbar.NavbarFragment;
-import com.tencent.jooxlite.ui.navbar.NavbarFragment$4;
+import com.tencent.jooxlite.ui.navbar.NavbarFragmentTrace4;
 
 /**
  * A tap while on mods sends a message to mods; otherwise it goes to mods and logs.
@@ -26,15 +28,15 @@ public final class ModsNavClickListener implements View.OnClickListener {
         } else {
             appManager.modsNavigate(false);
             try {
-                EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.MODS_NAVIGATE, new NavbarFragment$4(_this));
+                EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.MODS_NAVIGATE, new NavbarFragmentTrace4(_this));
                 EventLogManager.log(callback);
             } catch (Exception e) {
-                f.a.a.a.a.a0(e,
-                        f.a.a.a.a.K("Exception logging mods nav. "),
+                StringHelper.logException(e,
+                        StringHelper.newBuilder("Exception logging mods nav. "),
                         "NavbarFragment");
             } catch (Error e) {
-                f.a.a.a.a.Y(e,
-                        f.a.a.a.a.K("Error logging mods nav. "),
+                StringHelper.logError(e,
+                        StringHelper.newBuilder("Error logging mods nav. "),
                         "NavbarFragment");
             }
         }

@@ -1,12 +1,14 @@
 package app.ui.navbar.listeners;
 
+import app.util.StringHelper;
+
 import android.view.View;
 
 import com.tencent.jooxlite.manager.AppManager;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.navbar.NavbarFragment;
-import com.tencent.jooxlite.ui.navbar.NavbarFragment$5;
+import com.tencent.jooxlite.ui.navbar.NavbarFragmentTrace5;
 import com.tencent.jooxlite.util.Navigate;
 
 import za.co.telkom.music.R;
@@ -36,15 +38,15 @@ public final class NotificationsNavClickListener implements View.OnClickListener
 
         // Logging failures, even Errors, are caught so a tap never crashes the app.
         try {
-            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.NOTIFICATIONS_NAVIGATE, new NavbarFragment$5(_this));
+            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.NOTIFICATIONS_NAVIGATE, new NavbarFragmentTrace5(_this));
             EventLogManager.log(callback);
         } catch (Exception e) {
-            f.a.a.a.a.a0(e,
-                    f.a.a.a.a.K("Exception logging notifi nav. "),
+            StringHelper.logException(e,
+                    StringHelper.newBuilder("Exception logging notifi nav. "),
                     "NavbarFragment");
         } catch (Error e) {
-            f.a.a.a.a.Y(e,
-                    f.a.a.a.a.K("Error logging notifi nav. "),
+            StringHelper.logError(e,
+                    StringHelper.newBuilder("Error logging notifi nav. "),
                     "NavbarFragment");
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.navbar.listeners;
 
+import app.util.StringHelper;
+
 import android.view.View;
 
 import com.tencent.jooxlite.log;
@@ -7,7 +9,7 @@ import com.tencent.jooxlite.manager.AppManager;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.navbar.NavbarFragment;
-import com.tencent.jooxlite.ui.navbar.NavbarFragment$1;
+import com.tencent.jooxlite.ui.navbar.NavbarFragmentTrace1;
 import com.tencent.jooxlite.util.Navigate;
 
 import za.co.telkom.music.R;
@@ -35,19 +37,19 @@ public final class ProfileNavClickListener implements View.OnClickListener {
 
         // Any failure while logging is caught, so navigation above is never undone.
         try {
-            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.PROFILE_NAVIGATE, new NavbarFragment$1(_this));
+            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.PROFILE_NAVIGATE, new NavbarFragmentTrace1(_this));
             EventLogManager.log(callback);
         } catch (ClassCastException e) {
             log.e("NavbarFragment",
-                    f.a.a.a.a.K("CCE logging accBtnClick. ").append(
+                    StringHelper.newBuilder("CCE logging accBtnClick. ").append(
                     e.getMessage()).toString());
         } catch (Exception e) {
-            f.a.a.a.a.a0(e,
-                    f.a.a.a.a.K("Exception logging accBtnClick. "),
+            StringHelper.logException(e,
+                    StringHelper.newBuilder("Exception logging accBtnClick. "),
                     "NavbarFragment");
         } catch (Error e) {
-            f.a.a.a.a.Y(e,
-                    f.a.a.a.a.K("Error logging accBtnClick. "),
+            StringHelper.logError(e,
+                    StringHelper.newBuilder("Error logging accBtnClick. "),
                     "NavbarFragment");
         }
     }

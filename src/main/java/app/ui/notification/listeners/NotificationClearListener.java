@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.jooxlite.database.tables.NotificationTable;
 import com.tencent.jooxlite.ui.dialogs.DialogsFragment;
 import com.tencent.jooxlite.ui.notification.NotificationFragment;
-import com.tencent.jooxlite.ui.notification.NotificationFragment$NotificationAdapter$2;
+import com.tencent.jooxlite.ui.notification.NotificationDisableCallback;
 
 import za.co.telkom.music.R;
 
@@ -34,7 +34,7 @@ public final class NotificationClearListener implements View.OnLongClickListener
             title,
             message,
             0,
-            new NotificationFragment$NotificationAdapter$2(adapter, notification)
+            new NotificationDisableCallback(adapter, notification)
         );
         // Skips show() if the dialog is already added, which would otherwise throw.
         if(!deleteNotificationDialog.isAdded()){

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.jooxlite.database.tables.NotificationTable;
 import com.tencent.jooxlite.ui.dialogs.DialogsFragment;
 import com.tencent.jooxlite.ui.notification.NotificationFragment;
-import com.tencent.jooxlite.ui.notification.NotificationFragment$NotificationAdapter$1;
+import com.tencent.jooxlite.ui.notification.NotificationDismissCallback;
 
 import za.co.telkom.music.R;
 
@@ -34,7 +34,7 @@ public final class NotificationDeleteListener implements View.OnLongClickListene
             title,
             message,
             0,
-            new NotificationFragment$NotificationAdapter$1(adapter, notification)
+            new NotificationDismissCallback(adapter, notification)
         );
         // Showing a fragment that is already added throws, so show only when it is not attached.
         if(!deleteNotificationDialog.isAdded()){

@@ -1,12 +1,12 @@
 package app.ui.notification.listeners;
 
-import c.p.r;
+import androidx.lifecycle.Observer;
 
 import com.tencent.jooxlite.ui.notification.NotificationFragment;
 
 import java.util.List;
 
-public final class NotificationListObserver implements r {
+public final class NotificationListObserver implements Observer {
 
     public final NotificationFragment fragment;
 
@@ -15,7 +15,7 @@ public final class NotificationListObserver implements r {
     }
 
     @Override
-    public void a(Object notificationTables) {
+    public void onChanged(Object notificationTables) {
         fragment.mAdapter.setData((List) notificationTables);
     }
 }

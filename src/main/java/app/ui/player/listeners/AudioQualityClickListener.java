@@ -6,7 +6,7 @@ import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.player.AudioQualityDrawerFragment;
-import com.tencent.jooxlite.ui.player.AudioQualityDrawerFragment$AudioQualityDrawerAdapter$1;
+import com.tencent.jooxlite.ui.player.AudioQualitySelection;
 
 public final class AudioQualityClickListener implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public final class AudioQualityClickListener implements View.OnClickListener {
         // logging.
         try {
             EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.CHANGE_SONG_QUALITY,
-                new AudioQualityDrawerFragment$AudioQualityDrawerAdapter$1(adapter, thisQuality, quality)
+                new AudioQualitySelection(adapter, thisQuality, quality)
             ));
         } catch (Exception e) {
             log.e(

@@ -16,10 +16,10 @@ public final class HideDurationRunnable implements Runnable {
     public void run() {
         // The view can be null; GONE is set only when it exists and is not already gone.
         if(
-            handler.this$0.songDuration != null &&
-            handler.this$0.songDuration.getVisibility() != LinearLayout.GONE
+            handler.fragment.songDuration != null &&
+            handler.fragment.songDuration.getVisibility() != LinearLayout.GONE
         ){
-            handler.this$0.songDuration.setVisibility(LinearLayout.GONE);
+            handler.fragment.songDuration.setVisibility(LinearLayout.GONE);
         }
     }
 }

@@ -22,10 +22,10 @@ public final class PlaylistSongClickListener implements View.OnClickListener {
         // The view's tag holds the song's position as text; a non-numeric tag throws
         // NumberFormatException here, outside the try.
         Integer pos = Integer.valueOf(v.getTag().toString());
-        adapter.this$0.songPosition = pos;
+        adapter.drawer.songPosition = pos;
 
         try {
-            PlayerPlaylistDrawer drawer = adapter.this$0;
+            PlayerPlaylistDrawer drawer = adapter.drawer;
             // Both positions are saved in static fields first so the message to the service and
             // later readers see the same selection.
             PlaylistManager.lastSelectedPlaylistPosition = drawer.playlistPosition;

@@ -561,6 +561,8 @@ public class CastController {
     }
 
     public class ConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
+        public final CastController controller = CastController.this;
+
         private ConnectionCallbacks() {
         }
 

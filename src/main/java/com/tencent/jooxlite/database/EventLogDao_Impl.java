@@ -2,14 +2,15 @@ package com.tencent.jooxlite.database;
 
 import android.database.Cursor;
 
-import c.t.a;
-import c.x.e_2;
-import c.x.f_2;
-import c.x.m_2;
-import c.x.o;
-import c.x.r;
-import c.x.u.b_2;
-import c.x.u.c_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.jooxlite.database.converters.DateConverter;
 import com.tencent.jooxlite.database.converters.EventTypeConverter;
@@ -22,74 +23,74 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class EventLogDao_Impl implements EventLogDao {
-  private final m_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<EventLogEntry> __insertionAdapterOfEventLogEntry;
+  private final EntityInsertionAdapter<EventLogEntry> __insertionAdapterOfEventLogEntry;
 
-  private final e_2<EventLogEntry> __deletionAdapterOfEventLogEntry;
+  private final EntityDeletionOrUpdateAdapter<EventLogEntry> __deletionAdapterOfEventLogEntry;
 
-  private final e_2<EventLogEntry> __updateAdapterOfEventLogEntry;
+  private final EntityDeletionOrUpdateAdapter<EventLogEntry> __updateAdapterOfEventLogEntry;
 
-  private final r __preparedStmtOfUpdateAllFailed;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAllFailed;
 
-  private final r __preparedStmtOfDeleteSending;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteSending;
 
-  public EventLogDao_Impl(m_2 __db) {
+  public EventLogDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEventLogEntry = new f_2<EventLogEntry>(__db) {
+    this.__insertionAdapterOfEventLogEntry = new EntityInsertionAdapter<EventLogEntry>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `event_log` (`id`,`event_type`,`data`,`date`,`login_method`,`device_id`,`user_id`,`is_vip`,`is_vvip`,`correlation_id`,`sending`,`fail_count`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, EventLogEntry value) {
+      public void bind(SupportSQLiteStatement stmt, EventLogEntry value) {
         // The id is bound as a plain number with no null branch, so getId() must return a value; 0
         // means "assign a new id" through the nullif above.
-        stmt.O(1, value.getId());
+        stmt.bindLong(1, value.getId());
         final Integer _tmp = EventTypeConverter.toEventType(value.getEventType());
         if (_tmp == null) {
-          stmt.o0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.O(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         final String _tmp_1 = MapConverter.toMap(value.getData());
         if (_tmp_1 == null) {
-          stmt.o0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.l(3, _tmp_1);
+          stmt.bindString(3, _tmp_1);
         }
         final Long _tmp_2 = DateConverter.dateToTimestamp(value.getDate());
         if (_tmp_2 == null) {
-          stmt.o0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.O(4, _tmp_2);
+          stmt.bindLong(4, _tmp_2);
         }
         if (value.getLoginMethod() == null) {
-          stmt.o0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.l(5, value.getLoginMethod());
+          stmt.bindString(5, value.getLoginMethod());
         }
         if (value.getDeviceId() == null) {
-          stmt.o0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.l(6, value.getDeviceId());
+          stmt.bindString(6, value.getDeviceId());
         }
         if (value.getUserId() == null) {
-          stmt.o0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.l(7, value.getUserId());
+          stmt.bindString(7, value.getUserId());
         }
         // vip and vvip are stored as 1 or 0 because the columns are INTEGER NOT NULL; they never
         // bind NULL.
         final int _tmp_3 = value.isVip() ? 1 : 0;
-        stmt.O(8, _tmp_3);
+        stmt.bindLong(8, _tmp_3);
         final int _tmp_4 = value.isVvip() ? 1 : 0;
-        stmt.O(9, _tmp_4);
+        stmt.bindLong(9, _tmp_4);
         if (value.getCorrelationId() == null) {
-          stmt.o0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.l(10, value.getCorrelationId());
+          stmt.bindString(10, value.getCorrelationId());
         }
         // sending is three-state: null stays NULL, true becomes 1, false becomes 0, and the bulk
         // queries only match rows where it equals 1.
@@ -100,29 +101,29 @@ public final class EventLogDao_Impl implements EventLogDao {
           _tmp_5 = value.getSending() ? 1 : 0;
         }
         if (_tmp_5 == null) {
-          stmt.o0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.O(11, _tmp_5);
+          stmt.bindLong(11, _tmp_5);
         }
         if (value.getFailCount() == null) {
-          stmt.o0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.O(12, value.getFailCount());
+          stmt.bindLong(12, value.getFailCount());
         }
       }
     };
-    this.__deletionAdapterOfEventLogEntry = new e_2<EventLogEntry>(__db) {
+    this.__deletionAdapterOfEventLogEntry = new EntityDeletionOrUpdateAdapter<EventLogEntry>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `event_log` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, EventLogEntry value) {
-        stmt.O(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, EventLogEntry value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfEventLogEntry = new e_2<EventLogEntry>(__db) {
+    this.__updateAdapterOfEventLogEntry = new EntityDeletionOrUpdateAdapter<EventLogEntry>(__db) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT rolls back just this statement on a constraint conflict; the id is bound
@@ -131,49 +132,49 @@ public final class EventLogDao_Impl implements EventLogDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, EventLogEntry value) {
-        stmt.O(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, EventLogEntry value) {
+        stmt.bindLong(1, value.getId());
         final Integer _tmp = EventTypeConverter.toEventType(value.getEventType());
         if (_tmp == null) {
-          stmt.o0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.O(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         final String _tmp_1 = MapConverter.toMap(value.getData());
         if (_tmp_1 == null) {
-          stmt.o0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.l(3, _tmp_1);
+          stmt.bindString(3, _tmp_1);
         }
         final Long _tmp_2 = DateConverter.dateToTimestamp(value.getDate());
         if (_tmp_2 == null) {
-          stmt.o0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.O(4, _tmp_2);
+          stmt.bindLong(4, _tmp_2);
         }
         if (value.getLoginMethod() == null) {
-          stmt.o0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.l(5, value.getLoginMethod());
+          stmt.bindString(5, value.getLoginMethod());
         }
         if (value.getDeviceId() == null) {
-          stmt.o0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.l(6, value.getDeviceId());
+          stmt.bindString(6, value.getDeviceId());
         }
         if (value.getUserId() == null) {
-          stmt.o0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.l(7, value.getUserId());
+          stmt.bindString(7, value.getUserId());
         }
         final int _tmp_3 = value.isVip() ? 1 : 0;
-        stmt.O(8, _tmp_3);
+        stmt.bindLong(8, _tmp_3);
         final int _tmp_4 = value.isVvip() ? 1 : 0;
-        stmt.O(9, _tmp_4);
+        stmt.bindLong(9, _tmp_4);
         if (value.getCorrelationId() == null) {
-          stmt.o0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.l(10, value.getCorrelationId());
+          stmt.bindString(10, value.getCorrelationId());
         }
         final Integer _tmp_5;
         if (value.getSending() == null) {
@@ -182,20 +183,20 @@ public final class EventLogDao_Impl implements EventLogDao {
           _tmp_5 = value.getSending() ? 1 : 0;
         }
         if (_tmp_5 == null) {
-          stmt.o0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.O(11, _tmp_5);
+          stmt.bindLong(11, _tmp_5);
         }
         if (value.getFailCount() == null) {
-          stmt.o0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.O(12, value.getFailCount());
+          stmt.bindLong(12, value.getFailCount());
         }
         // Slot 13 selects the row, so an entry whose id is not in the table updates nothing.
-        stmt.O(13, value.getId());
+        stmt.bindLong(13, value.getId());
       }
     };
-    this.__preparedStmtOfUpdateAllFailed = new r(__db) {
+    this.__preparedStmtOfUpdateAllFailed = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Returns every row still marked as sending to unsent and counts one more failure;
@@ -204,7 +205,7 @@ public final class EventLogDao_Impl implements EventLogDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteSending = new r(__db) {
+    this.__preparedStmtOfDeleteSending = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes only rows marked sending = 1, so entries that were never claimed for sending
@@ -257,10 +258,10 @@ public final class EventLogDao_Impl implements EventLogDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and released in finally, after
     // endTransaction, so it goes back to the pool even when execution throws.
-    final c.z.a.f_2 _stmt = __preparedStmtOfUpdateAllFailed.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAllFailed.acquire();
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -276,23 +277,23 @@ public final class EventLogDao_Impl implements EventLogDao {
     final int _inputSize = idList.size();
     // Appends one "?" per list element, comma separated; for example 3 ids give "IN (?,?,?)". The
     // SQL is rebuilt on each call because its text depends on the list size.
-    c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final c.z.a.f_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Integer _item : idList) {
       // A null id binds NULL, and NULL never matches in IN, so that element updates no row.
       if (_item == null) {
-        _stmt.o0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.O(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -302,10 +303,10 @@ public final class EventLogDao_Impl implements EventLogDao {
   @Override
   public void deleteSending() {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfDeleteSending.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSending.acquire();
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -319,22 +320,22 @@ public final class EventLogDao_Impl implements EventLogDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE event_log SET sending = 1 WHERE id IN (");
     final int _inputSize = idList.size();
-    c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final c.z.a.f_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Integer _item : idList) {
       if (_item == null) {
-        _stmt.o0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.O(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -346,30 +347,30 @@ public final class EventLogDao_Impl implements EventLogDao {
     // Returns the newest entries first and skips any with more than 3 failures; entries whose
     // fail_count is NULL also drop out, because NULL <= 3 is not true.
     final String _sql = "SELECT * FROM event_log WHERE fail_count <= 3 ORDER BY date DESC LIMIT ?";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null limit binds NULL; SQLite treats a NULL LIMIT as 0 and no error is raised, so the list
     // may come back empty.
     if (limit == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O(_argIndex, limit);
+      _statement.bindLong(_argIndex, limit);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfEventType = a.d(_cursor, "event_type");
-      final int _cursorIndexOfData = a.d(_cursor, "data");
-      final int _cursorIndexOfDate = a.d(_cursor, "date");
-      final int _cursorIndexOfLoginMethod = a.d(_cursor, "login_method");
-      final int _cursorIndexOfDeviceId = a.d(_cursor, "device_id");
-      final int _cursorIndexOfUserId = a.d(_cursor, "user_id");
-      final int _cursorIndexOfIsVip = a.d(_cursor, "is_vip");
-      final int _cursorIndexOfIsVvip = a.d(_cursor, "is_vvip");
-      final int _cursorIndexOfCorrelationId = a.d(_cursor, "correlation_id");
-      final int _cursorIndexOfSending = a.d(_cursor, "sending");
-      final int _cursorIndexOfFailCount = a.d(_cursor, "fail_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfLoginMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "login_method");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfIsVip = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vip");
+      final int _cursorIndexOfIsVvip = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vvip");
+      final int _cursorIndexOfCorrelationId = CursorUtil.getColumnIndexOrThrow(_cursor, "correlation_id");
+      final int _cursorIndexOfSending = CursorUtil.getColumnIndexOrThrow(_cursor, "sending");
+      final int _cursorIndexOfFailCount = CursorUtil.getColumnIndexOrThrow(_cursor, "fail_count");
       final List<EventLogEntry> _result = new ArrayList<EventLogEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Integer _tmp;

@@ -1,7 +1,7 @@
 package com.tencent.jooxlite.database;
 
-import c.x.t.a;
-import c.z.a.b_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Schema steps keyed by their from and to database versions, run in order to bring an older
@@ -9,100 +9,100 @@ import c.z.a.b_2;
  */
 public class Migrations {
 
-    public static final a MIGRATION_26_27 = new a(26, 27) {
+    public static final Migration MIGRATION_26_27 = new Migration(26, 27) {
         @Override
-        public void migrate(b_2 database) {
-            database.k("ALTER TABLE mod  ADD COLUMN storage_dir VARCHAR(255)");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE mod  ADD COLUMN storage_dir VARCHAR(255)");
         }
 
     };
 
 
-    public static final a MIGRATION_28_29 = new a(28, 29) {
+    public static final Migration MIGRATION_28_29 = new Migration(28, 29) {
         @Override
-        public void migrate(b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // DROP TABLE without IF EXISTS fails if mod is missing; rows in the old table are not
             // carried over to mods.
-            database.k("DROP TABLE mod");
+            database.execSQL("DROP TABLE mod");
 
-            database.k("CREATE TABLE IF NOT EXISTS `mods` (`id` TEXT NOT NULL, `name` TEXT, `version` TEXT, `indexFile` TEXT, `active` INTEGER NOT NULL, `icon` TEXT, `storageDir` TEXT, PRIMARY KEY(`id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `mods` (`id` TEXT NOT NULL, `name` TEXT, `version` TEXT, `indexFile` TEXT, `active` INTEGER NOT NULL, `icon` TEXT, `storageDir` TEXT, PRIMARY KEY(`id`))");
         }
     };
 
 
-    public static final a MIGRATION_29_30 = new a(29, 30) {
+    public static final Migration MIGRATION_29_30 = new Migration(29, 30) {
         @Override
-        public void migrate(b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Same drop and create as the step from 28 to 29, but with a config column added; IF
             // NOT EXISTS skips the create if mods already exists.
-            database.k("DROP TABLE mod");
+            database.execSQL("DROP TABLE mod");
 
-            database.k("CREATE TABLE IF NOT EXISTS `mods` (`id` TEXT NOT NULL, `name` TEXT, `version` TEXT, `indexFile` TEXT, `active` INTEGER NOT NULL, `icon` TEXT, `storageDir` TEXT, `config` TEXT, PRIMARY KEY(`id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `mods` (`id` TEXT NOT NULL, `name` TEXT, `version` TEXT, `indexFile` TEXT, `active` INTEGER NOT NULL, `icon` TEXT, `storageDir` TEXT, `config` TEXT, PRIMARY KEY(`id`))");
         }
     };
 
-    public static final a MIGRATION_35_36 = new a(35, 36) {
+    public static final Migration MIGRATION_35_36 = new Migration(35, 36) {
         @Override
-        public void migrate(b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Fails on existing rows that share a topicName, because the index is unique.
-            database.k("CREATE UNIQUE INDEX index_subscribed_topic_topicName ON subscribed_topic(topicName);");
+            database.execSQL("CREATE UNIQUE INDEX index_subscribed_topic_topicName ON subscribed_topic(topicName);");
         }
     };
 
-    public static final a MIGRATION_36_37 = new a(36, 37) {
+    public static final Migration MIGRATION_36_37 = new Migration(36, 37) {
         @Override
-        public void migrate(b_2 database) {
-            database.k("ALTER table notifications ADD created INTEGER;");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER table notifications ADD created INTEGER;");
         }
     };
 
-    public static final a MIGRATION_37_38 = new a(37, 38) {
+    public static final Migration MIGRATION_37_38 = new Migration(37, 38) {
         @Override
-        public void migrate(b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // The table is emptied before the NOT NULL columns are added, so no existing row is
             // given the default value.
-            database.k("DELETE FROM event_log");
-            database.k("ALTER table event_log ADD COLUMN is_vip INTEGER NOT NULL DEFAULT 0");
-            database.k("ALTER table event_log ADD COLUMN is_vvip INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("DELETE FROM event_log");
+            database.execSQL("ALTER table event_log ADD COLUMN is_vip INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER table event_log ADD COLUMN is_vvip INTEGER NOT NULL DEFAULT 0");
         }
     };
 
-    public static final a MIGRATION_38_39 = new a(38, 39) {
+    public static final Migration MIGRATION_38_39 = new Migration(38, 39) {
         @Override
-        public void migrate(b_2 database) {
-            database.k("ALTER table tracks ADD COLUMN last_user VARCHAR(255)");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER table tracks ADD COLUMN last_user VARCHAR(255)");
         }
     };
 
-    public static final a MIGRATION_39_40 = new a(39, 40) {
+    public static final Migration MIGRATION_39_40 = new Migration(39, 40) {
         @Override
-        public void migrate(b_2 database) {
-            database.k("DELETE FROM event_log");
-            database.k("ALTER table event_log ADD COLUMN login_method VARCHAR(255)");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("DELETE FROM event_log");
+            database.execSQL("ALTER table event_log ADD COLUMN login_method VARCHAR(255)");
         }
     };
 
-    public static final a MIGRATION_40_41 = new a(40, 41) {
+    public static final Migration MIGRATION_40_41 = new Migration(40, 41) {
         @Override
-        public void migrate(b_2 database) {
-            database.k("ALTER TABLE playlists  ADD COLUMN track_count INTEGER");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE playlists  ADD COLUMN track_count INTEGER");
         }
     };
 
-    public static final a MIGRATION_41_42 = new a(41, 42) {
+    public static final Migration MIGRATION_41_42 = new Migration(41, 42) {
         @Override
-        public void migrate(b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Rows follow their mod: deleting a mods row removes its assets through the cascade.
-            database.k("CREATE TABLE IF NOT EXISTS `mod_assets` (`file_hash` TEXT NOT NULL, `mod_id` TEXT NOT NULL, `file_name` TEXT, PRIMARY KEY(`file_hash`),FOREIGN KEY (mod_id) REFERENCES mods(id) ON UPDATE NO ACTION ON DELETE CASCADE)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `mod_assets` (`file_hash` TEXT NOT NULL, `mod_id` TEXT NOT NULL, `file_name` TEXT, PRIMARY KEY(`file_hash`),FOREIGN KEY (mod_id) REFERENCES mods(id) ON UPDATE NO ACTION ON DELETE CASCADE)");
         }
     };
 
-    public static final a MIGRATION_42_43 = new a(42, 43) {
+    public static final Migration MIGRATION_42_43 = new Migration(42, 43) {
         @Override
-        public void migrate(b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // NOT NULL needs the DEFAULT 0 so that rows already in mods get a value.
-            database.k("ALTER table mods ADD COLUMN downloaded BOOLEAN NOT NULL DEFAULT 0");
-            database.k("ALTER table mods ADD COLUMN baseUrl TEXT");
+            database.execSQL("ALTER table mods ADD COLUMN downloaded BOOLEAN NOT NULL DEFAULT 0");
+            database.execSQL("ALTER table mods ADD COLUMN baseUrl TEXT");
         }
     };
 

@@ -2,12 +2,13 @@ package com.tencent.jooxlite.database;
 
 import android.database.Cursor;
 
-import c.t.a;
-import c.x.e_2;
-import c.x.f_2;
-import c.x.m_2;
-import c.x.o;
-import c.x.u.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.jooxlite.database.tables.ModAsset;
 
@@ -17,17 +18,17 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class ModAssetDao_Impl extends ModAssetDao {
-  private final m_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<ModAsset> __insertionAdapterOfModAsset;
+  private final EntityInsertionAdapter<ModAsset> __insertionAdapterOfModAsset;
 
-  private final e_2<ModAsset> __deletionAdapterOfModAsset;
+  private final EntityDeletionOrUpdateAdapter<ModAsset> __deletionAdapterOfModAsset;
 
-  private final e_2<ModAsset> __updateAdapterOfModAsset;
+  private final EntityDeletionOrUpdateAdapter<ModAsset> __updateAdapterOfModAsset;
 
-  public ModAssetDao_Impl(m_2 __db) {
+  public ModAssetDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfModAsset = new f_2<ModAsset>(__db) {
+    this.__insertionAdapterOfModAsset = new EntityInsertionAdapter<ModAsset>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR IGNORE skips an asset whose file_hash is already stored, and the returned id
@@ -36,40 +37,40 @@ public final class ModAssetDao_Impl extends ModAssetDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, ModAsset value) {
+      public void bind(SupportSQLiteStatement stmt, ModAsset value) {
         if (value.getFile_hash() == null) {
-          stmt.o0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.l(1, value.getFile_hash());
+          stmt.bindString(1, value.getFile_hash());
         }
         if (value.getMod_id() == null) {
-          stmt.o0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.l(2, value.getMod_id());
+          stmt.bindString(2, value.getMod_id());
         }
         if (value.getFile_name() == null) {
-          stmt.o0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.l(3, value.getFile_name());
+          stmt.bindString(3, value.getFile_name());
         }
       }
     };
-    this.__deletionAdapterOfModAsset = new e_2<ModAsset>(__db) {
+    this.__deletionAdapterOfModAsset = new EntityDeletionOrUpdateAdapter<ModAsset>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `mod_assets` WHERE `file_hash` = ?";
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, ModAsset value) {
+      public void bind(SupportSQLiteStatement stmt, ModAsset value) {
         if (value.getFile_hash() == null) {
-          stmt.o0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.l(1, value.getFile_hash());
+          stmt.bindString(1, value.getFile_hash());
         }
       }
     };
-    this.__updateAdapterOfModAsset = new e_2<ModAsset>(__db) {
+    this.__updateAdapterOfModAsset = new EntityDeletionOrUpdateAdapter<ModAsset>(__db) {
       @Override
       public String createQuery() {
         // file_hash is both the new value at slot 1 and the key at slot 4, so the same hash is
@@ -78,28 +79,28 @@ public final class ModAssetDao_Impl extends ModAssetDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, ModAsset value) {
+      public void bind(SupportSQLiteStatement stmt, ModAsset value) {
         if (value.getFile_hash() == null) {
-          stmt.o0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.l(1, value.getFile_hash());
+          stmt.bindString(1, value.getFile_hash());
         }
         if (value.getMod_id() == null) {
-          stmt.o0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.l(2, value.getMod_id());
+          stmt.bindString(2, value.getMod_id());
         }
         if (value.getFile_name() == null) {
-          stmt.o0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.l(3, value.getFile_name());
+          stmt.bindString(3, value.getFile_name());
         }
         // A null hash binds NULL to the key, and "= NULL" matches no row, so the update changes
         // nothing.
         if (value.getFile_hash() == null) {
-          stmt.o0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.l(4, value.getFile_hash());
+          stmt.bindString(4, value.getFile_hash());
         }
       }
     };
@@ -192,20 +193,20 @@ public final class ModAssetDao_Impl extends ModAssetDao {
   @Override
   public List<ModAsset> getForModById(final String id) {
     final String _sql = "SELECT * FROM mod_assets WHERE mod_id = ?";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id binds NULL, and "mod_id = NULL" never matches, so the result is an empty list.
     if (id == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFileHash = a.d(_cursor, "file_hash");
-      final int _cursorIndexOfModId = a.d(_cursor, "mod_id");
-      final int _cursorIndexOfFileName = a.d(_cursor, "file_name");
+      final int _cursorIndexOfFileHash = CursorUtil.getColumnIndexOrThrow(_cursor, "file_hash");
+      final int _cursorIndexOfModId = CursorUtil.getColumnIndexOrThrow(_cursor, "mod_id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
       final List<ModAsset> _result = new ArrayList<ModAsset>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ModAsset _item;

@@ -2,13 +2,14 @@ package com.tencent.jooxlite.database;
 
 import android.database.Cursor;
 
-import c.t.a;
-import c.x.e_2;
-import c.x.f_2;
-import c.x.m_2;
-import c.x.o;
-import c.x.r;
-import c.x.u.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.jooxlite.database.tables.ModTable;
 
@@ -18,31 +19,31 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class ModDao_Impl implements ModDao {
-  private final m_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<ModTable> __insertionAdapterOfModTable;
+  private final EntityInsertionAdapter<ModTable> __insertionAdapterOfModTable;
 
-  private final e_2<ModTable> __deletionAdapterOfModTable;
+  private final EntityDeletionOrUpdateAdapter<ModTable> __deletionAdapterOfModTable;
 
-  private final e_2<ModTable> __updateAdapterOfModTable;
+  private final EntityDeletionOrUpdateAdapter<ModTable> __updateAdapterOfModTable;
 
-  private final r __preparedStmtOfMarkInactive;
+  private final SharedSQLiteStatement __preparedStmtOfMarkInactive;
 
-  private final r __preparedStmtOfMarkAsActive;
+  private final SharedSQLiteStatement __preparedStmtOfMarkAsActive;
 
-  private final r __preparedStmtOfMarkActiveInstallDate;
+  private final SharedSQLiteStatement __preparedStmtOfMarkActiveInstallDate;
 
-  private final r __preparedStmtOfMarkLoadDate;
+  private final SharedSQLiteStatement __preparedStmtOfMarkLoadDate;
 
-  private final r __preparedStmtOfMarkInstallDate;
+  private final SharedSQLiteStatement __preparedStmtOfMarkInstallDate;
 
-  private final r __preparedStmtOfMarkRating;
+  private final SharedSQLiteStatement __preparedStmtOfMarkRating;
 
-  private final r __preparedStmtOfMarkDownloaded;
+  private final SharedSQLiteStatement __preparedStmtOfMarkDownloaded;
 
-  public ModDao_Impl(m_2 __db) {
+  public ModDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfModTable = new f_2<ModTable>(__db) {
+    this.__insertionAdapterOfModTable = new EntityInsertionAdapter<ModTable>(__db) {
       @Override
       public String createQuery() {
         // Placeholder order must match the bind positions below: 1 id, 2 name, 3 version, 4
@@ -54,76 +55,76 @@ public final class ModDao_Impl implements ModDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 statement, ModTable value) {
+      public void bind(SupportSQLiteStatement statement, ModTable value) {
         // Each nullable column is checked before binding. A null field reaches the table as SQL
         // NULL, and the readers below turn it back into null.
         if (value.getId() == null) {
-          statement.o0(1);
+          statement.bindNull(1);
         } else {
-          statement.l(1, value.getId());
+          statement.bindString(1, value.getId());
         }
         if (value.getName() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, value.getName());
+          statement.bindString(2, value.getName());
         }
         if (value.getVersion() == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.l(3, value.getVersion());
+          statement.bindString(3, value.getVersion());
         }
         if (value.getIndexFile() == null) {
-          statement.o0(4);
+          statement.bindNull(4);
         } else {
-          statement.l(4, value.getIndexFile());
+          statement.bindString(4, value.getIndexFile());
         }
         // The boolean is stored as 1 or 0, never as NULL. The readers treat any non-zero value as
         // true, so 1 maps back to true.
         final int _tmp;
         _tmp = value.isActive() ? 1 : 0;
-        statement.O(5, _tmp);
+        statement.bindLong(5, _tmp);
         if (value.getIcon() == null) {
-          statement.o0(6);
+          statement.bindNull(6);
         } else {
-          statement.l(6, value.getIcon());
+          statement.bindString(6, value.getIcon());
         }
         if (value.getStorageDir() == null) {
-          statement.o0(7);
+          statement.bindNull(7);
         } else {
-          statement.l(7, value.getStorageDir());
+          statement.bindString(7, value.getStorageDir());
         }
         if (value.getConfig() == null) {
-          statement.o0(8);
+          statement.bindNull(8);
         } else {
-          statement.l(8, value.getConfig());
+          statement.bindString(8, value.getConfig());
         }
         if (value.getInstallDate() == null) {
-          statement.o0(9);
+          statement.bindNull(9);
         } else {
-          statement.l(9, value.getInstallDate());
+          statement.bindString(9, value.getInstallDate());
         }
         if (value.getLoadDate() == null) {
-          statement.o0(10);
+          statement.bindNull(10);
         } else {
-          statement.l(10, value.getLoadDate());
+          statement.bindString(10, value.getLoadDate());
         }
         // rating is a boxed Float, so "no rating" survives as NULL rather than being written as 0.
         if (value.getRating() == null) {
-          statement.o0(11);
+          statement.bindNull(11);
         } else {
-          statement.z(11, value.getRating());
+          statement.bindDouble(11, value.getRating());
         }
         final int _tmp_1;
         _tmp_1 = value.isDownloaded() ? 1 : 0;
-        statement.O(12, _tmp_1);
+        statement.bindLong(12, _tmp_1);
         if (value.getBaseUrl() == null) {
-          statement.o0(13);
+          statement.bindNull(13);
         } else {
-          statement.l(13, value.getBaseUrl());
+          statement.bindString(13, value.getBaseUrl());
         }
       }
     };
-    this.__deletionAdapterOfModTable = new e_2<ModTable>(__db) {
+    this.__deletionAdapterOfModTable = new EntityDeletionOrUpdateAdapter<ModTable>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched by id alone, so only the id of the passed object matters; the other
@@ -132,15 +133,15 @@ public final class ModDao_Impl implements ModDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 statement, ModTable value) {
+      public void bind(SupportSQLiteStatement statement, ModTable value) {
         if (value.getId() == null) {
-          statement.o0(1);
+          statement.bindNull(1);
         } else {
-          statement.l(1, value.getId());
+          statement.bindString(1, value.getId());
         }
       }
     };
-    this.__updateAdapterOfModTable = new e_2<ModTable>(__db) {
+    this.__updateAdapterOfModTable = new EntityDeletionOrUpdateAdapter<ModTable>(__db) {
       @Override
       public String createQuery() {
         // The key is bound twice, at position 1 in SET and at 14 in WHERE, both from the same
@@ -151,92 +152,92 @@ public final class ModDao_Impl implements ModDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 statement, ModTable value) {
+      public void bind(SupportSQLiteStatement statement, ModTable value) {
         if (value.getId() == null) {
-          statement.o0(1);
+          statement.bindNull(1);
         } else {
-          statement.l(1, value.getId());
+          statement.bindString(1, value.getId());
         }
         if (value.getName() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, value.getName());
+          statement.bindString(2, value.getName());
         }
         if (value.getVersion() == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.l(3, value.getVersion());
+          statement.bindString(3, value.getVersion());
         }
         if (value.getIndexFile() == null) {
-          statement.o0(4);
+          statement.bindNull(4);
         } else {
-          statement.l(4, value.getIndexFile());
+          statement.bindString(4, value.getIndexFile());
         }
         final int _tmp;
         _tmp = value.isActive() ? 1 : 0;
-        statement.O(5, _tmp);
+        statement.bindLong(5, _tmp);
         if (value.getIcon() == null) {
-          statement.o0(6);
+          statement.bindNull(6);
         } else {
-          statement.l(6, value.getIcon());
+          statement.bindString(6, value.getIcon());
         }
         if (value.getStorageDir() == null) {
-          statement.o0(7);
+          statement.bindNull(7);
         } else {
-          statement.l(7, value.getStorageDir());
+          statement.bindString(7, value.getStorageDir());
         }
         if (value.getConfig() == null) {
-          statement.o0(8);
+          statement.bindNull(8);
         } else {
-          statement.l(8, value.getConfig());
+          statement.bindString(8, value.getConfig());
         }
         if (value.getInstallDate() == null) {
-          statement.o0(9);
+          statement.bindNull(9);
         } else {
-          statement.l(9, value.getInstallDate());
+          statement.bindString(9, value.getInstallDate());
         }
         if (value.getLoadDate() == null) {
-          statement.o0(10);
+          statement.bindNull(10);
         } else {
-          statement.l(10, value.getLoadDate());
+          statement.bindString(10, value.getLoadDate());
         }
         if (value.getRating() == null) {
-          statement.o0(11);
+          statement.bindNull(11);
         } else {
-          statement.z(11, value.getRating());
+          statement.bindDouble(11, value.getRating());
         }
         final int _tmp_1;
         _tmp_1 = value.isDownloaded() ? 1 : 0;
-        statement.O(12, _tmp_1);
+        statement.bindLong(12, _tmp_1);
         if (value.getBaseUrl() == null) {
-          statement.o0(13);
+          statement.bindNull(13);
         } else {
-          statement.l(13, value.getBaseUrl());
+          statement.bindString(13, value.getBaseUrl());
         }
         if (value.getId() == null) {
-          statement.o0(14);
+          statement.bindNull(14);
         } else {
-          statement.l(14, value.getId());
+          statement.bindString(14, value.getId());
         }
       }
     };
     // Each single-column update statement is built once here and reused through acquire/release in
     // the mark* methods. Every one of them filters on id, so a null id changes no rows.
-    this.__preparedStmtOfMarkInactive = new r(__db) {
+    this.__preparedStmtOfMarkInactive = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE mods SET active = 0 WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkAsActive = new r(__db) {
+    this.__preparedStmtOfMarkAsActive = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE mods SET active = 1 WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkActiveInstallDate = new r(__db) {
+    this.__preparedStmtOfMarkActiveInstallDate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Sets the install date and re-activates the row in one statement. Both changes are
@@ -245,28 +246,28 @@ public final class ModDao_Impl implements ModDao {
         return _query;
       }
     };
-    this.__preparedStmtOfMarkLoadDate = new r(__db) {
+    this.__preparedStmtOfMarkLoadDate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE mods SET loadDate = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkInstallDate = new r(__db) {
+    this.__preparedStmtOfMarkInstallDate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE mods SET installDate = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkRating = new r(__db) {
+    this.__preparedStmtOfMarkRating = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE mods SET rating = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkDownloaded = new r(__db) {
+    this.__preparedStmtOfMarkDownloaded = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE mods SET downloaded = ? WHERE id = ?";
@@ -319,15 +320,15 @@ public final class ModDao_Impl implements ModDao {
   @Override
   public void markAsInactive(String id) {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfMarkInactive.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkInactive.acquire();
     if (id == null) {
-      _stmt.o0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.l(1, id);
+      _stmt.bindString(1, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -338,15 +339,15 @@ public final class ModDao_Impl implements ModDao {
   @Override
   public void markAsActive(String id) {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfMarkAsActive.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkAsActive.acquire();
     if (id == null) {
-      _stmt.o0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.l(1, id);
+      _stmt.bindString(1, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -357,20 +358,20 @@ public final class ModDao_Impl implements ModDao {
   @Override
   public void markActiveInstallDate(String id, String installDate) {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfMarkActiveInstallDate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkActiveInstallDate.acquire();
     if (installDate == null) {
-      _stmt.o0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.l(1, installDate);
+      _stmt.bindString(1, installDate);
     }
     if (id == null) {
-      _stmt.o0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.l(2, id);
+      _stmt.bindString(2, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -381,20 +382,20 @@ public final class ModDao_Impl implements ModDao {
   @Override
   public void markLoadDate(String id, String loadDate) {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfMarkLoadDate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkLoadDate.acquire();
     if (loadDate == null) {
-      _stmt.o0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.l(1, loadDate);
+      _stmt.bindString(1, loadDate);
     }
     if (id == null) {
-      _stmt.o0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.l(2, id);
+      _stmt.bindString(2, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -405,20 +406,20 @@ public final class ModDao_Impl implements ModDao {
   @Override
   public void markInstallDate(String id, String installDate) {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfMarkInstallDate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkInstallDate.acquire();
     if (installDate == null) {
-      _stmt.o0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.l(1, installDate);
+      _stmt.bindString(1, installDate);
     }
     if (id == null) {
-      _stmt.o0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.l(2, id);
+      _stmt.bindString(2, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -429,20 +430,20 @@ public final class ModDao_Impl implements ModDao {
   @Override
   public void markRating(String id, Float rating) {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfMarkRating.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkRating.acquire();
     if (rating == null) {
-      _stmt.o0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.z(1, rating);
+      _stmt.bindDouble(1, rating);
     }
     if (id == null) {
-      _stmt.o0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.l(2, id);
+      _stmt.bindString(2, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -453,7 +454,7 @@ public final class ModDao_Impl implements ModDao {
   @Override
   public void markDownloaded(String id, Boolean downloaded) {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfMarkDownloaded.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDownloaded.acquire();
     // Converts the Boolean as follows: true becomes 1, false becomes 0, and null stays null. A
     // null then reaches the statement as SQL NULL.
     final Integer _tmp;
@@ -463,18 +464,18 @@ public final class ModDao_Impl implements ModDao {
       _tmp = downloaded ? 1 : 0;
     }
     if (_tmp == null) {
-      _stmt.o0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.O(1, _tmp);
+      _stmt.bindLong(1, _tmp);
     }
     if (id == null) {
-      _stmt.o0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.l(2, id);
+      _stmt.bindString(2, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -485,23 +486,23 @@ public final class ModDao_Impl implements ModDao {
   @Override
   public List<ModTable> getActive() {
     final String _sql = "SELECT * FROM mods WHERE active = 1 ORDER BY name ASC";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfName = a.d(_cursor, "name");
-      final int _cursorIndexOfVersion = a.d(_cursor, "version");
-      final int _cursorIndexOfIndexFile = a.d(_cursor, "indexFile");
-      final int _cursorIndexOfActive = a.d(_cursor, "active");
-      final int _cursorIndexOfIcon = a.d(_cursor, "icon");
-      final int _cursorIndexOfStorageDir = a.d(_cursor, "storageDir");
-      final int _cursorIndexOfConfig = a.d(_cursor, "config");
-      final int _cursorIndexOfInstallDate = a.d(_cursor, "installDate");
-      final int _cursorIndexOfLoadDate = a.d(_cursor, "loadDate");
-      final int _cursorIndexOfRating = a.d(_cursor, "rating");
-      final int _cursorIndexOfDownloaded = a.d(_cursor, "downloaded");
-      final int _cursorIndexOfBaseUrl = a.d(_cursor, "baseUrl");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfIndexFile = CursorUtil.getColumnIndexOrThrow(_cursor, "indexFile");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfStorageDir = CursorUtil.getColumnIndexOrThrow(_cursor, "storageDir");
+      final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
+      final int _cursorIndexOfInstallDate = CursorUtil.getColumnIndexOrThrow(_cursor, "installDate");
+      final int _cursorIndexOfLoadDate = CursorUtil.getColumnIndexOrThrow(_cursor, "loadDate");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded");
+      final int _cursorIndexOfBaseUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "baseUrl");
       // getCount() only presizes the list. Rows are still added one by one as the cursor advances.
       final List<ModTable> _result = new ArrayList<ModTable>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -608,23 +609,23 @@ public final class ModDao_Impl implements ModDao {
   @Override
   public List<ModTable> getActiveByInstalled() {
     final String _sql = "SELECT * FROM mods WHERE active = 1 ORDER BY installDate DESC";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfName = a.d(_cursor, "name");
-      final int _cursorIndexOfVersion = a.d(_cursor, "version");
-      final int _cursorIndexOfIndexFile = a.d(_cursor, "indexFile");
-      final int _cursorIndexOfActive = a.d(_cursor, "active");
-      final int _cursorIndexOfIcon = a.d(_cursor, "icon");
-      final int _cursorIndexOfStorageDir = a.d(_cursor, "storageDir");
-      final int _cursorIndexOfConfig = a.d(_cursor, "config");
-      final int _cursorIndexOfInstallDate = a.d(_cursor, "installDate");
-      final int _cursorIndexOfLoadDate = a.d(_cursor, "loadDate");
-      final int _cursorIndexOfRating = a.d(_cursor, "rating");
-      final int _cursorIndexOfDownloaded = a.d(_cursor, "downloaded");
-      final int _cursorIndexOfBaseUrl = a.d(_cursor, "baseUrl");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfIndexFile = CursorUtil.getColumnIndexOrThrow(_cursor, "indexFile");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfStorageDir = CursorUtil.getColumnIndexOrThrow(_cursor, "storageDir");
+      final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
+      final int _cursorIndexOfInstallDate = CursorUtil.getColumnIndexOrThrow(_cursor, "installDate");
+      final int _cursorIndexOfLoadDate = CursorUtil.getColumnIndexOrThrow(_cursor, "loadDate");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded");
+      final int _cursorIndexOfBaseUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "baseUrl");
       final List<ModTable> _result = new ArrayList<ModTable>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ModTable _item;
@@ -728,23 +729,23 @@ public final class ModDao_Impl implements ModDao {
   @Override
   public List<ModTable> getActiveByLoaded() {
     final String _sql = "SELECT * FROM mods WHERE active = 1 ORDER BY loadDate DESC";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfName = a.d(_cursor, "name");
-      final int _cursorIndexOfVersion = a.d(_cursor, "version");
-      final int _cursorIndexOfIndexFile = a.d(_cursor, "indexFile");
-      final int _cursorIndexOfActive = a.d(_cursor, "active");
-      final int _cursorIndexOfIcon = a.d(_cursor, "icon");
-      final int _cursorIndexOfStorageDir = a.d(_cursor, "storageDir");
-      final int _cursorIndexOfConfig = a.d(_cursor, "config");
-      final int _cursorIndexOfInstallDate = a.d(_cursor, "installDate");
-      final int _cursorIndexOfLoadDate = a.d(_cursor, "loadDate");
-      final int _cursorIndexOfRating = a.d(_cursor, "rating");
-      final int _cursorIndexOfDownloaded = a.d(_cursor, "downloaded");
-      final int _cursorIndexOfBaseUrl = a.d(_cursor, "baseUrl");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfIndexFile = CursorUtil.getColumnIndexOrThrow(_cursor, "indexFile");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfStorageDir = CursorUtil.getColumnIndexOrThrow(_cursor, "storageDir");
+      final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
+      final int _cursorIndexOfInstallDate = CursorUtil.getColumnIndexOrThrow(_cursor, "installDate");
+      final int _cursorIndexOfLoadDate = CursorUtil.getColumnIndexOrThrow(_cursor, "loadDate");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded");
+      final int _cursorIndexOfBaseUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "baseUrl");
       final List<ModTable> _result = new ArrayList<ModTable>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ModTable _item;
@@ -848,34 +849,34 @@ public final class ModDao_Impl implements ModDao {
   @Override
   public ModTable getById(String id, boolean wasActive) {
     final String _sql = "SELECT * FROM mods WHERE active = ? AND id = ?";
-    final o _statement = o.m(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // The boolean is bound as 1 or 0 to match how active is stored. Position 1 is the flag and
     // position 2 is the id.
     final int _tmp = wasActive ? 1 : 0;
-    _statement.O(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     if (id == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfName = a.d(_cursor, "name");
-      final int _cursorIndexOfVersion = a.d(_cursor, "version");
-      final int _cursorIndexOfIndexFile = a.d(_cursor, "indexFile");
-      final int _cursorIndexOfActive = a.d(_cursor, "active");
-      final int _cursorIndexOfIcon = a.d(_cursor, "icon");
-      final int _cursorIndexOfStorageDir = a.d(_cursor, "storageDir");
-      final int _cursorIndexOfConfig = a.d(_cursor, "config");
-      final int _cursorIndexOfInstallDate = a.d(_cursor, "installDate");
-      final int _cursorIndexOfLoadDate = a.d(_cursor, "loadDate");
-      final int _cursorIndexOfRating = a.d(_cursor, "rating");
-      final int _cursorIndexOfDownloaded = a.d(_cursor, "downloaded");
-      final int _cursorIndexOfBaseUrl = a.d(_cursor, "baseUrl");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfIndexFile = CursorUtil.getColumnIndexOrThrow(_cursor, "indexFile");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfStorageDir = CursorUtil.getColumnIndexOrThrow(_cursor, "storageDir");
+      final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
+      final int _cursorIndexOfInstallDate = CursorUtil.getColumnIndexOrThrow(_cursor, "installDate");
+      final int _cursorIndexOfLoadDate = CursorUtil.getColumnIndexOrThrow(_cursor, "loadDate");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded");
+      final int _cursorIndexOfBaseUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "baseUrl");
       final ModTable _result;
       // Only the first matching row is read. If no row matches, including when id is null, the
       // result is null rather than an exception.
@@ -981,29 +982,29 @@ public final class ModDao_Impl implements ModDao {
   @Override
   public ModTable getById(String id) {
     final String _sql = "SELECT * FROM mods WHERE active = 1 AND id = ?";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfName = a.d(_cursor, "name");
-      final int _cursorIndexOfVersion = a.d(_cursor, "version");
-      final int _cursorIndexOfIndexFile = a.d(_cursor, "indexFile");
-      final int _cursorIndexOfActive = a.d(_cursor, "active");
-      final int _cursorIndexOfIcon = a.d(_cursor, "icon");
-      final int _cursorIndexOfStorageDir = a.d(_cursor, "storageDir");
-      final int _cursorIndexOfConfig = a.d(_cursor, "config");
-      final int _cursorIndexOfInstallDate = a.d(_cursor, "installDate");
-      final int _cursorIndexOfLoadDate = a.d(_cursor, "loadDate");
-      final int _cursorIndexOfRating = a.d(_cursor, "rating");
-      final int _cursorIndexOfDownloaded = a.d(_cursor, "downloaded");
-      final int _cursorIndexOfBaseUrl = a.d(_cursor, "baseUrl");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfIndexFile = CursorUtil.getColumnIndexOrThrow(_cursor, "indexFile");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfStorageDir = CursorUtil.getColumnIndexOrThrow(_cursor, "storageDir");
+      final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
+      final int _cursorIndexOfInstallDate = CursorUtil.getColumnIndexOrThrow(_cursor, "installDate");
+      final int _cursorIndexOfLoadDate = CursorUtil.getColumnIndexOrThrow(_cursor, "loadDate");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded");
+      final int _cursorIndexOfBaseUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "baseUrl");
       final ModTable _result;
       if (_cursor.moveToFirst()) {
         _result = new ModTable();

@@ -4,13 +4,14 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import c.t.a;
-import c.x.e_2;
-import c.x.f_2;
-import c.x.m_2;
-import c.x.o;
-import c.x.r;
-import c.x.u.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.jooxlite.database.converters.DateConverter;
 import com.tencent.jooxlite.database.converters.MapConverter;
@@ -32,29 +33,29 @@ public final class NotificationDao_Impl implements NotificationDao {
    * All adapters and prepared statements below are bound to this one database, so they must not be
    * shared with another instance.
    */
-  private final m_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<NotificationTable> __insertionAdapterOfNotificationTable;
+  private final EntityInsertionAdapter<NotificationTable> __insertionAdapterOfNotificationTable;
 
-  private final e_2<NotificationTable> __deletionAdapterOfNotificationTable;
+  private final EntityDeletionOrUpdateAdapter<NotificationTable> __deletionAdapterOfNotificationTable;
 
-  private final e_2<NotificationTable> __updateAdapterOfNotificationTable;
+  private final EntityDeletionOrUpdateAdapter<NotificationTable> __updateAdapterOfNotificationTable;
 
   /**
    * Reusable statement for setDisplayed. It is acquired and released around each call rather than
    * built anew.
    */
-  private final r __preparedStmtOfSetDisplayed;
+  private final SharedSQLiteStatement __preparedStmtOfSetDisplayed;
 
-  private final r __preparedStmtOfSetDisabled;
+  private final SharedSQLiteStatement __preparedStmtOfSetDisabled;
 
   /**
    * Creates the insert, delete and update adapters and the two single-column update statements.
    * Each of them keeps the SQL and the bind order that go together.
    */
-  public NotificationDao_Impl(m_2 __db) {
+  public NotificationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNotificationTable = new f_2<NotificationTable>(__db) {
+    this.__insertionAdapterOfNotificationTable = new EntityInsertionAdapter<NotificationTable>(__db) {
       @Override
       public String createQuery() {
         // `nullif(?, 0)` turns an id of 0 into NULL, so SQLite assigns a new rowid. An entity that
@@ -64,235 +65,235 @@ public final class NotificationDao_Impl implements NotificationDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, NotificationTable entity) {
+      public void bind(SupportSQLiteStatement stmt, NotificationTable entity) {
         // The id goes in slot 1 even when it is 0; the SQL maps that 0 to NULL.
-        stmt.O(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
         if (entity.getMessageId() == null) {
-          stmt.o0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.l(2, entity.getMessageId());
+          stmt.bindString(2, entity.getMessageId());
         }
         if (entity.getMessageType() == null) {
-          stmt.o0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.l(3, entity.getMessageType());
+          stmt.bindString(3, entity.getMessageType());
         }
-        stmt.O(4, entity.getPriority());
+        stmt.bindLong(4, entity.getPriority());
         // The data map is stored as the string MapConverter produces. A null result is written as
         // SQL NULL.
         final String _tmp;
         _tmp = MapConverter.toMap(entity.getData());
         if (_tmp == null) {
-          stmt.o0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.l(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
         final Long _tmp_1;
         // Dates are stored as the Long that DateConverter returns, with null mapped to SQL NULL.
         // getById and the other reads reverse this with fromTimestamp.
         _tmp_1 = DateConverter.dateToTimestamp(entity.getSentTime());
         if (_tmp_1 == null) {
-          stmt.o0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.O(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
         }
         if (entity.getBody() == null) {
-          stmt.o0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.l(7, entity.getBody());
+          stmt.bindString(7, entity.getBody());
         }
         if (entity.getChannelId() == null) {
-          stmt.o0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.l(8, entity.getChannelId());
+          stmt.bindString(8, entity.getChannelId());
         }
         if (entity.getClickAction() == null) {
-          stmt.o0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.l(9, entity.getClickAction());
+          stmt.bindString(9, entity.getClickAction());
         }
         final Long _tmp_2;
         _tmp_2 = DateConverter.dateToTimestamp(entity.getEventTime());
         if (_tmp_2 == null) {
-          stmt.o0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.O(10, _tmp_2);
+          stmt.bindLong(10, _tmp_2);
         }
         final String _tmp_3;
         // URIs are stored as strings. UriConverter.fromString restores them on read.
         _tmp_3 = UriConverter.toString(entity.getImageUrl());
         if (_tmp_3 == null) {
-          stmt.o0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.l(11, _tmp_3);
+          stmt.bindString(11, _tmp_3);
         }
         if (entity.getIcon() == null) {
-          stmt.o0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.l(12, entity.getIcon());
+          stmt.bindString(12, entity.getIcon());
         }
         final String _tmp_4;
         _tmp_4 = UriConverter.toString(entity.getLink());
         if (_tmp_4 == null) {
-          stmt.o0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.l(13, _tmp_4);
+          stmt.bindString(13, _tmp_4);
         }
         if (entity.getSound() == null) {
-          stmt.o0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.l(14, entity.getSound());
+          stmt.bindString(14, entity.getSound());
         }
         if (entity.getTitle() == null) {
-          stmt.o0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.l(15, entity.getTitle());
+          stmt.bindString(15, entity.getTitle());
         }
         if (entity.getTag() == null) {
-          stmt.o0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.l(16, entity.getTag());
+          stmt.bindString(16, entity.getTag());
         }
         // Booleans are stored as 1 or 0. The reads treat any nonzero value as true.
         final int _tmp_5;
         _tmp_5 = entity.isDisplayed() ? 1 : 0;
-        stmt.O(17, _tmp_5);
+        stmt.bindLong(17, _tmp_5);
         final int _tmp_6;
         _tmp_6 = entity.isActive() ? 1 : 0;
-        stmt.O(18, _tmp_6);
+        stmt.bindLong(18, _tmp_6);
         final Long _tmp_7;
         _tmp_7 = DateConverter.dateToTimestamp(entity.getCreated());
         if (_tmp_7 == null) {
-          stmt.o0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.O(19, _tmp_7);
+          stmt.bindLong(19, _tmp_7);
         }
       }
     };
     // Deletes match on id alone, so only the entity's id is bound and the other fields are
     // ignored.
-    this.__deletionAdapterOfNotificationTable = new e_2<NotificationTable>(__db) {
+    this.__deletionAdapterOfNotificationTable = new EntityDeletionOrUpdateAdapter<NotificationTable>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `notifications` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, NotificationTable entity) {
-        stmt.O(1, entity.getId());
+      public void bind(SupportSQLiteStatement stmt, NotificationTable entity) {
+        stmt.bindLong(1, entity.getId());
       }
     };
     // UPDATE OR ABORT: if a constraint fails, this statement is rolled back and an error is
     // raised. The row to change is found by the entity's current id in the WHERE clause.
-    this.__updateAdapterOfNotificationTable = new e_2<NotificationTable>(__db) {
+    this.__updateAdapterOfNotificationTable = new EntityDeletionOrUpdateAdapter<NotificationTable>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `notifications` SET `id` = ?,`message_id` = ?,`message_type` = ?,`priority` = ?,`data` = ?,`send_time` = ?,`body` = ?,`channel_id` = ?,`click_action` = ?,`event_time` = ?,`image_url` = ?,`icon` = ?,`link` = ?,`sound` = ?,`title` = ?,`tag` = ?,`displayed` = ?,`active` = ?,`created` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, NotificationTable entity) {
-        stmt.O(1, entity.getId());
+      public void bind(SupportSQLiteStatement stmt, NotificationTable entity) {
+        stmt.bindLong(1, entity.getId());
         if (entity.getMessageId() == null) {
-          stmt.o0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.l(2, entity.getMessageId());
+          stmt.bindString(2, entity.getMessageId());
         }
         if (entity.getMessageType() == null) {
-          stmt.o0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.l(3, entity.getMessageType());
+          stmt.bindString(3, entity.getMessageType());
         }
-        stmt.O(4, entity.getPriority());
+        stmt.bindLong(4, entity.getPriority());
         final String _tmp;
         _tmp = MapConverter.toMap(entity.getData());
         if (_tmp == null) {
-          stmt.o0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.l(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = DateConverter.dateToTimestamp(entity.getSentTime());
         if (_tmp_1 == null) {
-          stmt.o0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.O(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
         }
         if (entity.getBody() == null) {
-          stmt.o0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.l(7, entity.getBody());
+          stmt.bindString(7, entity.getBody());
         }
         if (entity.getChannelId() == null) {
-          stmt.o0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.l(8, entity.getChannelId());
+          stmt.bindString(8, entity.getChannelId());
         }
         if (entity.getClickAction() == null) {
-          stmt.o0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.l(9, entity.getClickAction());
+          stmt.bindString(9, entity.getClickAction());
         }
         final Long _tmp_2;
         _tmp_2 = DateConverter.dateToTimestamp(entity.getEventTime());
         if (_tmp_2 == null) {
-          stmt.o0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.O(10, _tmp_2);
+          stmt.bindLong(10, _tmp_2);
         }
         final String _tmp_3;
         _tmp_3 = UriConverter.toString(entity.getImageUrl());
         if (_tmp_3 == null) {
-          stmt.o0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.l(11, _tmp_3);
+          stmt.bindString(11, _tmp_3);
         }
         if (entity.getIcon() == null) {
-          stmt.o0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.l(12, entity.getIcon());
+          stmt.bindString(12, entity.getIcon());
         }
         final String _tmp_4;
         _tmp_4 = UriConverter.toString(entity.getLink());
         if (_tmp_4 == null) {
-          stmt.o0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.l(13, _tmp_4);
+          stmt.bindString(13, _tmp_4);
         }
         if (entity.getSound() == null) {
-          stmt.o0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.l(14, entity.getSound());
+          stmt.bindString(14, entity.getSound());
         }
         if (entity.getTitle() == null) {
-          stmt.o0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.l(15, entity.getTitle());
+          stmt.bindString(15, entity.getTitle());
         }
         if (entity.getTag() == null) {
-          stmt.o0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.l(16, entity.getTag());
+          stmt.bindString(16, entity.getTag());
         }
         final int _tmp_5;
         _tmp_5 = entity.isDisplayed() ? 1 : 0;
-        stmt.O(17, _tmp_5);
+        stmt.bindLong(17, _tmp_5);
         final int _tmp_6;
         _tmp_6 = entity.isActive() ? 1 : 0;
-        stmt.O(18, _tmp_6);
+        stmt.bindLong(18, _tmp_6);
         final Long _tmp_7;
         _tmp_7 = DateConverter.dateToTimestamp(entity.getCreated());
         if (_tmp_7 == null) {
-          stmt.o0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.O(19, _tmp_7);
+          stmt.bindLong(19, _tmp_7);
         }
         // Binds the same id again for the WHERE clause. The row keeps its id because SET `id`
         // receives the same value.
-        stmt.O(20, entity.getId());
+        stmt.bindLong(20, entity.getId());
       }
     };
-    this.__preparedStmtOfSetDisplayed = new r(__db) {
+    this.__preparedStmtOfSetDisplayed = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only flips `displayed` to 1. A missing id updates no rows and raises no error.
@@ -300,7 +301,7 @@ public final class NotificationDao_Impl implements NotificationDao {
         return _query;
       }
     };
-    this.__preparedStmtOfSetDisabled = new r(__db) {
+    this.__preparedStmtOfSetDisabled = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Deactivation only clears `active`; the row stays, so getById still finds it.
@@ -365,11 +366,11 @@ public final class NotificationDao_Impl implements NotificationDao {
     __db.assertNotSuspendingTransaction();
     // The id is bound before the transaction starts. release in the finally block returns the
     // statement for reuse even when execution throws.
-    final c.z.a.f_2 _stmt = __preparedStmtOfSetDisplayed.acquire();
-    _stmt.O(1, id);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetDisplayed.acquire();
+    _stmt.bindLong(1, id);
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -382,11 +383,11 @@ public final class NotificationDao_Impl implements NotificationDao {
   @Override
   public void setDisabled(final long id) {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfSetDisabled.acquire();
-    _stmt.O(1, id);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetDisabled.acquire();
+    _stmt.bindLong(1, id);
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -397,31 +398,31 @@ public final class NotificationDao_Impl implements NotificationDao {
   @Override
   public NotificationTable getById(final long id) {
     final String _sql = "SELECT * FROM notifications WHERE id = ?";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.O(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfMessageId = a.d(_cursor, "message_id");
-      final int _cursorIndexOfMessageType = a.d(_cursor, "message_type");
-      final int _cursorIndexOfPriority = a.d(_cursor, "priority");
-      final int _cursorIndexOfData = a.d(_cursor, "data");
-      final int _cursorIndexOfSentTime = a.d(_cursor, "send_time");
-      final int _cursorIndexOfBody = a.d(_cursor, "body");
-      final int _cursorIndexOfChannelId = a.d(_cursor, "channel_id");
-      final int _cursorIndexOfClickAction = a.d(_cursor, "click_action");
-      final int _cursorIndexOfEventTime = a.d(_cursor, "event_time");
-      final int _cursorIndexOfImageUrl = a.d(_cursor, "image_url");
-      final int _cursorIndexOfIcon = a.d(_cursor, "icon");
-      final int _cursorIndexOfLink = a.d(_cursor, "link");
-      final int _cursorIndexOfSound = a.d(_cursor, "sound");
-      final int _cursorIndexOfTitle = a.d(_cursor, "title");
-      final int _cursorIndexOfTag = a.d(_cursor, "tag");
-      final int _cursorIndexOfDisplayed = a.d(_cursor, "displayed");
-      final int _cursorIndexOfActive = a.d(_cursor, "active");
-      final int _cursorIndexOfCreated = a.d(_cursor, "created");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfSentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+      final int _cursorIndexOfClickAction = CursorUtil.getColumnIndexOrThrow(_cursor, "click_action");
+      final int _cursorIndexOfEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "event_time");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "displayed");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
       final NotificationTable _result;
       if (_cursor.moveToFirst()) {
         _result = new NotificationTable();
@@ -565,29 +566,29 @@ public final class NotificationDao_Impl implements NotificationDao {
   public NotificationTable getFirstActive() {
     final String _sql = "SELECT * FROM notifications WHERE active = 1 ORDER BY created DESC LIMIT 1";
     // The statement takes no arguments, so it is acquired with zero bind slots.
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfMessageId = a.d(_cursor, "message_id");
-      final int _cursorIndexOfMessageType = a.d(_cursor, "message_type");
-      final int _cursorIndexOfPriority = a.d(_cursor, "priority");
-      final int _cursorIndexOfData = a.d(_cursor, "data");
-      final int _cursorIndexOfSentTime = a.d(_cursor, "send_time");
-      final int _cursorIndexOfBody = a.d(_cursor, "body");
-      final int _cursorIndexOfChannelId = a.d(_cursor, "channel_id");
-      final int _cursorIndexOfClickAction = a.d(_cursor, "click_action");
-      final int _cursorIndexOfEventTime = a.d(_cursor, "event_time");
-      final int _cursorIndexOfImageUrl = a.d(_cursor, "image_url");
-      final int _cursorIndexOfIcon = a.d(_cursor, "icon");
-      final int _cursorIndexOfLink = a.d(_cursor, "link");
-      final int _cursorIndexOfSound = a.d(_cursor, "sound");
-      final int _cursorIndexOfTitle = a.d(_cursor, "title");
-      final int _cursorIndexOfTag = a.d(_cursor, "tag");
-      final int _cursorIndexOfDisplayed = a.d(_cursor, "displayed");
-      final int _cursorIndexOfActive = a.d(_cursor, "active");
-      final int _cursorIndexOfCreated = a.d(_cursor, "created");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfSentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+      final int _cursorIndexOfClickAction = CursorUtil.getColumnIndexOrThrow(_cursor, "click_action");
+      final int _cursorIndexOfEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "event_time");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "displayed");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
       final NotificationTable _result;
       if (_cursor.moveToFirst()) {
         _result = new NotificationTable();
@@ -725,35 +726,35 @@ public final class NotificationDao_Impl implements NotificationDao {
   @Override
   public LiveData<List<NotificationTable>> getAllActive() {
     final String _sql = "SELECT * FROM notifications WHERE active = 1 ORDER BY created DESC";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The `false` argument means the query does not run inside a transaction. Only writes to
     // `notifications` trigger a refresh.
-    return __db.getInvalidationTracker().b(new String[]{"notifications"}, false, new Callable<List<NotificationTable>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"notifications"}, false, new Callable<List<NotificationTable>>() {
       @Override
       public List<NotificationTable> call() throws Exception {
         // Runs on each refresh. The same statement object is reused, so it must not be released
         // here.
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a.d(_cursor, "id");
-          final int _cursorIndexOfMessageId = a.d(_cursor, "message_id");
-          final int _cursorIndexOfMessageType = a.d(_cursor, "message_type");
-          final int _cursorIndexOfPriority = a.d(_cursor, "priority");
-          final int _cursorIndexOfData = a.d(_cursor, "data");
-          final int _cursorIndexOfSentTime = a.d(_cursor, "send_time");
-          final int _cursorIndexOfBody = a.d(_cursor, "body");
-          final int _cursorIndexOfChannelId = a.d(_cursor, "channel_id");
-          final int _cursorIndexOfClickAction = a.d(_cursor, "click_action");
-          final int _cursorIndexOfEventTime = a.d(_cursor, "event_time");
-          final int _cursorIndexOfImageUrl = a.d(_cursor, "image_url");
-          final int _cursorIndexOfIcon = a.d(_cursor, "icon");
-          final int _cursorIndexOfLink = a.d(_cursor, "link");
-          final int _cursorIndexOfSound = a.d(_cursor, "sound");
-          final int _cursorIndexOfTitle = a.d(_cursor, "title");
-          final int _cursorIndexOfTag = a.d(_cursor, "tag");
-          final int _cursorIndexOfDisplayed = a.d(_cursor, "displayed");
-          final int _cursorIndexOfActive = a.d(_cursor, "active");
-          final int _cursorIndexOfCreated = a.d(_cursor, "created");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+          final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+          final int _cursorIndexOfSentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
+          final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+          final int _cursorIndexOfClickAction = CursorUtil.getColumnIndexOrThrow(_cursor, "click_action");
+          final int _cursorIndexOfEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "event_time");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "displayed");
+          final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
           // An empty table gives an empty list, never null.
           final List<NotificationTable> _result = new ArrayList<NotificationTable>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -2,13 +2,14 @@ package com.tencent.jooxlite.database;
 
 import android.database.Cursor;
 
-import c.t.a;
-import c.x.e_2;
-import c.x.f_2;
-import c.x.m_2;
-import c.x.o;
-import c.x.r;
-import c.x.u.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.jooxlite.database.tables.DbPlaylist;
 
@@ -18,19 +19,19 @@ import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PlaylistDao_Impl implements PlaylistDao {
-    private final m_2 __db;
+    private final RoomDatabase __db;
 
-    private final f_2<DbPlaylist> __insertionAdapterOfDbPlaylist;
+    private final EntityInsertionAdapter<DbPlaylist> __insertionAdapterOfDbPlaylist;
 
-    private final e_2<DbPlaylist> __deletionAdapterOfDbPlaylist;
+    private final EntityDeletionOrUpdateAdapter<DbPlaylist> __deletionAdapterOfDbPlaylist;
 
-    private final e_2<DbPlaylist> __updateAdapterOfDbPlaylist;
+    private final EntityDeletionOrUpdateAdapter<DbPlaylist> __updateAdapterOfDbPlaylist;
 
-    private final r __preparedStmtOfDeletePlaylistById;
+    private final SharedSQLiteStatement __preparedStmtOfDeletePlaylistById;
 
-    public PlaylistDao_Impl(m_2 __db) {
+    public PlaylistDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDbPlaylist = new f_2<DbPlaylist>(__db) {
+        this.__insertionAdapterOfDbPlaylist = new EntityInsertionAdapter<DbPlaylist>(__db) {
             @Override
             public String createQuery() {
                 // Binding an id of 0 becomes NULL through nullif, so SQLite assigns a fresh rowid;
@@ -40,80 +41,80 @@ public final class PlaylistDao_Impl implements PlaylistDao {
             }
 
             @Override
-            public void bind(c.z.a.f_2 statement, DbPlaylist value) {
+            public void bind(SupportSQLiteStatement statement, DbPlaylist value) {
                 // Slot numbers must follow the column list order in createQuery; adding, removing
                 // or reordering a column means renumbering every bind below.
-                statement.O(1, value.getId());
+                statement.bindLong(1, value.getId());
                 if (value.getRec_id() == null) {
-                    statement.o0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.getRec_id());
+                    statement.bindString(2, value.getRec_id());
                 }
-                statement.O(3, value.getPosition());
+                statement.bindLong(3, value.getPosition());
                 if (value.getName() == null) {
-                    statement.o0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, value.getName());
+                    statement.bindString(4, value.getName());
                 }
                 final int _tmp;
                 // Booleans are stored as 1 or 0; the read paths treat any nonzero value as true.
                 _tmp = value.isCustom() ? 1 : 0;
-                statement.O(5, _tmp);
+                statement.bindLong(5, _tmp);
                 final int _tmp_1;
                 _tmp_1 = value.isSubscribed() ? 1 : 0;
-                statement.O(6, _tmp_1);
+                statement.bindLong(6, _tmp_1);
                 if (value.getPlaylist_type() == null) {
-                    statement.o0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.l(7, value.getPlaylist_type());
+                    statement.bindString(7, value.getPlaylist_type());
                 }
                 if (value.getPic_file() == null) {
-                    statement.o0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.l(8, value.getPic_file());
+                    statement.bindString(8, value.getPic_file());
                 }
                 if (value.getPic_stream_error() == null) {
-                    statement.o0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.l(9, value.getPic_stream_error());
+                    statement.bindString(9, value.getPic_stream_error());
                 }
                 if (value.getPic_url() == null) {
-                    statement.o0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.l(10, value.getPic_url());
+                    statement.bindString(10, value.getPic_url());
                 }
                 if (value.getSmall_pic_url() == null) {
-                    statement.o0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.l(11, value.getSmall_pic_url());
+                    statement.bindString(11, value.getSmall_pic_url());
                 }
                 // The int fields are bound without a null branch because they are primitives and
                 // always have a value.
-                statement.O(12, value.getRec_type());
-                statement.O(13, value.getTrack_count());
+                statement.bindLong(12, value.getRec_type());
+                statement.bindLong(13, value.getTrack_count());
                 if(value.getRec_updated() == null) {
-                    statement.o0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.l(14, value.getRec_updated());
+                    statement.bindString(14, value.getRec_updated());
                 }if(value.getLocal_updated() == null) {
-                statement.o0(15);
+                statement.bindNull(15);
             } else {
-                statement.l(15, value.getLocal_updated());
+                statement.bindString(15, value.getLocal_updated());
             }
             }
         };
-        this.__deletionAdapterOfDbPlaylist = new e_2<DbPlaylist>(__db) {
+        this.__deletionAdapterOfDbPlaylist = new EntityDeletionOrUpdateAdapter<DbPlaylist>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `playlists` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(c.z.a.f_2 statement, DbPlaylist value) {
-                statement.O(1, value.getId());
+            public void bind(SupportSQLiteStatement statement, DbPlaylist value) {
+                statement.bindLong(1, value.getId());
             }
         };
-        this.__updateAdapterOfDbPlaylist = new e_2<DbPlaylist>(__db) {
+        this.__updateAdapterOfDbPlaylist = new EntityDeletionOrUpdateAdapter<DbPlaylist>(__db) {
             @Override
             public String createQuery() {
                 // OR ABORT makes a constraint violation fail the whole statement instead of
@@ -122,67 +123,67 @@ public final class PlaylistDao_Impl implements PlaylistDao {
             }
 
             @Override
-            public void bind(c.z.a.f_2 statement, DbPlaylist value) {
-                statement.O(1, value.getId());
+            public void bind(SupportSQLiteStatement statement, DbPlaylist value) {
+                statement.bindLong(1, value.getId());
                 if (value.getRec_id() == null) {
-                    statement.o0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.getRec_id());
+                    statement.bindString(2, value.getRec_id());
                 }
-                statement.O(3, value.getPosition());
+                statement.bindLong(3, value.getPosition());
                 if (value.getName() == null) {
-                    statement.o0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, value.getName());
+                    statement.bindString(4, value.getName());
                 }
                 final int _tmp;
                 _tmp = value.isCustom() ? 1 : 0;
-                statement.O(5, _tmp);
+                statement.bindLong(5, _tmp);
                 final int _tmp_1;
                 _tmp_1 = value.isSubscribed() ? 1 : 0;
-                statement.O(6, _tmp_1);
+                statement.bindLong(6, _tmp_1);
                 if (value.getPlaylist_type() == null) {
-                    statement.o0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.l(7, value.getPlaylist_type());
+                    statement.bindString(7, value.getPlaylist_type());
                 }
                 if (value.getPic_file() == null) {
-                    statement.o0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.l(8, value.getPic_file());
+                    statement.bindString(8, value.getPic_file());
                 }
                 if (value.getPic_stream_error() == null) {
-                    statement.o0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.l(9, value.getPic_stream_error());
+                    statement.bindString(9, value.getPic_stream_error());
                 }
                 if (value.getPic_url() == null) {
-                    statement.o0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.l(10, value.getPic_url());
+                    statement.bindString(10, value.getPic_url());
                 }
                 if (value.getSmall_pic_url() == null) {
-                    statement.o0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.l(11, value.getSmall_pic_url());
+                    statement.bindString(11, value.getSmall_pic_url());
                 }
-                statement.O(12, value.getRec_type());
-                statement.O(13, value.getTrack_count());
+                statement.bindLong(12, value.getRec_type());
+                statement.bindLong(13, value.getTrack_count());
                 if(value.getRec_updated() == null) {
-                    statement.o0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.l(14, value.getRec_updated());
+                    statement.bindString(14, value.getRec_updated());
                 }if(value.getLocal_updated() == null) {
-                statement.o0(15);
+                statement.bindNull(15);
             } else {
-                statement.l(15, value.getLocal_updated());
+                statement.bindString(15, value.getLocal_updated());
             }
                 // The WHERE clause matches on the same id bound at slot 1, so this update cannot
                 // move a row to a new id.
-                statement.O(16, value.getId());
+                statement.bindLong(16, value.getId());
             }
         };
-        this.__preparedStmtOfDeletePlaylistById = new r(__db) {
+        this.__preparedStmtOfDeletePlaylistById = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM playlists WHERE id = ?";
@@ -242,11 +243,11 @@ public final class PlaylistDao_Impl implements PlaylistDao {
         __db.assertNotSuspendingTransaction();
         // The shared statement is bound before the transaction opens and released in finally, so
         // it goes back for reuse even when execution throws.
-        final c.z.a.f_2 _stmt = __preparedStmtOfDeletePlaylistById.acquire();
-        _stmt.O(1, id);
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePlaylistById.acquire();
+        _stmt.bindLong(1, id);
         __db.beginTransaction();
         try {
-            _stmt.r();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -261,28 +262,28 @@ public final class PlaylistDao_Impl implements PlaylistDao {
         final String _sql = "SELECT * FROM playlists ORDER BY position ASC";
         // The 0 gives the number of bind arguments; it must match the count of ? placeholders in
         // the SQL.
-        final o _statement = o.m(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column indexes are looked up by name once, before the loop, so each row reads by
             // index; this keeps the mapping correct with SELECT *, whatever order the columns come
             // back in.
-            final int _cursorIndexOfId = a.d(_cursor, "id");
-            final int _cursorIndexOfRecId = a.d(_cursor, "rec_id");
-            final int _cursorIndexOfPosition = a.d(_cursor, "position");
-            final int _cursorIndexOfName = a.d(_cursor, "name");
-            final int _cursorIndexOfCustom = a.d(_cursor, "custom");
-            final int _cursorIndexOfSubscribed = a.d(_cursor, "subscribed");
-            final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
-            final int _cursorIndexOfPicFile = a.d(_cursor, "pic_file");
-            final int _cursorIndexOfPicStreamError = a.d(_cursor, "pic_stream_error");
-            final int _cursorIndexOfPicUrl = a.d(_cursor, "pic_url");
-            final int _cursorIndexOfSmallPicUrl = a.d(_cursor, "small_pic_url");
-            final int _cursorIndexOfRecType = a.d(_cursor, "rec_type");
-            final int _cursorIndexOfTrackCount = a.d(_cursor, "track_count");
-            final int _cursorIndexOfRecUpdated = a.d(_cursor, "rec_updated");
-            final int _cursorIndexOfLocalUpdated = a.d(_cursor, "local_updated");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfRecId = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+            final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+            final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
+            final int _cursorIndexOfPicFile = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_file");
+            final int _cursorIndexOfPicStreamError = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_stream_error");
+            final int _cursorIndexOfPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_url");
+            final int _cursorIndexOfSmallPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "small_pic_url");
+            final int _cursorIndexOfRecType = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_type");
+            final int _cursorIndexOfTrackCount = CursorUtil.getColumnIndexOrThrow(_cursor, "track_count");
+            final int _cursorIndexOfRecUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_updated");
+            final int _cursorIndexOfLocalUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "local_updated");
             // Sizing the list to the row count avoids regrowth; an empty table yields an empty
             // list, never null.
             final List<DbPlaylist> _result = new ArrayList<DbPlaylist>(_cursor.getCount());
@@ -390,27 +391,27 @@ public final class PlaylistDao_Impl implements PlaylistDao {
     @Override
     public DbPlaylist getPlaylistById(final int playlistId) {
         final String _sql = "SELECT * FROM playlists WHERE id = ?";
-        final o _statement = o.m(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.O(_argIndex, playlistId);
+        _statement.bindLong(_argIndex, playlistId);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.d(_cursor, "id");
-            final int _cursorIndexOfRecId = a.d(_cursor, "rec_id");
-            final int _cursorIndexOfPosition = a.d(_cursor, "position");
-            final int _cursorIndexOfName = a.d(_cursor, "name");
-            final int _cursorIndexOfCustom = a.d(_cursor, "custom");
-            final int _cursorIndexOfSubscribed = a.d(_cursor, "subscribed");
-            final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
-            final int _cursorIndexOfPicFile = a.d(_cursor, "pic_file");
-            final int _cursorIndexOfPicStreamError = a.d(_cursor, "pic_stream_error");
-            final int _cursorIndexOfPicUrl = a.d(_cursor, "pic_url");
-            final int _cursorIndexOfSmallPicUrl = a.d(_cursor, "small_pic_url");
-            final int _cursorIndexOfRecType = a.d(_cursor, "rec_type");
-            final int _cursorIndexOfTrackCount = a.d(_cursor, "track_count");
-            final int _cursorIndexOfRecUpdated = a.d(_cursor, "rec_updated");
-            final int _cursorIndexOfLocalUpdated = a.d(_cursor, "local_updated");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfRecId = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+            final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+            final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
+            final int _cursorIndexOfPicFile = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_file");
+            final int _cursorIndexOfPicStreamError = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_stream_error");
+            final int _cursorIndexOfPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_url");
+            final int _cursorIndexOfSmallPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "small_pic_url");
+            final int _cursorIndexOfRecType = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_type");
+            final int _cursorIndexOfTrackCount = CursorUtil.getColumnIndexOrThrow(_cursor, "track_count");
+            final int _cursorIndexOfRecUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_updated");
+            final int _cursorIndexOfLocalUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "local_updated");
             final DbPlaylist _result;
             // Only the first matching row is mapped; when no row matches, the method returns null.
             if(_cursor.moveToFirst()) {
@@ -513,33 +514,33 @@ public final class PlaylistDao_Impl implements PlaylistDao {
     @Override
     public DbPlaylist getPlaylistByRecId(final String rec_id) {
         final String _sql = "SELECT * FROM playlists WHERE rec_id = ?";
-        final o _statement = o.m(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null rec_id is bound as SQL NULL, and because "= NULL" is never true in SQL, a null
         // argument always returns null here.
         if (rec_id == null) {
-            _statement.o0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.l(_argIndex, rec_id);
+            _statement.bindString(_argIndex, rec_id);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.d(_cursor, "id");
-            final int _cursorIndexOfRecId = a.d(_cursor, "rec_id");
-            final int _cursorIndexOfPosition = a.d(_cursor, "position");
-            final int _cursorIndexOfName = a.d(_cursor, "name");
-            final int _cursorIndexOfCustom = a.d(_cursor, "custom");
-            final int _cursorIndexOfSubscribed = a.d(_cursor, "subscribed");
-            final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
-            final int _cursorIndexOfPicFile = a.d(_cursor, "pic_file");
-            final int _cursorIndexOfPicStreamError = a.d(_cursor, "pic_stream_error");
-            final int _cursorIndexOfPicUrl = a.d(_cursor, "pic_url");
-            final int _cursorIndexOfSmallPicUrl = a.d(_cursor, "small_pic_url");
-            final int _cursorIndexOfRecType = a.d(_cursor, "rec_type");
-            final int _cursorIndexOfTrackCount = a.d(_cursor, "track_count");
-            final int _cursorIndexOfRecUpdated = a.d(_cursor, "rec_updated");
-            final int _cursorIndexOfLocalUpdated = a.d(_cursor, "local_updated");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfRecId = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+            final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+            final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
+            final int _cursorIndexOfPicFile = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_file");
+            final int _cursorIndexOfPicStreamError = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_stream_error");
+            final int _cursorIndexOfPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_url");
+            final int _cursorIndexOfSmallPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "small_pic_url");
+            final int _cursorIndexOfRecType = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_type");
+            final int _cursorIndexOfTrackCount = CursorUtil.getColumnIndexOrThrow(_cursor, "track_count");
+            final int _cursorIndexOfRecUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_updated");
+            final int _cursorIndexOfLocalUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "local_updated");
             final DbPlaylist _result;
             if(_cursor.moveToFirst()) {
                 _result = new com.tencent.jooxlite.database.tables.DbPlaylist();
@@ -646,39 +647,39 @@ public final class PlaylistDao_Impl implements PlaylistDao {
                 "INNER JOIN playlist_track_join ON playlists.id=playlist_track_join.playlist_id " +
                 "INNER JOIN tracks ON tracks.id=playlist_track_join.track_id " +
                 "WHERE tracks.track_aes_id_web=? AND last_user = ?";
-        final o _statement = o.m(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (track_aes_id_web == null) {
-            _statement.o0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.l(_argIndex, track_aes_id_web);
+            _statement.bindString(_argIndex, track_aes_id_web);
         }
         _argIndex = 2;
         // As with any "=" test, a null last_user or track_aes_id_web matches no rows and gives an
         // empty list.
         if (last_user == null) {
-            _statement.o0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.l(_argIndex, last_user);
+            _statement.bindString(_argIndex, last_user);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.d(_cursor, "id");
-            final int _cursorIndexOfRecId = a.d(_cursor, "rec_id");
-            final int _cursorIndexOfPosition = a.d(_cursor, "position");
-            final int _cursorIndexOfName = a.d(_cursor, "name");
-            final int _cursorIndexOfCustom = a.d(_cursor, "custom");
-            final int _cursorIndexOfSubscribed = a.d(_cursor, "subscribed");
-            final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
-            final int _cursorIndexOfPicFile = a.d(_cursor, "pic_file");
-            final int _cursorIndexOfPicStreamError = a.d(_cursor, "pic_stream_error");
-            final int _cursorIndexOfPicUrl = a.d(_cursor, "pic_url");
-            final int _cursorIndexOfSmallPicUrl = a.d(_cursor, "small_pic_url");
-            final int _cursorIndexOfRecType = a.d(_cursor, "rec_type");
-            final int _cursorIndexOfTrackCount = a.d(_cursor, "track_count");
-            final int _cursorIndexOfRecUpdated = a.d(_cursor, "rec_updated");
-            final int _cursorIndexOfLocalUpdated = a.d(_cursor, "local_updated");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfRecId = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+            final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+            final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
+            final int _cursorIndexOfPicFile = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_file");
+            final int _cursorIndexOfPicStreamError = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_stream_error");
+            final int _cursorIndexOfPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_url");
+            final int _cursorIndexOfSmallPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "small_pic_url");
+            final int _cursorIndexOfRecType = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_type");
+            final int _cursorIndexOfTrackCount = CursorUtil.getColumnIndexOrThrow(_cursor, "track_count");
+            final int _cursorIndexOfRecUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_updated");
+            final int _cursorIndexOfLocalUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "local_updated");
             // Rows come back in whatever order SQLite produces, since this query has no ORDER BY,
             // unlike getPlaylists.
             final List<DbPlaylist> _result = new ArrayList<DbPlaylist>(_cursor.getCount());

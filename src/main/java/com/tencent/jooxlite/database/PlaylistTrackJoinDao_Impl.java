@@ -2,12 +2,13 @@ package com.tencent.jooxlite.database;
 
 import android.database.Cursor;
 
-import c.t.a;
-import c.x.f_2;
-import c.x.m_2;
-import c.x.o;
-import c.x.r;
-import c.x.u.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.jooxlite.database.tables.DbPlaylist;
 import com.tencent.jooxlite.database.tables.DbTrack;
@@ -23,19 +24,19 @@ import java.util.List;
  * leaving a half-written batch.
  */
 public final class PlaylistTrackJoinDao_Impl implements PlaylistTrackJoinDao {
-  private final m_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<PlaylistTrackJoin> __insertionAdapterOfPlaylistTrackJoin;
+  private final EntityInsertionAdapter<PlaylistTrackJoin> __insertionAdapterOfPlaylistTrackJoin;
 
-  private final r __preparedStmtOfUnlinkTracksFromPlaylist;
+  private final SharedSQLiteStatement __preparedStmtOfUnlinkTracksFromPlaylist;
 
-  private final r __preparedStmtOfUnlinkPlaylistsFromTrack;
+  private final SharedSQLiteStatement __preparedStmtOfUnlinkPlaylistsFromTrack;
 
-  private final r __preparedStmtOfUnlinkPlaylistTrack;
+  private final SharedSQLiteStatement __preparedStmtOfUnlinkPlaylistTrack;
 
-  public PlaylistTrackJoinDao_Impl(m_2 __db) {
+  public PlaylistTrackJoinDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPlaylistTrackJoin = new f_2<PlaylistTrackJoin>(__db) {
+    this.__insertionAdapterOfPlaylistTrackJoin = new EntityInsertionAdapter<PlaylistTrackJoin>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means a row that clashes with an existing key overwrites it rather
@@ -44,31 +45,31 @@ public final class PlaylistTrackJoinDao_Impl implements PlaylistTrackJoinDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 statement, PlaylistTrackJoin value) {
+      public void bind(SupportSQLiteStatement statement, PlaylistTrackJoin value) {
         // Parameters are 1-based and follow the column order in the INSERT above; reordering the
         // columns there requires reordering these binds.
-        statement.O(1, value.playlist_id);
-        statement.O(2, value.track_id);
-        statement.O(3, value.track_position);
+        statement.bindLong(1, value.playlist_id);
+        statement.bindLong(2, value.track_id);
+        statement.bindLong(3, value.track_position);
       }
     };
     // The three delete statements are built once and reused through acquire and release, so only
     // the bound ids change per call.
-    this.__preparedStmtOfUnlinkTracksFromPlaylist = new r(__db) {
+    this.__preparedStmtOfUnlinkTracksFromPlaylist = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM playlist_track_join WHERE playlist_id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUnlinkPlaylistsFromTrack = new r(__db) {
+    this.__preparedStmtOfUnlinkPlaylistsFromTrack = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM playlist_track_join WHERE track_id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUnlinkPlaylistTrack = new r(__db) {
+    this.__preparedStmtOfUnlinkPlaylistTrack = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM playlist_track_join WHERE playlist_id=? AND track_id=?";
@@ -117,12 +118,12 @@ public final class PlaylistTrackJoinDao_Impl implements PlaylistTrackJoinDao {
     __db.assertNotSuspendingTransaction();
     // The ids are bound before the transaction begins; binding touches only the statement, not the
     // database.
-    final c.z.a.f_2 _stmt = __preparedStmtOfUnlinkTracksFromPlaylist.acquire();
-    _stmt.O(1, playlist_id);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUnlinkTracksFromPlaylist.acquire();
+    _stmt.bindLong(1, playlist_id);
     __db.beginTransaction();
     try {
       // Deleting zero rows is not an error, so unlinking a playlist with no tracks simply commits.
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -135,11 +136,11 @@ public final class PlaylistTrackJoinDao_Impl implements PlaylistTrackJoinDao {
   @Override
   public void unlinkPlaylistsFromTrack(final int track_id) {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfUnlinkPlaylistsFromTrack.acquire();
-    _stmt.O(1, track_id);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUnlinkPlaylistsFromTrack.acquire();
+    _stmt.bindLong(1, track_id);
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -150,12 +151,12 @@ public final class PlaylistTrackJoinDao_Impl implements PlaylistTrackJoinDao {
   @Override
   public void unlinkPlaylistTrack(final int playlist_id, final int track_id) {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfUnlinkPlaylistTrack.acquire();
-    _stmt.O(1, playlist_id);
-    _stmt.O(2, track_id);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUnlinkPlaylistTrack.acquire();
+    _stmt.bindLong(1, playlist_id);
+    _stmt.bindLong(2, track_id);
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -168,31 +169,31 @@ public final class PlaylistTrackJoinDao_Impl implements PlaylistTrackJoinDao {
     // Returns the playlists that contain the track. The result order is not defined because the
     // query has no ORDER BY.
     final String _sql = "SELECT playlists.* FROM playlists INNER JOIN playlist_track_join ON playlists.id=playlist_track_join.playlist_id WHERE playlist_track_join.track_id=?";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.O(_argIndex, track_id);
+    _statement.bindLong(_argIndex, track_id);
     __db.assertNotSuspendingTransaction();
     // Runs outside any transaction, so concurrent writes may land between calls, though not within
     // this single query.
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, not position, so the order of columns in the playlists
       // table does not matter here.
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfRecId = a.d(_cursor, "rec_id");
-      final int _cursorIndexOfPosition = a.d(_cursor, "position");
-      final int _cursorIndexOfName = a.d(_cursor, "name");
-      final int _cursorIndexOfCustom = a.d(_cursor, "custom");
-      final int _cursorIndexOfSubscribed = a.d(_cursor, "subscribed");
-      final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
-      final int _cursorIndexOfPicFile = a.d(_cursor, "pic_file");
-      final int _cursorIndexOfPicStreamError = a.d(_cursor, "pic_stream_error");
-      final int _cursorIndexOfPicUrl = a.d(_cursor, "pic_url");
-      final int _cursorIndexOfSmallPicUrl = a.d(_cursor, "small_pic_url");
-      final int _cursorIndexOfRecType = a.d(_cursor, "rec_type");
-      final int _cursorIndexOfTrackCount = a.d(_cursor, "track_count");
-      final int _cursorIndexOfRecUpdated = a.d(_cursor, "rec_updated");
-      final int _cursorIndexOfLocalUpdated = a.d(_cursor, "local_updated");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRecId = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_id");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+      final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+      final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
+      final int _cursorIndexOfPicFile = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_file");
+      final int _cursorIndexOfPicStreamError = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_stream_error");
+      final int _cursorIndexOfPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_url");
+      final int _cursorIndexOfSmallPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "small_pic_url");
+      final int _cursorIndexOfRecType = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_type");
+      final int _cursorIndexOfTrackCount = CursorUtil.getColumnIndexOrThrow(_cursor, "track_count");
+      final int _cursorIndexOfRecUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "rec_updated");
+      final int _cursorIndexOfLocalUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "local_updated");
       // The list is sized from the row count so it does not grow during the loop; an empty result
       // yields an empty list, never null.
       final List<DbPlaylist> _result = new ArrayList<DbPlaylist>(_cursor.getCount());
@@ -300,36 +301,36 @@ public final class PlaylistTrackJoinDao_Impl implements PlaylistTrackJoinDao {
     // Rows come back in ascending track_position. The query also selects track_position, but no
     // column index is resolved for it below, so that value is not copied into the DbTrack.
     final String _sql = "SELECT tracks.*,track_position FROM tracks INNER JOIN playlist_track_join ON tracks.id=playlist_track_join.track_id WHERE playlist_track_join.playlist_id=? ORDER BY track_position ASC ";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.O(_argIndex, playlist_id);
+    _statement.bindLong(_argIndex, playlist_id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // For int columns getInt is read directly, so a NULL id or duration_seconds comes back as 0
       // rather than null.
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfTrackAesIdWeb = a.d(_cursor, "track_aes_id_web");
-      final int _cursorIndexOfTrackName = a.d(_cursor, "track_name");
-      final int _cursorIndexOfTrackAesId = a.d(_cursor, "track_aes_id");
-      final int _cursorIndexOfTrackImgUrl = a.d(_cursor, "track_img_url");
-      final int _cursorIndexOfAlbumIds = a.d(_cursor, "album_ids");
-      final int _cursorIndexOfAlbumName = a.d(_cursor, "album_name");
-      final int _cursorIndexOfAlbumImgUrl = a.d(_cursor, "album_img_url");
-      final int _cursorIndexOfArtistIds = a.d(_cursor, "artist_ids");
-      final int _cursorIndexOfArtistName = a.d(_cursor, "artist_name");
-      final int _cursorIndexOfArtistImgUrl = a.d(_cursor, "artist_img_url");
-      final int _cursorIndexOfUrl = a.d(_cursor, "url");
-      final int _cursorIndexOfFileSize = a.d(_cursor, "file_size");
-      final int _cursorIndexOfFileQuality = a.d(_cursor, "file_quality");
-      final int _cursorIndexOfM4aUrl = a.d(_cursor, "m4a_url");
-      final int _cursorIndexOfMp3Url = a.d(_cursor, "mp3_url");
-      final int _cursorIndexOfR192Url = a.d(_cursor, "r192_url");
-      final int _cursorIndexOfR320Url = a.d(_cursor, "r320_url");
-      final int _cursorIndexOfDurationSeconds = a.d(_cursor, "duration_seconds");
-      final int _cursorIndexOfUpdatedAt = a.d(_cursor, "updated_at");
-      final int _cursorIndexOfLastPlayed = a.d(_cursor, "last_played");
-      final int _cursorIndexOfLastUser = a.d(_cursor, "last_user");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTrackAesIdWeb = CursorUtil.getColumnIndexOrThrow(_cursor, "track_aes_id_web");
+      final int _cursorIndexOfTrackName = CursorUtil.getColumnIndexOrThrow(_cursor, "track_name");
+      final int _cursorIndexOfTrackAesId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_aes_id");
+      final int _cursorIndexOfTrackImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "track_img_url");
+      final int _cursorIndexOfAlbumIds = CursorUtil.getColumnIndexOrThrow(_cursor, "album_ids");
+      final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name");
+      final int _cursorIndexOfAlbumImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_url");
+      final int _cursorIndexOfArtistIds = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_ids");
+      final int _cursorIndexOfArtistName = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name");
+      final int _cursorIndexOfArtistImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_img_url");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfFileQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "file_quality");
+      final int _cursorIndexOfM4aUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "m4a_url");
+      final int _cursorIndexOfMp3Url = CursorUtil.getColumnIndexOrThrow(_cursor, "mp3_url");
+      final int _cursorIndexOfR192Url = CursorUtil.getColumnIndexOrThrow(_cursor, "r192_url");
+      final int _cursorIndexOfR320Url = CursorUtil.getColumnIndexOrThrow(_cursor, "r320_url");
+      final int _cursorIndexOfDurationSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "duration_seconds");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfLastPlayed = CursorUtil.getColumnIndexOrThrow(_cursor, "last_played");
+      final int _cursorIndexOfLastUser = CursorUtil.getColumnIndexOrThrow(_cursor, "last_user");
       final List<DbTrack> _result = new ArrayList<DbTrack>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DbTrack _item;

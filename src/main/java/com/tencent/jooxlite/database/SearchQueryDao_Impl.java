@@ -2,13 +2,14 @@ package com.tencent.jooxlite.database;
 
 import android.database.Cursor;
 
-import c.t.a;
-import c.x.e_2;
-import c.x.f_2;
-import c.x.m_2;
-import c.x.o;
-import c.x.r;
-import c.x.u.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.jooxlite.database.tables.DbSearchQuery;
 
@@ -20,19 +21,19 @@ import java.util.List;
  * Data access for search_queries; every write is wrapped in its own transaction.
  */
 public final class SearchQueryDao_Impl implements SearchQueryDao {
-  private final m_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<DbSearchQuery> __insertionAdapterOfDbSearchQuery;
+  private final EntityInsertionAdapter<DbSearchQuery> __insertionAdapterOfDbSearchQuery;
 
-  private final e_2<DbSearchQuery> __deletionAdapterOfDbSearchQuery;
+  private final EntityDeletionOrUpdateAdapter<DbSearchQuery> __deletionAdapterOfDbSearchQuery;
 
-  private final e_2<DbSearchQuery> __updateAdapterOfDbSearchQuery;
+  private final EntityDeletionOrUpdateAdapter<DbSearchQuery> __updateAdapterOfDbSearchQuery;
 
-  private final r __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public SearchQueryDao_Impl(m_2 __db) {
+  public SearchQueryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDbSearchQuery = new f_2<DbSearchQuery>(__db) {
+    this.__insertionAdapterOfDbSearchQuery = new EntityInsertionAdapter<DbSearchQuery>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new row id; any other id
@@ -42,34 +43,34 @@ public final class SearchQueryDao_Impl implements SearchQueryDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 statement, DbSearchQuery value) {
-        statement.O(1, value.getId());
+      public void bind(SupportSQLiteStatement statement, DbSearchQuery value) {
+        statement.bindLong(1, value.getId());
         // A null query_text is bound as SQL NULL, because the String binding is only used for
         // non-null values.
         if (value.query_text == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, value.query_text);
+          statement.bindString(2, value.query_text);
         }
         if (value.getUpdated_at() == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.l(3, value.getUpdated_at());
+          statement.bindString(3, value.getUpdated_at());
         }
       }
     };
-    this.__deletionAdapterOfDbSearchQuery = new e_2<DbSearchQuery>(__db) {
+    this.__deletionAdapterOfDbSearchQuery = new EntityDeletionOrUpdateAdapter<DbSearchQuery>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `search_queries` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(c.z.a.f_2 statement, DbSearchQuery value) {
-        statement.O(1, value.getId());
+      public void bind(SupportSQLiteStatement statement, DbSearchQuery value) {
+        statement.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfDbSearchQuery = new e_2<DbSearchQuery>(__db) {
+    this.__updateAdapterOfDbSearchQuery = new EntityDeletionOrUpdateAdapter<DbSearchQuery>(__db) {
       @Override
       public String createQuery() {
         // The id appears twice: once to set and once to find the row. If the row no longer exists,
@@ -78,24 +79,24 @@ public final class SearchQueryDao_Impl implements SearchQueryDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 statement, DbSearchQuery value) {
-        statement.O(1, value.getId());
+      public void bind(SupportSQLiteStatement statement, DbSearchQuery value) {
+        statement.bindLong(1, value.getId());
         if (value.query_text == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, value.query_text);
+          statement.bindString(2, value.query_text);
         }
         if (value.getUpdated_at() == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.l(3, value.getUpdated_at());
+          statement.bindString(3, value.getUpdated_at());
         }
         // The WHERE id comes from the same getId() value, so an update can never move a row to
         // another id.
-        statement.O(4, value.getId());
+        statement.bindLong(4, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new r(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM search_queries";
@@ -151,11 +152,11 @@ public final class SearchQueryDao_Impl implements SearchQueryDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       // Removes every row; an empty table is fine.
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -166,13 +167,13 @@ public final class SearchQueryDao_Impl implements SearchQueryDao {
   @Override
   public List<DbSearchQuery> getSearchQueries() {
     final String _sql = "SELECT * FROM search_queries";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfQueryText = a.d(_cursor, "query_text");
-      final int _cursorIndexOfUpdatedAt = a.d(_cursor, "updated_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfQueryText = CursorUtil.getColumnIndexOrThrow(_cursor, "query_text");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
       final List<DbSearchQuery> _result = new ArrayList<DbSearchQuery>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DbSearchQuery _item;
@@ -204,15 +205,15 @@ public final class SearchQueryDao_Impl implements SearchQueryDao {
   @Override
   public DbSearchQuery getSearchQueryById(final int id) {
     final String _sql = "SELECT * FROM search_queries WHERE id = ?";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.O(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfQueryText = a.d(_cursor, "query_text");
-      final int _cursorIndexOfUpdatedAt = a.d(_cursor, "updated_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfQueryText = CursorUtil.getColumnIndexOrThrow(_cursor, "query_text");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
       final DbSearchQuery _result;
       // Only the first match is read, and null is returned when there is no match.
       if (_cursor.moveToFirst()) {
@@ -245,21 +246,21 @@ public final class SearchQueryDao_Impl implements SearchQueryDao {
   @Override
   public DbSearchQuery getSearchQueryByText(final String query_text) {
     final String _sql = "SELECT * FROM search_queries WHERE query_text = ?";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Binding NULL here matches no rows, since "= NULL" is never true in SQL, so a null query_text
     // returns null.
     if (query_text == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, query_text);
+      _statement.bindString(_argIndex, query_text);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfQueryText = a.d(_cursor, "query_text");
-      final int _cursorIndexOfUpdatedAt = a.d(_cursor, "updated_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfQueryText = CursorUtil.getColumnIndexOrThrow(_cursor, "query_text");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
       final DbSearchQuery _result;
       // query_text is not declared unique in these statements, so when several rows share the
       // text, whichever one SQLite returns first is used.

@@ -2,13 +2,14 @@ package com.tencent.jooxlite.database;
 
 import android.database.Cursor;
 
-import c.t.a;
-import c.x.e_2;
-import c.x.f_2;
-import c.x.m_2;
-import c.x.o;
-import c.x.r;
-import c.x.u.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.jooxlite.database.converters.DateConverter;
 import com.tencent.jooxlite.database.tables.SubscribedTopicTable;
@@ -23,19 +24,19 @@ import java.util.List;
  * shared database handle.
  */
 public final class SubscribedTopicDao_Impl implements SubscribedTopicDao {
-  private final m_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<SubscribedTopicTable> __insertionAdapterOfSubscribedTopicTable;
+  private final EntityInsertionAdapter<SubscribedTopicTable> __insertionAdapterOfSubscribedTopicTable;
 
-  private final e_2<SubscribedTopicTable> __deletionAdapterOfSubscribedTopicTable;
+  private final EntityDeletionOrUpdateAdapter<SubscribedTopicTable> __deletionAdapterOfSubscribedTopicTable;
 
-  private final e_2<SubscribedTopicTable> __updateAdapterOfSubscribedTopicTable;
+  private final EntityDeletionOrUpdateAdapter<SubscribedTopicTable> __updateAdapterOfSubscribedTopicTable;
 
-  private final r __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public SubscribedTopicDao_Impl(m_2 __db) {
+  public SubscribedTopicDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSubscribedTopicTable = new f_2<SubscribedTopicTable>(__db) {
+    this.__insertionAdapterOfSubscribedTopicTable = new EntityInsertionAdapter<SubscribedTopicTable>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a fresh rowid; any other id
@@ -44,38 +45,38 @@ public final class SubscribedTopicDao_Impl implements SubscribedTopicDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 statement, SubscribedTopicTable value) {
+      public void bind(SupportSQLiteStatement statement, SubscribedTopicTable value) {
         // Index 1 is the id that nullif checks, so an unsaved entity with id 0 gets a new row
         // instead of overwriting row 0.
-        statement.O(1, value.getId());
+        statement.bindLong(1, value.getId());
         if (value.getTopicName() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, value.getTopicName());
+          statement.bindString(2, value.getTopicName());
         }
         final Long _tmp;
         // Expiry is stored as epoch milliseconds; a null Date becomes SQL NULL, and such a row
         // never passes the expires comparison in getAllActive.
         _tmp = DateConverter.dateToTimestamp(value.getExpires());
         if (_tmp == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.O(3, _tmp);
+          statement.bindLong(3, _tmp);
         }
       }
     };
-    this.__deletionAdapterOfSubscribedTopicTable = new e_2<SubscribedTopicTable>(__db) {
+    this.__deletionAdapterOfSubscribedTopicTable = new EntityDeletionOrUpdateAdapter<SubscribedTopicTable>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `subscribed_topic` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(c.z.a.f_2 statement, SubscribedTopicTable value) {
-        statement.O(1, value.getId());
+      public void bind(SupportSQLiteStatement statement, SubscribedTopicTable value) {
+        statement.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfSubscribedTopicTable = new e_2<SubscribedTopicTable>(__db) {
+    this.__updateAdapterOfSubscribedTopicTable = new EntityDeletionOrUpdateAdapter<SubscribedTopicTable>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint violation roll back this statement and throw instead of
@@ -84,26 +85,26 @@ public final class SubscribedTopicDao_Impl implements SubscribedTopicDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 statement, SubscribedTopicTable value) {
-        statement.O(1, value.getId());
+      public void bind(SupportSQLiteStatement statement, SubscribedTopicTable value) {
+        statement.bindLong(1, value.getId());
         if (value.getTopicName() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, value.getTopicName());
+          statement.bindString(2, value.getTopicName());
         }
         final Long _tmp;
         _tmp = DateConverter.dateToTimestamp(value.getExpires());
         if (_tmp == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.O(3, _tmp);
+          statement.bindLong(3, _tmp);
         }
         // The WHERE id binds the same value as SET id, so an update never moves a row to a new
         // key.
-        statement.O(4, value.getId());
+        statement.bindLong(4, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new r(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM subscribed_topic";
@@ -158,10 +159,10 @@ public final class SubscribedTopicDao_Impl implements SubscribedTopicDao {
     __db.assertNotSuspendingTransaction();
     // The prepared statement is shared, so it must be released in finally even if execution
     // throws.
-    final c.z.a.f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -175,13 +176,13 @@ public final class SubscribedTopicDao_Impl implements SubscribedTopicDao {
     // matching the stored format; for example 1700000000 seconds becomes 1700000000000. Only
     // topics expiring strictly after now are returned.
     final String _sql = "SELECT * FROM subscribed_topic WHERE expires > strftime('%s000','now')";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfTopicName = a.d(_cursor, "topicName");
-      final int _cursorIndexOfExpires = a.d(_cursor, "expires");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTopicName = CursorUtil.getColumnIndexOrThrow(_cursor, "topicName");
+      final int _cursorIndexOfExpires = CursorUtil.getColumnIndexOrThrow(_cursor, "expires");
       final List<SubscribedTopicTable> _result = new ArrayList<SubscribedTopicTable>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SubscribedTopicTable _item;
@@ -219,19 +220,19 @@ public final class SubscribedTopicDao_Impl implements SubscribedTopicDao {
     // LIKE treats % and _ in topicName as wildcards and, for ASCII, ignores case; a null name
     // binds NULL, which matches no row.
     final String _sql = "SELECT * FROM subscribed_topic WHERE topicName LIKE ?";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (topicName == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, topicName);
+      _statement.bindString(_argIndex, topicName);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfTopicName = a.d(_cursor, "topicName");
-      final int _cursorIndexOfExpires = a.d(_cursor, "expires");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTopicName = CursorUtil.getColumnIndexOrThrow(_cursor, "topicName");
+      final int _cursorIndexOfExpires = CursorUtil.getColumnIndexOrThrow(_cursor, "expires");
       final List<SubscribedTopicTable> _result = new ArrayList<SubscribedTopicTable>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SubscribedTopicTable _item;

@@ -2,13 +2,14 @@ package com.tencent.jooxlite.database;
 
 import android.database.Cursor;
 
-import c.t.a;
-import c.x.e_2;
-import c.x.f_2;
-import c.x.m_2;
-import c.x.o;
-import c.x.r;
-import c.x.u.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.jooxlite.database.converters.DateConverter;
 import com.tencent.jooxlite.database.tables.TrackActionLog;
@@ -22,19 +23,19 @@ import java.util.List;
  * Room-style DAO for track_action_log; each call opens its own transaction except the reads.
  */
 public final class TrackActionLogDao_Impl implements TrackActionLogDao {
-  private final m_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<TrackActionLog> __insertionAdapterOfTrackActionLog;
+  private final EntityInsertionAdapter<TrackActionLog> __insertionAdapterOfTrackActionLog;
 
-  private final e_2<TrackActionLog> __deletionAdapterOfTrackActionLog;
+  private final EntityDeletionOrUpdateAdapter<TrackActionLog> __deletionAdapterOfTrackActionLog;
 
-  private final e_2<TrackActionLog> __updateAdapterOfTrackActionLog;
+  private final EntityDeletionOrUpdateAdapter<TrackActionLog> __updateAdapterOfTrackActionLog;
 
-  private final r __preparedStmtOfCleanOldLogs;
+  private final SharedSQLiteStatement __preparedStmtOfCleanOldLogs;
 
-  public TrackActionLogDao_Impl(m_2 __db) {
+  public TrackActionLogDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTrackActionLog = new f_2<TrackActionLog>(__db) {
+    this.__insertionAdapterOfTrackActionLog = new EntityInsertionAdapter<TrackActionLog>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) makes SQLite assign a new id to entities whose id is still 0.
@@ -42,41 +43,41 @@ public final class TrackActionLogDao_Impl implements TrackActionLogDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 statement, TrackActionLog value) {
-        statement.O(1, value.getId());
+      public void bind(SupportSQLiteStatement statement, TrackActionLog value) {
+        statement.bindLong(1, value.getId());
         if (value.getAction() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, value.getAction());
+          statement.bindString(2, value.getAction());
         }
         if (value.getTrackAesIdWeb() == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.l(3, value.getTrackAesIdWeb());
+          statement.bindString(3, value.getTrackAesIdWeb());
         }
         final Long _tmp;
         // created_time is stored as epoch milliseconds so the strftime('%s000') comparisons in the
         // queries match its units.
         _tmp = DateConverter.dateToTimestamp(value.getCreatedTime());
         if (_tmp == null) {
-          statement.o0(4);
+          statement.bindNull(4);
         } else {
-          statement.O(4, _tmp);
+          statement.bindLong(4, _tmp);
         }
       }
     };
-    this.__deletionAdapterOfTrackActionLog = new e_2<TrackActionLog>(__db) {
+    this.__deletionAdapterOfTrackActionLog = new EntityDeletionOrUpdateAdapter<TrackActionLog>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `track_action_log` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(c.z.a.f_2 statement, TrackActionLog value) {
-        statement.O(1, value.getId());
+      public void bind(SupportSQLiteStatement statement, TrackActionLog value) {
+        statement.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfTrackActionLog = new e_2<TrackActionLog>(__db) {
+    this.__updateAdapterOfTrackActionLog = new EntityDeletionOrUpdateAdapter<TrackActionLog>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT rolls back and throws on a constraint clash rather than replacing a different
@@ -85,29 +86,29 @@ public final class TrackActionLogDao_Impl implements TrackActionLogDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 statement, TrackActionLog value) {
-        statement.O(1, value.getId());
+      public void bind(SupportSQLiteStatement statement, TrackActionLog value) {
+        statement.bindLong(1, value.getId());
         if (value.getAction() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, value.getAction());
+          statement.bindString(2, value.getAction());
         }
         if (value.getTrackAesIdWeb() == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.l(3, value.getTrackAesIdWeb());
+          statement.bindString(3, value.getTrackAesIdWeb());
         }
         final Long _tmp;
         _tmp = DateConverter.dateToTimestamp(value.getCreatedTime());
         if (_tmp == null) {
-          statement.o0(4);
+          statement.bindNull(4);
         } else {
-          statement.O(4, _tmp);
+          statement.bindLong(4, _tmp);
         }
-        statement.O(5, value.getId());
+        statement.bindLong(5, value.getId());
       }
     };
-    this.__preparedStmtOfCleanOldLogs = new r(__db) {
+    this.__preparedStmtOfCleanOldLogs = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Compares against the first instant of the current month in UTC, in milliseconds; rows
@@ -162,10 +163,10 @@ public final class TrackActionLogDao_Impl implements TrackActionLogDao {
   @Override
   public void cleanOldLogs() {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfCleanOldLogs.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfCleanOldLogs.acquire();
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -176,14 +177,14 @@ public final class TrackActionLogDao_Impl implements TrackActionLogDao {
   @Override
   public List<TrackActionLog> getTrackActionLogs() {
     final String _sql = "SELECT * FROM track_action_log";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfAction = a.d(_cursor, "action");
-      final int _cursorIndexOfTrackAesIdWeb = a.d(_cursor, "track_aes_web_id");
-      final int _cursorIndexOfCreatedTime = a.d(_cursor, "created_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfTrackAesIdWeb = CursorUtil.getColumnIndexOrThrow(_cursor, "track_aes_web_id");
+      final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "created_time");
       final List<TrackActionLog> _result = new ArrayList<TrackActionLog>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TrackActionLog _item;
@@ -228,9 +229,9 @@ public final class TrackActionLogDao_Impl implements TrackActionLogDao {
     // Counts 'skip' actions in the last 60 minutes; the match on action is exact and
     // case-sensitive.
     final String _sql = "SELECT COUNT(*) FROM track_action_log WHERE `action` = 'skip' AND created_time > strftime('%s000','now','-60 minutes')";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) always yields one row; the fallback to 0 only covers a cursor that returns no row

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -14,7 +14,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
  * View holder for the critical-failure layout; the field is non-null once built, because bind()
  * refuses to construct an instance with a missing view.
  */
-public final class ActivityCriticalFailureBinding implements a {
+public final class ActivityCriticalFailureBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TrackedButton openStore;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -17,7 +17,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
  * View holder for the data-limit dialog layout; all four child views are required and non-null
  * after bind().
  */
-public final class ActivityDataLimitDialogBinding implements a {
+public final class ActivityDataLimitDialogBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView alertIcon;

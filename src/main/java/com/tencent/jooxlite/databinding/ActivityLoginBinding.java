@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -21,7 +21,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
  * View holder for the login layout; every child view, including the nested alert include, is
  * required and non-null after bind().
  */
-public final class ActivityLoginBinding implements a {
+public final class ActivityLoginBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final UiAlertBinding alertContainer;

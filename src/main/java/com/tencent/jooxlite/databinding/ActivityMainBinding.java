@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -17,7 +17,7 @@ import com.tencent.jooxlite.R;
  * View holder for the main activity layout; all eight child views, including the nested alert
  * include, are required and non-null after bind().
  */
-public final class ActivityMainBinding implements a {
+public final class ActivityMainBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final UiAlertBinding alertContainer;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -20,7 +20,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * View holder for the registration layout; all ten child views, including the nested alert
  * include, are required and non-null after bind().
  */
-public final class ActivityRegisterBinding implements a {
+public final class ActivityRegisterBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final UiAlertBinding alertContainer;

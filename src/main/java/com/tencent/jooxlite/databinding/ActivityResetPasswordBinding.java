@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * View holder for the reset-password layout; all nine child views, including the nested alert
  * include, are required and non-null after bind().
  */
-public final class ActivityResetPasswordBinding implements a {
+public final class ActivityResetPasswordBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final UiAlertBinding alertContainer;

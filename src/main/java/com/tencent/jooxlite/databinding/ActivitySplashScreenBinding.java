@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -22,7 +22,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
  * never search by id again. Instances come only from inflate or bind, which guarantee every field
  * is non-null.
  */
-public final class ActivitySplashScreenBinding implements a {
+public final class ActivitySplashScreenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TrackedButton btnFacebook;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -20,7 +20,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
  * Binding for activity_splash_screen_options. Same views as the splash screen binding minus
  * scrollChild and scrollParent, so this layout need not contain them.
  */
-public final class ActivitySplashScreenOptionsBinding implements a {
+public final class ActivitySplashScreenOptionsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TrackedButton btnFacebook;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -16,7 +16,7 @@ import com.tencent.jooxlite.R;
  * Binding for activity_test. content is the root view itself, so the root must be a
  * ConstraintLayout.
  */
-public final class ActivityTestBinding implements a {
+public final class ActivityTestBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout content;

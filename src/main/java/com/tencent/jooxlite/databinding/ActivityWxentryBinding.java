@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
 /**
  * Binding for activity_wxentry, which exposes no child views, only the LinearLayout root.
  */
-public final class ActivityWxentryBinding implements a {
+public final class ActivityWxentryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   private ActivityWxentryBinding(LinearLayout rootView) {

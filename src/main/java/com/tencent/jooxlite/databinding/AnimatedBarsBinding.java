@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
 /**
  * Binding for animated_bars: a LinearLayout root holding bar1, bar2 and bar3.
  */
-public final class AnimatedBarsBinding implements a {
+public final class AnimatedBarsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final View bar1;

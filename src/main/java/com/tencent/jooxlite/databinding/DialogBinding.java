@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -16,7 +16,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Holds the views of R.layout.dialog, looked up once in bind; the root must be a RelativeLayout or
  * bind fails with a ClassCastException.
  */
-public final class DialogBinding implements a {
+public final class DialogBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TrackedButton btnOk;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -24,7 +24,7 @@ import com.tencent.jooxlite.ui.widget.TrackedSwitch;
  * Holds the views of R.layout.fragment_account; all of them are required, and bind throws if any
  * is absent.
  */
-public final class FragmentAccountBinding implements a {
+public final class FragmentAccountBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout accountContainer;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -16,7 +16,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Holds the views of R.layout.fragment_account_detail_item; bind needs a ConstraintLayout root
  * with both child views.
  */
-public final class FragmentAccountDetailItemBinding implements a {
+public final class FragmentAccountDetailItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView mainTitle;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -22,7 +22,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
  * Holds the views of R.layout.fragment_account_details; the root must be a LinearLayout, and all
  * nineteen child views must be present or bind throws.
  */
-public final class FragmentAccountDetailsBinding implements a {
+public final class FragmentAccountDetailsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RecyclerView accountDetailRv;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -20,7 +20,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
  * A view binding class for the fragment_artist_view_header.xml layout file.
  * This class holds references to the views in the layout file and provides access to them.
  */
-public final class FragmentArtistViewHeaderBinding implements a {
+public final class FragmentArtistViewHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
  * This class encapsulates the views from the fragment_artist_view_total.xml layout file.
  * It provides a way to access and manipulate the views in a type-safe manner.
  */
-public final class FragmentArtistViewTotalBinding implements a {
+public final class FragmentArtistViewTotalBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -20,7 +20,7 @@ import com.tencent.jooxlite.ui.widget.TrackedLinearLayout;
  * This class holds references to the views in the layout file and provides a convenient way
  * to access and manipulate them from the corresponding fragment.
  */
-public final class FragmentArtistViewUiBinding implements a {
+public final class FragmentArtistViewUiBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -21,7 +21,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * A binding class for the fragment_artists.xml layout file.
  * This class holds references to views in the layout and provides a convenient way to access them.
  */
-public final class FragmentArtistsBinding implements a {
+public final class FragmentArtistsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

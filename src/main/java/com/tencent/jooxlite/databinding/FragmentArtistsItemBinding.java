@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
  * Represents the binding class for the view associated with the fragment_artists_item.xml layout file.
  * This class holds references to the views in the layout file and provides convenient access to them.
  */
-public final class FragmentArtistsItemBinding implements a {
+public final class FragmentArtistsItemBinding implements ViewBinding {
     @NonNull
     private final TrackedConstraintLayout rootView; // The root view of the layout file.
 

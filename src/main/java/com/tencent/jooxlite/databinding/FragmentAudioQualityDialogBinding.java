@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
  * A binding class for the fragment_audio_quality_dialog.xml layout file.
  * This class holds references to the views in the layout, allowing convenient access and manipulation.
  */
-public final class FragmentAudioQualityDialogBinding implements a {
+public final class FragmentAudioQualityDialogBinding implements ViewBinding {
     @NonNull
     private final LinearLayoutCompat rootView;
 

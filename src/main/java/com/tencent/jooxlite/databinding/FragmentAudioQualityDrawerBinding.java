@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.R;
  * A binding class for the fragment_audio_quality_drawer.xml layout file.
  * This class holds references to the views in the layout and provides a convenient way to access them.
  */
-public final class FragmentAudioQualityDrawerBinding implements a {
+public final class FragmentAudioQualityDrawerBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
  * A binding class for the fragment_audio_quality_drawer_item.xml layout.
  * This class holds references to the views in the layout, making it easier to access and manipulate them in the corresponding fragment.
  */
-public final class FragmentAudioQualityDrawerItemBinding implements a {
+public final class FragmentAudioQualityDrawerItemBinding implements ViewBinding {
     @NonNull
     private final TrackedConstraintLayout rootView;
 

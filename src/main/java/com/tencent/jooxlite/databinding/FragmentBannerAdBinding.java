@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
  * This class provides view bindings for the fragment_banner_ad.xml layout file.
  * It allows easy access to the views defined in the layout.
  */
-public final class FragmentBannerAdBinding implements a {
+public final class FragmentBannerAdBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -22,7 +22,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageButton;
  * Holds the views of fragment_dev_settings, each found once by bind; every field is non-null,
  * since bind throws before building an instance if any view is missing.
  */
-public final class FragmentDevSettingsBinding implements a {
+public final class FragmentDevSettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

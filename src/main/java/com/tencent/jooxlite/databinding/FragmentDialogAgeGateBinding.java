@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -23,7 +23,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
  * Holds the views of fragment_dialog_age_gate; every field is non-null because bind throws before
  * constructing if any lookup fails.
  */
-public final class FragmentDialogAgeGateBinding implements a {
+public final class FragmentDialogAgeGateBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -20,7 +20,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Holds the five views of fragment_dialog; none is null, since bind throws before constructing
  * otherwise.
  */
-public final class FragmentDialogBinding implements a {
+public final class FragmentDialogBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 

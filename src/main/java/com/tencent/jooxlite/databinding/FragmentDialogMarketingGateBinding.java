@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
  * Holds the views of fragment_dialog_marketing_gate; every field is non-null because bind throws
  * before constructing if any is missing.
  */
-public final class FragmentDialogMarketingGateBinding implements a {
+public final class FragmentDialogMarketingGateBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
  * Holds the views of fragment_dialog_subscription_notice; all are non-null since bind throws
  * before constructing if one is absent.
  */
-public final class FragmentDialogSubscriptionNoticeBinding implements a {
+public final class FragmentDialogSubscriptionNoticeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.R;
  * Holds the two views of fragment_dialog_toast; both are non-null because bind throws before
  * constructing otherwise.
  */
-public final class FragmentDialogToastBinding implements a {
+public final class FragmentDialogToastBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

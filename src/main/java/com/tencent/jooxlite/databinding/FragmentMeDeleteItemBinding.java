@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Holds the views of the fragment_me_delete_item layout, looked up once in bind so callers reach
  * them by field instead of repeated findViewById calls.
  */
-public final class FragmentMeDeleteItemBinding implements a {
+public final class FragmentMeDeleteItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

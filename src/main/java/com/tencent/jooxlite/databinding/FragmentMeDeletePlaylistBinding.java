@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -20,7 +20,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Binding for fragment_me_delete_playlist; alertContainer is wrapped in its own UiAlertBinding
  * rather than held as a plain view.
  */
-public final class FragmentMeDeletePlaylistBinding implements a {
+public final class FragmentMeDeletePlaylistBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

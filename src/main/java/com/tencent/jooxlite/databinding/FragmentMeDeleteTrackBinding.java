@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -17,7 +17,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
 /**
  * Binding for fragment_me_delete_track, holding the artist, title and delete views of one row.
  */
-public final class FragmentMeDeleteTrackBinding implements a {
+public final class FragmentMeDeleteTrackBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

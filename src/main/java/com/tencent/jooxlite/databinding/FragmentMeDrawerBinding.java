@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
  * Binding for fragment_me_drawer, exposing the playlist action views: add, delete, rename, select
  * songs, share.
  */
-public final class FragmentMeDrawerBinding implements a {
+public final class FragmentMeDrawerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

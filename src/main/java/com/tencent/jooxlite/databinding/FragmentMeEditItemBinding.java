@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Binding for fragment_me_edit_item; it has the same views and lookup order as the delete item
  * binding but inflates a different layout.
  */
-public final class FragmentMeEditItemBinding implements a {
+public final class FragmentMeEditItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

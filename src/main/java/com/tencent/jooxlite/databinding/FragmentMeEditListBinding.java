@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -20,7 +20,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Binding for fragment_me_edit_list; it matches the delete playlist binding view for view but
  * inflates its own layout.
  */
-public final class FragmentMeEditListBinding implements a {
+public final class FragmentMeEditListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -25,7 +25,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
  * Holds typed references to the views of fragment_me_edit_playlist. They are resolved once in
  * bind, and every field is non-null after construction.
  */
-public final class FragmentMeEditPlaylistBinding implements a {
+public final class FragmentMeEditPlaylistBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -26,7 +26,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Holds typed references to the views of fragment_me_favourite. Nothing is optional: all sixteen
  * views must exist in the layout, and the root must be a ConstraintLayout.
  */
-public final class FragmentMeFavouriteBinding implements a {
+public final class FragmentMeFavouriteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Typed references for fragment_me_header. headingLayout1 is the root view, so the two fields
  * always hold the same object.
  */
-public final class FragmentMeHeaderBinding implements a {
+public final class FragmentMeHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

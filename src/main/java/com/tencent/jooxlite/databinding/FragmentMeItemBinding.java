@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
  * Typed references for fragment_me_item. The root is a TrackedConstraintLayout, and meItem is that
  * same root, so the two fields always hold the same object.
  */
-public final class FragmentMeItemBinding implements a {
+public final class FragmentMeItemBinding implements ViewBinding {
   @NonNull
   private final TrackedConstraintLayout rootView;
 

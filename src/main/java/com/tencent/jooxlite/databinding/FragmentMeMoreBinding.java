@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -16,7 +16,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
 /**
  * Typed reference for fragment_me_more, which binds only the more button besides the root.
  */
-public final class FragmentMeMoreBinding implements a {
+public final class FragmentMeMoreBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -21,7 +21,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Typed references for fragment_me_more_page. All six child views must exist, and the root must be
  * a ConstraintLayout.
  */
-public final class FragmentMeMorePageBinding implements a {
+public final class FragmentMeMorePageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.sapereaude.maskedEditText.MaskedEditText;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -21,7 +21,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Holds one typed reference per view in fragment_mobile_phone_number, all looked up once in bind,
  * so callers never call findViewById themselves.
  */
-public final class FragmentMobilePhoneNumberBinding implements a {
+public final class FragmentMobilePhoneNumberBinding implements ViewBinding {
     public final TrackedImageView backButton;
     public final TrackedButton btnNext;
     public final TrackedButton countryCode;

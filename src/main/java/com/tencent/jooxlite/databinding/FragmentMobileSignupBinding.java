@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
 /**
  * Typed view references for fragment_mobile_signup; every field is non-null once bind returns.
  */
-public final class FragmentMobileSignupBinding implements a {
+public final class FragmentMobileSignupBinding implements ViewBinding {
     public final TrackedImageView backButton;
     public final TrackedButton btnNext;
     public final TextView mobileHeader1;

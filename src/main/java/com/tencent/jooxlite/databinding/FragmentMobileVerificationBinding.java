@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -20,7 +20,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Typed references for fragment_mobile_verification. The six EditText fields are looked up in
  * alphabetical order, not in numeric order: Five, Four, One, Six, Three, Two.
  */
-public final class FragmentMobileVerificationBinding implements a {
+public final class FragmentMobileVerificationBinding implements ViewBinding {
     public final TrackedImageView backButton;
     public final TrackedButton btnNext;
     public final ImageView logo;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.reginald.swiperefresh.CustomSwipeRefreshLayout;
 import com.tencent.jooxlite.R;
@@ -20,7 +20,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
  * Typed references for fragment_mods, including a nested UiAlertBinding for the included alert
  * layout.
  */
-public final class FragmentModsBinding implements a {
+public final class FragmentModsBinding implements ViewBinding {
     public final RelativeLayout emptyStateOffline;
     public final ConstraintLayout modNaviBar;
     public final TrackedTextView modTitle;

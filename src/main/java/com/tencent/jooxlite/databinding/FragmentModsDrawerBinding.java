@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -15,7 +15,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
  * Typed references for fragment_mods_drawer. Unlike the other bindings here, its root is a
  * RelativeLayout.
  */
-public final class FragmentModsDrawerBinding implements a {
+public final class FragmentModsDrawerBinding implements ViewBinding {
     public final TrackedImageView exitmodImg;
     public final TrackedTextView exitmodTxt;
     public final TrackedImageView feedbackImg;

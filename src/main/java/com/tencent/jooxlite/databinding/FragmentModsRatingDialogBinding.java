@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
  * Holds the views of the fragment_mods_rating_dialog layout; every field is non-null once bind
  * returns.
  */
-public final class FragmentModsRatingDialogBinding implements a {
+public final class FragmentModsRatingDialogBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TrackedButton btnOk;
     public final TextView header;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -15,7 +15,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
 /**
  * Holds the views of the fragment_mods_report_dialog layout, with a LinearLayout as root.
  */
-public final class FragmentModsReportDialogBinding implements a {
+public final class FragmentModsReportDialogBinding implements ViewBinding {
     public final TrackedButton btnOk;
     public final TextView header;
     private final LinearLayout rootView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -14,7 +14,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
 /**
  * Holds the five navigation views of fragment_navbar; all are required.
  */
-public final class FragmentNavbarBinding implements a {
+public final class FragmentNavbarBinding implements ViewBinding {
     public final TrackedImageView accountButton;
     public final TrackedTextView discoverButton;
     public final TrackedTextView meButton;

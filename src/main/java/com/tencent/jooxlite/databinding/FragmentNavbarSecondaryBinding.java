@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -15,7 +15,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
 /**
  * relativeLayout and rootView hold the same object, the ConstraintLayout root.
  */
-public final class FragmentNavbarSecondaryBinding implements a {
+public final class FragmentNavbarSecondaryBinding implements ViewBinding {
     public final TrackedImageView backButton;
     public final ConstraintLayout relativeLayout;
     private final ConstraintLayout rootView;

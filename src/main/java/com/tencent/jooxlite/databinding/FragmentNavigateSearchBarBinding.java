@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedEditText;
@@ -15,7 +15,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
 /**
  * Holds the QR scan button and search field of fragment_navigate_search_bar.
  */
-public final class FragmentNavigateSearchBarBinding implements a {
+public final class FragmentNavigateSearchBarBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TrackedImageView scanQrButton;
     public final TrackedEditText searchbar;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -16,7 +16,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
 /**
  * Holds the back button, offline empty state and page title of fragment_no_network.
  */
-public final class FragmentNoNetworkBinding implements a {
+public final class FragmentNoNetworkBinding implements ViewBinding {
     public final TrackedImageView backButton;
     public final RelativeLayout emptyStateOffline;
     private final ConstraintLayout rootView;

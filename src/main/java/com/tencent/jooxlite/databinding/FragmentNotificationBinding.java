@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
 /**
  * Holds the single RecyclerView of fragment_notification.
  */
-public final class FragmentNotificationBinding implements a {
+public final class FragmentNotificationBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final RecyclerView notificationsRvRv;
 

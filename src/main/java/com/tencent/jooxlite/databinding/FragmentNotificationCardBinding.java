@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedLinearLayout;
@@ -17,7 +17,7 @@ import com.tencent.jooxlite.ui.widget.TrackedLinearLayout;
  * Holds the views of fragment_notification_card; notificationItem and rootView are the same
  * TrackedLinearLayout.
  */
-public final class FragmentNotificationCardBinding implements a {
+public final class FragmentNotificationCardBinding implements ViewBinding {
     public final ConstraintLayout content;
     public final ConstraintLayout contentHolder;
     public final TextView notificationCta;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedLinearLayout;
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.ui.widget.TrackedLinearLayout;
  * Holds the views of fragment_notification_item; unlike the card binding it has
  * notificationImageCard and no content view.
  */
-public final class FragmentNotificationItemBinding implements a {
+public final class FragmentNotificationItemBinding implements ViewBinding {
     public final ConstraintLayout contentHolder;
     public final TextView notificationCta;
     public final TextView notificationDate;

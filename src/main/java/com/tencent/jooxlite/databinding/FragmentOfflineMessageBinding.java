@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -16,7 +16,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
 /**
  * Holds the views of the offline message layout; every field is non-null once bind returns.
  */
-public final class FragmentOfflineMessageBinding implements a {
+public final class FragmentOfflineMessageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TrackedButton btnOfflineMessage;

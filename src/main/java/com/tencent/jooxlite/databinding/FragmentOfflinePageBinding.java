@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
 /**
  * Holds the views of the offline page layout, including two guidelines and a plain divider view.
  */
-public final class FragmentOfflinePageBinding implements a {
+public final class FragmentOfflinePageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TrackedImageView backButton;

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
 /**
  * The layout root is itself the pager container, so both fields refer to the same FrameLayout.
  */
-public final class FragmentOfflinePagerPageBinding implements a {
+public final class FragmentOfflinePagerPageBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout offlinePagerContainer;

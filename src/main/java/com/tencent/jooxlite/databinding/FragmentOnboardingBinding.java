@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -15,7 +15,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
 /**
  * Holds the onboarding layout's OK button and its vertical guideline.
  */
-public final class FragmentOnboardingBinding implements a {
+public final class FragmentOnboardingBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TrackedButton btnOk;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -16,7 +16,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
 /**
  * Holds the playlist drawer's four actions, each a text view paired with an image view.
  */
-public final class FragmentPersonalPlaylistDrawerBinding implements a {
+public final class FragmentPersonalPlaylistDrawerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TrackedTextView ppDelete;

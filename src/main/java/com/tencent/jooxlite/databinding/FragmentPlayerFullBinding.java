@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.legacy.widget.Space;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
@@ -30,7 +30,7 @@ import com.tencent.jooxlite.util.ScrollTextView;
  * need null checks; a layout that lacks any listed ID fails in bind() instead of producing a
  * partial binding.
  */
-public final class FragmentPlayerFullBinding implements a {
+public final class FragmentPlayerFullBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.legacy.widget.Space;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -27,7 +27,7 @@ import com.tencent.jooxlite.util.ScrollTextView;
  * Holds the views of the fragment_player_mini layout, each looked up once by id in bind, so
  * callers read fields instead of calling findViewById again.
  */
-public final class FragmentPlayerMiniBinding implements a {
+public final class FragmentPlayerMiniBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.util.ScrollTextView;
  * Holds the views of the fragment_player_navbar layout; it is also built on its own by
  * FragmentPlayerMiniBinding.bind for the included nav bar.
  */
-public final class FragmentPlayerNavbarBinding implements a {
+public final class FragmentPlayerNavbarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
 /**
  * Holds the header and list of the fragment_player_playlist_drawer layout.
  */
-public final class FragmentPlayerPlaylistDrawerBinding implements a {
+public final class FragmentPlayerPlaylistDrawerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

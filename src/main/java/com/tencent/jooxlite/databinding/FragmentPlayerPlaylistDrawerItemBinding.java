@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.AnimatedBars;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedRelativeLayout;
  * Holds the views of one drawer list row; its root is a LinearLayout, not a ConstraintLayout like
  * the other bindings here.
  */
-public final class FragmentPlayerPlaylistDrawerItemBinding implements a {
+public final class FragmentPlayerPlaylistDrawerItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.R;
  * Holds the views of fragment_playlist_secondary, including the binding of its included secondary
  * nav bar.
  */
-public final class FragmentPlaylistSecondaryBinding implements a {
+public final class FragmentPlaylistSecondaryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

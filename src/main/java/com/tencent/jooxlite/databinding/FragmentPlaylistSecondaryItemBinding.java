@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
@@ -15,7 +15,7 @@ import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
  * Binding for fragment_playlist_secondary_item whose root view is itself the content holder, so
  * getRoot() and contentHolder return the same layout.
  */
-public final class FragmentPlaylistSecondaryItemBinding implements a {
+public final class FragmentPlaylistSecondaryItemBinding implements ViewBinding {
   private final TrackedConstraintLayout rootView;
 
   public final TrackedConstraintLayout contentHolder;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -26,7 +26,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Binding for fragment_playlist_view holding every required view of the playlist screen; each
  * field is non-null once bind() returns.
  */
-public final class FragmentPlaylistViewBinding implements a {
+public final class FragmentPlaylistViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TrackedButton addSongsBigButton;

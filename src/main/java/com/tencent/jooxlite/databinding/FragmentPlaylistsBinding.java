@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.R;
  * Binding for fragment_playlists with the list, header and category lists, loading image, offline
  * empty state and two fragment containers.
  */
-public final class FragmentPlaylistsBinding implements a {
+public final class FragmentPlaylistsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RelativeLayout emptyStateOffline;

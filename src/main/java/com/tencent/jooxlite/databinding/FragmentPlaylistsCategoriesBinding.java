@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.R;
  * Binding for fragment_playlists_categories, sharing several ids with fragment_playlists but with
  * a single list under playlists_rvv.
  */
-public final class FragmentPlaylistsCategoriesBinding implements a {
+public final class FragmentPlaylistsCategoriesBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RelativeLayout emptyStateOffline;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
  * Holds the views of fragment_playlists_category_ui; getRoot returns the same ConstraintLayout
  * that bind received.
  */
-public final class FragmentPlaylistsCategoryUiBinding implements a {
+public final class FragmentPlaylistsCategoryUiBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 

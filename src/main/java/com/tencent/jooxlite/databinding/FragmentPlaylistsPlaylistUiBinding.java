@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Holds the views of fragment_playlists_playlist_ui; all six view fields are non-null after bind
  * returns.
  */
-public final class FragmentPlaylistsPlaylistUiBinding implements a {
+public final class FragmentPlaylistsPlaylistUiBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedTextView;
@@ -17,7 +17,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
  * Holds the single clickable title of fragment_playlists_title_clickable_ui, typed as
  * TrackedTextView.
  */
-public final class FragmentPlaylistsTitleClickableUiBinding implements a {
+public final class FragmentPlaylistsTitleClickableUiBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
 /**
  * Holds the plain, non-tracked title of fragment_playlists_title_ui.
  */
-public final class FragmentPlaylistsTitleUiBinding implements a {
+public final class FragmentPlaylistsTitleUiBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
 /**
  * Holds the five views of fragment_popup; every one is required for bind to succeed.
  */
-public final class FragmentPopupBinding implements a {
+public final class FragmentPopupBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
@@ -17,7 +17,7 @@ import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
 /**
  * Root and smallPopup are the same TrackedConstraintLayout; getRoot returns that tracked type.
  */
-public final class FragmentPopupSmallBinding implements a {
+public final class FragmentPopupSmallBinding implements ViewBinding {
 
     private final TrackedConstraintLayout rootView;
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * Holds fragment_qr_code_reader, whose only bound view is its LinearLayout root.
  */
-public final class FragmentQrCodeReaderBinding implements a {
+public final class FragmentQrCodeReaderBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 

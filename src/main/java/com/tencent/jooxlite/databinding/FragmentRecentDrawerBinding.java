@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
  * Holds the drawer buttons of fragment_recent_drawer; each action has a separate tracked image and
  * tracked text view.
  */
-public final class FragmentRecentDrawerBinding implements a {
+public final class FragmentRecentDrawerBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
 

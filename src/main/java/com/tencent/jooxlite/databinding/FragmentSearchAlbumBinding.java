@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedConstraintLayout;
 /**
  * Holds the album search section: a tracked header with text and arrow above a RecyclerView.
  */
-public final class FragmentSearchAlbumBinding implements a {
+public final class FragmentSearchAlbumBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 

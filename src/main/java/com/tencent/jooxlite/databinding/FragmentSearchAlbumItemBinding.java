@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedLinearLayout;
@@ -17,7 +17,7 @@ import com.tencent.jooxlite.ui.widget.TrackedLinearLayout;
 /**
  * Holds one album search item; root and searchAlbumLayout are the same TrackedLinearLayout.
  */
-public final class FragmentSearchAlbumItemBinding implements a {
+public final class FragmentSearchAlbumItemBinding implements ViewBinding {
 
     private final TrackedLinearLayout rootView;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedLinearLayout;
@@ -15,7 +15,7 @@ import com.tencent.jooxlite.ui.widget.TrackedLinearLayout;
  * View binding for the playlist search row layout; every public field is non-null once bind
  * succeeds, because bind throws rather than build a partial binding.
  */
-public final class FragmentSearchPlaylistItemBinding implements a {
+public final class FragmentSearchPlaylistItemBinding implements ViewBinding {
     private final TrackedLinearLayout rootView;
     public final ImageView blueStarTick;
     public final TextView searchDownloadCount;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -13,7 +13,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
 /**
  * Binding for the recent-search item layout, which holds only the filter button.
  */
-public final class FragmentSearchRecentItemBinding implements a {
+public final class FragmentSearchRecentItemBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final TrackedButton txtFilterButton;
 

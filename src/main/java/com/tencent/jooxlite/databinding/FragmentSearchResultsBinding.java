@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.jooxlite.R;
@@ -16,7 +16,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
 /**
  * Binding for the search results screen: feedback text, pager and tabs.
  */
-public final class FragmentSearchResultsBinding implements a {
+public final class FragmentSearchResultsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TrackedTextView notFoundFeedback;
     public final ConstraintLayout searchRes;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
  * Binding for the song search list screen with its header, play controls and RecyclerView; all
  * seven children are required.
  */
-public final class FragmentSearchSongBinding implements a {
+public final class FragmentSearchSongBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TrackedTextView favouriteHeading;
     public final TextView headerText;

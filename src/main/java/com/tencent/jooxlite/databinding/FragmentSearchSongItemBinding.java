@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.AnimatedBars;
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.ui.widget.TrackedRelativeLayout;
 /**
  * Binding for one song row in search results; fourteen fields, all non-null after bind.
  */
-public final class FragmentSearchSongItemBinding implements a {
+public final class FragmentSearchSongItemBinding implements ViewBinding {
     public final AnimatedBars animatedBars;
     public final TextView artistName;
     public final ImageView blueStarTick;

@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.R;
  * Binding for the select-artist drawer: a CoordinatorLayout root holding a bottom sheet, list,
  * header and empty and no-result states.
  */
-public final class FragmentSelectArtistDrawerBinding implements a {
+public final class FragmentSelectArtistDrawerBinding implements ViewBinding {
     public final RecyclerView artistDrawerRc;
     public final NestedScrollView bottomSheet;
     public final TextView drawerHeader;

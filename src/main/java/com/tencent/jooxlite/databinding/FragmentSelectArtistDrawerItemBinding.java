@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedLinearLayout;
@@ -14,7 +14,7 @@ import com.tencent.jooxlite.ui.widget.TrackedLinearLayout;
 /**
  * Binding for one artist entry in the drawer; the root doubles as drawerItem.
  */
-public final class FragmentSelectArtistDrawerItemBinding implements a {
+public final class FragmentSelectArtistDrawerItemBinding implements ViewBinding {
     public final ImageView drawerImage;
     public final TrackedLinearLayout drawerItem;
     public final TextView drawerName;

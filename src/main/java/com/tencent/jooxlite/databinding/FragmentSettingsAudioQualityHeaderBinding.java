@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -14,7 +14,7 @@ import com.tencent.jooxlite.R;
  * Holds the views of the audio-quality header layout, looked up once so callers read fields
  * instead of repeating findViewById.
  */
-public final class FragmentSettingsAudioQualityHeaderBinding implements a {
+public final class FragmentSettingsAudioQualityHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView audioQualityHeader;

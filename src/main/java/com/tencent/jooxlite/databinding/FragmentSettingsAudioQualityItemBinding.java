@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
 /**
  * Binding whose only view is the root itself, exposed both as the root and as audioQuality.
  */
-public final class FragmentSettingsAudioQualityItemBinding implements a {
+public final class FragmentSettingsAudioQualityItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout audioQuality;

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
 /**
  * Holds the twenty views of the settings screen; every field is non-null once bind returns.
  */
-public final class FragmentSettingsBinding implements a {
+public final class FragmentSettingsBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout flSettings;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedTextView;
@@ -15,7 +15,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
  * Holds the views of the clear-data screen: labels with their count texts, separator lines, and
  * the total.
  */
-public final class FragmentSettingsClearDataBinding implements a {
+public final class FragmentSettingsClearDataBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TrackedTextView cachedSongs;

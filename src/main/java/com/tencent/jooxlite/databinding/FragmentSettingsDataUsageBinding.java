@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -20,7 +20,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
  * Holds the views of the data-usage screen: back button, six limit buttons, tick image,
  * notification area and text fields.
  */
-public final class FragmentSettingsDataUsageBinding implements a {
+public final class FragmentSettingsDataUsageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TrackedImageView backButton;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.R;
  * Holds the views of the fragment_settings_registered layout; every field is looked up once in
  * bind and never reassigned.
  */
-public final class FragmentSettingsRegisteredBinding implements a {
+public final class FragmentSettingsRegisteredBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.R;
  * Holds the views of the fragment_settings_registered_item layout; all four child views are
  * required.
  */
-public final class FragmentSettingsRegisteredItemBinding implements a {
+public final class FragmentSettingsRegisteredItemBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedLinearLayout;
@@ -17,7 +17,7 @@ import com.tencent.jooxlite.ui.widget.TrackedLinearLayout;
  * Holds the views of the fragment_settings_storage_location layout, whose root is a
  * TrackedLinearLayout.
  */
-public final class FragmentSettingsStorageLocationBinding implements a {
+public final class FragmentSettingsStorageLocationBinding implements ViewBinding {
 
   @NonNull
   private final TrackedLinearLayout rootView;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.R;
  * Holds the views of the fragment_settings_storage_location_item layout; saveToDevice and rootView
  * are the same object.
  */
-public final class FragmentSettingsStorageLocationItemBinding implements a {
+public final class FragmentSettingsStorageLocationItemBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedImageView;
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.ui.widget.TrackedTextView;
  * Holds the fourteen required child views of the fragment_song_drawer layout, paired as image and
  * text per action plus four dividers.
  */
-public final class FragmentSongDrawerBinding implements a {
+public final class FragmentSongDrawerBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;

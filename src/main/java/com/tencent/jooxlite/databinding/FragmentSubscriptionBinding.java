@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -20,7 +20,7 @@ import com.tencent.jooxlite.R;
  * Holds the sixteen required child views of the fragment_subscription layout; every one must exist
  * in the layout or bind throws.
  */
-public final class FragmentSubscriptionBinding implements a {
+public final class FragmentSubscriptionBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;

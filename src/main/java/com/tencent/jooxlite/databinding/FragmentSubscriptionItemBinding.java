@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -17,7 +17,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
 /**
  * Holds the views of the fragment_subscription_item layout; its root is a LinearLayout.
  */
-public final class FragmentSubscriptionItemBinding implements a {
+public final class FragmentSubscriptionItemBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;

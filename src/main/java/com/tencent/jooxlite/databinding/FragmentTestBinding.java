@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.tencent.jooxlite.R;
@@ -26,7 +26,7 @@ import com.tencent.jooxlite.ui.widget.TrackedToggle;
  * Holds the views of R.layout.fragment_test, found once so callers need not look them up again.
  * Every view field is non-null because bind refuses to build the object while any one is missing.
  */
-public final class FragmentTestBinding implements a {
+public final class FragmentTestBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TrackedButton btnSomething;

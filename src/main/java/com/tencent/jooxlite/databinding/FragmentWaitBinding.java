@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
 /**
  * Holds the single wait_image view of R.layout.fragment_wait. The field is never null once built.
  */
-public final class FragmentWaitBinding implements a {
+public final class FragmentWaitBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView waitImage;

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
 /**
  * Holds the webview and a nested binding for the included nav_bar layout.
  */
-public final class FragmentWebviewBinding implements a {
+public final class FragmentWebviewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FragmentNavbarSecondaryBinding navBar;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -18,7 +18,7 @@ import com.tencent.jooxlite.R;
  * Holds the name, description, selected and vip icon views of one audio quality row. All four
  * fields are non-null once built.
  */
-public final class LayoutItemAudioQualityBinding implements a {
+public final class LayoutItemAudioQualityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView description;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.R;
  * Holds the two guidelines, the image and the text of R.layout.offline_empty_state. None of these
  * fields is ever null after bind.
  */
-public final class OfflineEmptyStateBinding implements a {
+public final class OfflineEmptyStateBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Guideline guideline;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.R;
  * Holds the same view ids as OfflineEmptyStateBinding, but for R.layout.offline_empty_state_white.
  * Both layouts must keep all four ids or bind throws.
  */
-public final class OfflineEmptyStateWhiteBinding implements a {
+public final class OfflineEmptyStateWhiteBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Guideline guideline;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
  * Holds btnOk, dismiss and tv for R.layout.popup_auto_cache__recently_played_fragement. Keep the
  * double underscore in the layout name, since it must match the resource.
  */
-public final class PopupAutoCacheRecentlyPlayedFragementBinding implements a {
+public final class PopupAutoCacheRecentlyPlayedFragementBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TrackedButton btnOk;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.widget.TrackedButton;
@@ -19,7 +19,7 @@ import com.tencent.jooxlite.ui.widget.TrackedButton;
  * Holds btnOk, dismiss and tv for R.layout.popup_download_via_data_network. These are the same ids
  * that the auto-cache popup binding looks up.
  */
-public final class PopupDownloadViaDataNetworkBinding implements a {
+public final class PopupDownloadViaDataNetworkBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TrackedButton btnOk;

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tencent.jooxlite.R;
 
 /**
  * Holds the one image view of a banner slider item. The field is non-null once built.
  */
-public final class SubscriptionAdBannerItemBinding implements a {
+public final class SubscriptionAdBannerItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView bannerSliderItemImg;

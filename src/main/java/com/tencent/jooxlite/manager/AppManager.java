@@ -33,8 +33,7 @@ import android.widget.ToggleButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-
-import c.m.b.p;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
@@ -171,7 +170,7 @@ public class AppManager {
     public String mobidataPopupLastAt;
 
     //Fragment Manager
-    public final p fragmentManager;
+    public final FragmentManager fragmentManager;
 
     public boolean canShowPlayer = true;
     public boolean modsShowPlayer = true;
@@ -180,7 +179,7 @@ public class AppManager {
     public boolean reloadAndSeek = false;
     public int reloadAndSeekTime = 0;
 
-    public AppManager(Activity activity, p fragmentManagerFromMain) {
+    public AppManager(Activity activity, FragmentManager fragmentManagerFromMain) {
         mActivity = activity;
         mContext = activity.getBaseContext();
         fragmentManager = fragmentManagerFromMain;
@@ -285,6 +284,13 @@ public class AppManager {
         sendMessageToService(19, 2, 0, null);
         AuthManager.getInstance().logout();
         restart();
+    }
+
+    /**
+     * Opens the subscription (purchase) screen, as asked for by a mod.
+     */
+    public void showSubscription() {
+        if (navigate != null) navigate.page(SubscriptionFragment.class.getName());
     }
 
     public void logNavigate() {
@@ -723,7 +729,7 @@ public class AppManager {
             String currentFragment = navigate.getCurrentFragmentName();
             if (currentFragment == null) return;
             log.d(TAG, "Refreshing...");
-            Fragment frag = fragmentManager.I(currentFragment);
+            Fragment frag = fragmentManager.findFragmentByTag(currentFragment);
             Bundle args = frag.getArguments();
 
             if (args == null) args = new Bundle();
@@ -736,7 +742,7 @@ public class AppManager {
     }
 
     public boolean isModsVisible() {
-        Fragment modsFragment = fragmentManager.I(ModsFragment.class.getName());
+        Fragment modsFragment = fragmentManager.findFragmentByTag(ModsFragment.class.getName());
         return modsFragment != null && modsFragment.isVisible();
     }
 
@@ -1704,7 +1710,7 @@ public class AppManager {
             sendMessageToService(82, 0, 0, null);
 
             if (goWhere < 0) {
-                int backstackCount = fragmentManager.L();
+                int backstackCount = fragmentManager.getBackStackEntryCount();
                 log.d(TAG, "backstack count " + backstackCount);
                 if (backstackCount > 1) {
                     if (navigate != null) navigate.back();

@@ -135,6 +135,14 @@ public class DownloadSongsManager {
         void onProgressUpdate(SongObject song, int playlistPosition, int songPosition, int percent);
     }
 
+    /**
+     * Listener bound to this manager; tasks handed the listener (ClearTrackCacheTask) reach the
+     * manager's track cache through it.
+     */
+    public class CachedTracksChangedListener {
+        public final DownloadSongsManager downloadSongsManager = DownloadSongsManager.this;
+    }
+
     public class IncomingHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
@@ -682,7 +690,7 @@ public class DownloadSongsManager {
                             if (tracksPaginator.hasNext()) {
                                 AbstractJsonApiFactory<Track> factoryApi = new TrackFactory();
                                 try {
-                                    PaginatorInterface<Track> tracksPaginatorInner = factoryApi.getPaginatorByUrl(tracksPaginator.getNextUrl(), "files", "artists", "albums");
+                                    PaginatorInterface<Track> tracksPaginatorInner = factoryApi.getPaginatorByUrl(tracksPaginator.getNextUrl(), new String[]{"files", "artists", "albums"});
                                     if (tracksPaginatorInner != null){
                                         ArrayList<Track> additionalTracks = tracksPaginatorInner.get();
                                         log.d(TAG,"additionaltracks " + additionalTracks.size() + " presongs " + songs.size());

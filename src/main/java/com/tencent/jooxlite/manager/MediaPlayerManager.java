@@ -28,9 +28,9 @@ import android.view.Surface;
 
 import androidx.media.session.MediaButtonReceiver;
 
-import c.i.c.h_2;
-import c.i.c.o;
-import c.x.l_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.media.MediaBrowserServiceCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.tencent.jooxlite.JooxLiteApplication;
@@ -63,35 +63,25 @@ import com.tencent.jooxlite.util.NetworkUtils;
 import com.tencent.jooxlite.util.streams.EncryptedDataSource;
 import com.tencent.jooxlite.util.streams.LameHttpDataSource;
 
-import f.e.b.b.a1;
-import f.e.b.b.a2.c1;
-import f.e.b.b.a2.d1;
-import f.e.b.b.e0;
-import f.e.b.b.e2.t;
-import f.e.b.b.f2.f_2;
-import f.e.b.b.h1;
-import f.e.b.b.i0;
-import f.e.b.b.i1;
-import f.e.b.b.i2.f0;
-import f.e.b.b.i2.j_2;
-import f.e.b.b.i2.o0;
-import f.e.b.b.j1;
-import f.e.b.b.l2.k_2;
-import f.e.b.b.l2.n;
-import f.e.b.b.l2.r;
-import f.e.b.b.m2.d0;
-import f.e.b.b.m2.g0;
-import f.e.b.b.m2.q;
-import f.e.b.b.n0;
-import f.e.b.b.q0;
-import f.e.b.b.s0;
-import f.e.b.b.t0;
-import f.e.b.b.v1;
-import f.e.b.b.w1;
-import f.e.b.b.x1;
-import f.e.b.b.y1;
-import f.e.b.b.z0;
-import f.e.b.b.z1;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -129,7 +119,7 @@ public class MediaPlayerManager {
     public static boolean useLocalCacheInstead = true;
     public static boolean savedStreamMuted;
     public final IncomingHandler incomingHandler = new IncomingHandler();
-    public static v1 exoPlayer;
+    public static SimpleExoPlayer exoPlayer;
     public Messenger mServiceMessenger = null;
     public Messenger mServiceClientMessenger = null;
     public MediaSessionCompat mediaSession;
@@ -1012,8 +1002,8 @@ public class MediaPlayerManager {
         if (exoPlayer == null) {
             return false;
         }
-        isPlaying = exoPlayer.o() == 3 &&
-                exoPlayer.m() && exoPlayer.p() == 0;
+        isPlaying = exoPlayer.getPlaybackState() == 3 &&
+                exoPlayer.getPlayWhenReady() && exoPlayer.getPlaybackSuppressionReason() == 0;
         return isPlaying;
     }
 
@@ -1467,9 +1457,9 @@ public class MediaPlayerManager {
         Uri uri = Uri.parse(file);
 
         Map<String, String> headers = Collections.emptyMap();
-        n dataSpec = new n(uri, 0L, 1, null, headers, 0L, -1L, null, 0, null);
+        DataSpec dataSpec = new DataSpec(uri, 1, null, 0L, 0L, -1L, null, 0, headers);
 
-        k_2.a factory;
+        DataSource.Factory factory;
         if (encryptedFile) {
             log.d(TAG, "exoEncryptedFile");
             // If cipher creation throws, the exception is only logged. The encrypted source is
@@ -1506,46 +1496,33 @@ public class MediaPlayerManager {
 
         } else {
             Context ctx = JooxLiteApplication.getAppContext();
-            String agent = g0.v(JooxLiteApplication.getAppContext(), "com.example.music");
-            factory = new r(ctx, agent);
+            String agent = Util.getUserAgent(JooxLiteApplication.getAppContext(), "com.example.music");
+            factory = new DefaultDataSourceFactory(ctx, agent);
         }
 
-        f_2 trackSelectorFactory = new f_2();
-        j_2 trackSelector = new j_2(trackSelectorFactory);
-        t cseManager = new t();
-        f.e.b.b.l2.t alloc = new f.e.b.b.l2.t();
+        DefaultExtractorsFactory trackSelectorFactory = new DefaultExtractorsFactory();
+        DefaultDrmSessionManagerProvider cseManager = new DefaultDrmSessionManagerProvider();
+        DefaultLoadErrorHandlingPolicy alloc = new DefaultLoadErrorHandlingPolicy();
 
-        z0.c_2 mediaItemBuilder = new z0.c_2();
-        mediaItemBuilder.b = uri;
-        z0 mediaItem = mediaItemBuilder.a();
-        Objects.requireNonNull(mediaItem.b);
-
-        z0.e_2 drmConfiguration = mediaItem.b.c;
-        f.e.b.b.e2.y drmSessionManagerProvider;
-        if (drmConfiguration != null && g0.a_4 >= 18) {
-            synchronized (cseManager.a_4) {
-                if (!g0.a(drmConfiguration, cseManager.b)) {
-                    cseManager.b = drmConfiguration;
-                    cseManager.c_4 = cseManager.a(drmConfiguration);
-                }
-                drmSessionManagerProvider = cseManager.c_4;
-                Objects.requireNonNull(drmSessionManagerProvider);
-            }
-        } else {
-            drmSessionManagerProvider = f.e.b.b.e2.y.a;
-        }
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+        mediaItemBuilder.setUri(uri);
+        MediaItem mediaItem = mediaItemBuilder.build();
+        Objects.requireNonNull(mediaItem.playbackProperties);
 
         // This is the MediaSource representing the media to be played.
-        f0 mediaSource = new f0(mediaItem, factory, trackSelector, drmSessionManagerProvider, alloc, 1048576, null);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, trackSelectorFactory)
+                .setDrmSessionManagerProvider(cseManager)
+                .setLoadErrorHandlingPolicy(alloc)
+                .setContinueLoadingCheckIntervalBytes(1048576)
+                .createMediaSource(mediaItem);
 
         // With no player created yet, the source is built and then dropped, and nothing is queued
         // to play.
         if (exoPlayer != null) {
-            exoPlayer.x();
             // The second argument replaces the current queue with this single source instead of
             // adding to it.
-            exoPlayer.e.t(Collections.singletonList(mediaSource), true);
-            exoPlayer.q();
+            exoPlayer.setMediaSources(Collections.singletonList(mediaSource), true);
+            exoPlayer.prepare();
         }
     }
 
@@ -1583,20 +1560,20 @@ public class MediaPlayerManager {
     }
 
     private void showPlayingNotification(Context context) {
-        c.i.c.k_2 builder = MediaStyleHelper.from(context, mediaSession);
+        NotificationCompat.Builder builder = MediaStyleHelper.from(context, mediaSession);
 
         if (builder == null) {
             return;
         }
-        h_2 pauseAction = new h_2(android.R.drawable.ic_media_pause,
+        NotificationCompat.Action pauseAction = new NotificationCompat.Action(android.R.drawable.ic_media_pause,
                 "Pause", MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_PLAY_PAUSE));
-        builder.b.add(pauseAction);
+        builder.addAction(pauseAction);
 
-        builder.s.icon = R.drawable.outline_audiotrack_white_24;
+        builder.setSmallIcon(R.drawable.outline_audiotrack_white_24);
 
         // Update the notification
-        o notificationManager = new o(context);
-        notificationManager.b(1, builder.a());
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        notificationManager.notify(1, builder.build());
     }
 
     /**
@@ -1620,13 +1597,11 @@ public class MediaPlayerManager {
      */
     public void createMediaPlayer() {
         listener = new ExoPlaybackStateListener();
-        v1.b_2 playerBuilder = new v1.b_2(JooxLiteApplication.getAppContext());
+        SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(JooxLiteApplication.getAppContext());
         // Fails if this builder was already used to build a player.
-        l_2.d(!playerBuilder.q);
-        playerBuilder.q = true;
-        v1 player = new v1(playerBuilder);
+        SimpleExoPlayer player = playerBuilder.build();
         exoPlayer = player;
-        player.e.j(listener);
+        player.addListener(listener);
     }
 
     /**
@@ -1637,9 +1612,9 @@ public class MediaPlayerManager {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             return 0;
         }
-        v1 player = exoPlayer;
+        SimpleExoPlayer player = exoPlayer;
         if (player != null) {
-            return (int) player.i();
+            return (int) player.getCurrentPosition();
         }
         return -1;
     }
@@ -1667,23 +1642,12 @@ public class MediaPlayerManager {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             return 1;
         }
-        v1 player = exoPlayer;
+        SimpleExoPlayer player = exoPlayer;
         if (player != null) {
-            player.x();
-            q0 playerImpl = player.e;
-            long duration;
-            if (playerImpl.a()) {
-                h1 playbackInfo = playerImpl.z;
-                f.e.b.b.i2.y periodId = playbackInfo.b;
-                playbackInfo.a.h(periodId.a, playerImpl.k);
-                duration = i0.b(playerImpl.k.a(periodId.b, periodId.c));
-            } else {
-                x1 timeline = playerImpl.h();
-                // An empty timeline yields the long minimum-style sentinel. The int cast below
-                // turns it into an arbitrary int, so callers cannot rely on exactly -1 in that
-                // case.
-                duration = timeline.q() ? -9223372036854775807L : i0.b(timeline.n(playerImpl.e(), playerImpl.a_4).n);
-            }
+            // An empty timeline yields the long minimum-style sentinel. The int cast below
+            // turns it into an arbitrary int, so callers cannot rely on exactly -1 in that
+            // case.
+            long duration = player.getDuration();
             // A long millisecond value past about 24.8 days would overflow this cast.
             return (int) duration;
         }
@@ -1929,12 +1893,12 @@ public class MediaPlayerManager {
         sendMessageToClients(80, msg.arg1, msg.arg2, msg.obj);
     }
 
-    public c.s.a.e_2 onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
-        return new c.s.a.e_2(MY_MEDIA_ROOT_ID, null);
+    public MediaBrowserServiceCompat.BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
+        return new MediaBrowserServiceCompat.BrowserRoot(MY_MEDIA_ROOT_ID, null);
     }
 
-    public void onLoadChildren(String parentMediaId, c.s.a.m_2<List<MediaBrowserCompat.MediaItem>> result) {
-        result.d(null);
+    public void onLoadChildren(String parentMediaId, MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
+        result.sendResult(null);
     }
 
     /**
@@ -1944,7 +1908,7 @@ public class MediaPlayerManager {
     public void pauseMediaPlayer() {
         playOrPause = true;
         if (exoPlayer != null) {
-            exoPlayer.t(false);
+            exoPlayer.setPlayWhenReady(false);
         }
         currentSessionPlayEnd = getCurrentPosition();
         currentSessionPlayTime = currentSessionPlayTime + getCurrentSessionPlayDuration();
@@ -2122,8 +2086,8 @@ public class MediaPlayerManager {
         currentSessionPlayTime = currentSessionPlayTime + sessionPlayDuration;
 
         if (exoPlayer != null) {
-            exoPlayer.r(exoPlayer.e(), moveTo);
-            currentSessionPlayStart = exoPlayer.i();
+            exoPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), moveTo);
+            currentSessionPlayStart = exoPlayer.getCurrentPosition();
         } else
             currentSessionPlayStart = 0;
 
@@ -2139,117 +2103,9 @@ public class MediaPlayerManager {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             log.e(TAG, "Not releasing player on this thread.");
         } else {
-            v1 player = exoPlayer;
+            SimpleExoPlayer player = exoPlayer;
             if (player != null) {
-                player.x();
-                if (g0.a_4 < 21) {
-                    AudioTrack audioTrack = player.t;
-                    if (audioTrack != null) {
-                        audioTrack.release();
-                        player.t = null;
-                    }
-                }
-                player.n.a(false);
-                w1 streamVolumeManager = player.p_2;
-                w1.c_2 volumeReceiver = streamVolumeManager.e;
-                if (volumeReceiver != null) {
-                    try {
-                        streamVolumeManager.a.unregisterReceiver(volumeReceiver);
-                    } catch (RuntimeException e) {
-                        f.e.b.b.m2.r.c("StreamVolumeManager", "Error unregistering stream volume receiver", e);
-                    }
-                    streamVolumeManager.e = null;
-                }
-                y1 wakeLockManager = player.q;
-                wakeLockManager.d = false;
-                wakeLockManager.b();
-                z1 wifiLockManager = player.r_2;
-                wifiLockManager.d = false;
-                wifiLockManager.b();
-                e0 audioFocusManager = player.o_2;
-                audioFocusManager.c_4 = null;
-                audioFocusManager.a();
-
-                q0 playerImpl = player.e;
-                String playerHash = Integer.toHexString(System.identityHashCode(playerImpl));
-                String deviceInfo = g0.e;
-                String registeredModules;
-                synchronized (t0.class) {
-                    registeredModules = t0.a;
-                }
-                Log.i("ExoPlayerImpl", "Release " + playerHash + " [" + "ExoPlayerLib/2.14.1" + "] [" + deviceInfo + "] [" + registeredModules + "]");
-
-                // wait for the internal playback thread to finish releasing
-                s0 internalPlayer = playerImpl.h;
-                boolean released;
-                // Waits under the internal player's monitor until it reports release or the
-                // timeout from its own field runs out. The deadline is recomputed after each wake
-                // so spurious wakeups do not extend the total wait.
-                synchronized (internalPlayer) {
-                    if (!internalPlayer.y && internalPlayer.h.isAlive()) {
-                        ((d0) internalPlayer.g).d(7);
-                        long remaining = internalPlayer.u;
-                        long deadline = internalPlayer.p_2.elapsedRealtime() + remaining;
-                        boolean wasInterrupted = false;
-                        while (!internalPlayer.y && remaining > 0L) {
-                            try {
-                                internalPlayer.p_2.c();
-                                internalPlayer.wait(remaining);
-                            } catch (InterruptedException e) {
-                                wasInterrupted = true;
-                            }
-                            remaining = deadline - internalPlayer.p_2.elapsedRealtime();
-                        }
-                        // The interrupt flag is restored after the wait, so an interrupt during
-                        // release is not swallowed for later code on this thread.
-                        if (wasInterrupted) {
-                            Thread.currentThread().interrupt();
-                        }
-                        released = internalPlayer.y;
-                    } else {
-                        released = true;
-                    }
-                }
-                // On a release timeout the listeners are still notified, so observers learn that
-                // release did not finish cleanly.
-                if (!released) {
-                    q listeners = playerImpl.i;
-                    listeners.b(11, f.e.b.b.q.a);
-                    listeners.a();
-                }
-                playerImpl.i.c();
-                ((d0) playerImpl.f_4).a.removeCallbacksAndMessages(null);
-                c1 implAnalytics = playerImpl.o;
-                if (implAnalytics != null) {
-                    playerImpl.q.d(implAnalytics);
-                }
-                h1 idleInfo = playerImpl.z.f(1);
-                playerImpl.z = idleInfo;
-                h1 resetInfo = idleInfo.a(idleInfo.b);
-                playerImpl.z = resetInfo;
-                resetInfo.q = resetInfo.s;
-                playerImpl.z.r_2 = 0L;
-
-                c1 analyticsCollector = player.m;
-                d1.a eventTime = analyticsCollector.P();
-                analyticsCollector.e.put(1036, eventTime);
-                q analyticsListeners = analyticsCollector.f_4;
-                f.e.b.b.a2.a0 releaseEvent = new f.e.b.b.a2.a0(eventTime);
-                d0 handlerWrapper = (d0) analyticsListeners.b;
-                d0.b_2 releaseMessage = d0.c();
-                releaseMessage.a = handlerWrapper.a.obtainMessage(1, 1036, 0, releaseEvent);
-                releaseMessage.b();
-
-                Surface surface = player.v;
-                if (surface != null) {
-                    surface.release();
-                    player.v = null;
-                }
-                // Reaching this branch always throws a NullPointerException.
-                if (player.G) {
-                    throw null;
-                }
-                player.D = Collections.emptyList();
+                player.release();
             }
         }
     }
@@ -2269,7 +2125,7 @@ public class MediaPlayerManager {
             log.e(TAG, "Not resetting player on this thread");
         } else {
             if (exoPlayer != null) {
-                exoPlayer.v(true);
+                exoPlayer.stop(true);
             }
         }
     }
@@ -2459,46 +2315,31 @@ public class MediaPlayerManager {
         } else {
             log.d(TAG, "exoNoCipher");
             Context ctx = JooxLiteApplication.getAppContext();
-            String agent = g0.v(JooxLiteApplication.getAppContext(), "com.example.music");
-            r httpFactory = new r(ctx, agent);
+            String agent = Util.getUserAgent(JooxLiteApplication.getAppContext(), "com.example.music");
+            DefaultDataSourceFactory httpFactory = new DefaultDataSourceFactory(ctx, agent);
 
-            f_2 trackSelectorFactory = new f_2();
-            j_2 trackSelector = new j_2(trackSelectorFactory);
-            t cseManager = new t();
-            f.e.b.b.l2.t alloc = new f.e.b.b.l2.t();
+            DefaultExtractorsFactory trackSelectorFactory = new DefaultExtractorsFactory();
+            DefaultDrmSessionManagerProvider cseManager = new DefaultDrmSessionManagerProvider();
+            DefaultLoadErrorHandlingPolicy alloc = new DefaultLoadErrorHandlingPolicy();
 
-            z0.c_2 mediaItemBuilder = new z0.c_2();
+            MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
             // A null urlPath gives a media item without a URI, and the requireNonNull below then
             // throws a NullPointerException to the caller.
-            mediaItemBuilder.b = urlPath == null ? null : Uri.parse(urlPath);
-            z0 mediaItem = mediaItemBuilder.a();
+            mediaItemBuilder.setUri(urlPath == null ? null : Uri.parse(urlPath));
+            MediaItem mediaItem = mediaItemBuilder.build();
 
-            Objects.requireNonNull(mediaItem.b);
+            Objects.requireNonNull(mediaItem.playbackProperties);
 
-            z0.e_2 drmConfiguration = mediaItem.b.c;
-            f.e.b.b.e2.y drmSessionManagerProvider;
-            if (drmConfiguration != null && g0.a_4 >= 18) {
-
-                synchronized (cseManager.a_4) {
-                    if (!g0.a(drmConfiguration, cseManager.b)) {
-                        cseManager.b = drmConfiguration;
-                        cseManager.c_4 = cseManager.a(drmConfiguration);
-                    }
-                    drmSessionManagerProvider = cseManager.c_4;
-                    Objects.requireNonNull(drmSessionManagerProvider);
-                }
-            } else {
-                drmSessionManagerProvider = f.e.b.b.e2.y.a;
-            }
-
-            f0 progressive = new f0(mediaItem, httpFactory, trackSelector, drmSessionManagerProvider, alloc, 1048576, null);
+            ProgressiveMediaSource progressive = new ProgressiveMediaSource.Factory(httpFactory, trackSelectorFactory)
+                    .setDrmSessionManagerProvider(cseManager)
+                    .setLoadErrorHandlingPolicy(alloc)
+                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .createMediaSource(mediaItem);
 
             if (exoPlayer != null) {
-                exoPlayer.x();
-                List<f0> mediaSources = Collections.singletonList(progressive);
-                exoPlayer.x();
-                exoPlayer.e.t(mediaSources, true);
-                exoPlayer.q();
+                List<MediaSource> mediaSources = Collections.singletonList(progressive);
+                exoPlayer.setMediaSources(mediaSources, true);
+                exoPlayer.prepare();
             }
 
         }
@@ -2592,16 +2433,7 @@ public class MediaPlayerManager {
      */
     public void setVolume(float leftVolume, float rightVolume) {
         if (exoPlayer != null) {
-            exoPlayer.x();
-            float volume = g0.g(leftVolume, 0.0F, 1.0F);
-            if (exoPlayer.B != volume) {
-                exoPlayer.B = volume;
-                exoPlayer.s(1, 2, exoPlayer.o_2.g * volume);
-                exoPlayer.m.k(volume);
-                for (f.e.b.b.b2.q audioListener : exoPlayer.i) {
-                    audioListener.k(volume);
-                }
-            }
+            exoPlayer.setVolume(leftVolume);
         }
     }
 
@@ -2611,22 +2443,7 @@ public class MediaPlayerManager {
      */
     public void setWakeMode(Context context, int wakeLockPowerSaveMode) {
         if (exoPlayer != null) {
-            exoPlayer.x();
-            switch (wakeLockPowerSaveMode) {
-                case 0:
-                    exoPlayer.q.a(false);
-                    exoPlayer.r_2.a(false);
-                    break;
-                case 1:
-                    exoPlayer.q.a(true);
-                    exoPlayer.r_2.a(false);
-                    break;
-                case 2:
-                    exoPlayer.q.a(true);
-                    exoPlayer.r_2.a(true);
-                    break;
-                default:
-            }
+            exoPlayer.setWakeMode(wakeLockPowerSaveMode);
         }
     }
 
@@ -2637,7 +2454,7 @@ public class MediaPlayerManager {
     public void startMediaPlayer() {
         playOrPause = true;
         if (exoPlayer != null) {
-            exoPlayer.t(true);
+            exoPlayer.setPlayWhenReady(true);
         }
         currentSessionPlayStart = getCurrentPosition();
     }
@@ -2655,7 +2472,7 @@ public class MediaPlayerManager {
         if (Looper.myLooper() == Looper.getMainLooper()) { //UI thread
             log.e(TAG, "Not stopping player on this thread");
         } else if (exoPlayer != null) {
-            exoPlayer.v(false);
+            exoPlayer.stop(false);
             log.d(TAG, "stopMediaPlayer: Stopping Exo Player");
         }
 
@@ -2936,7 +2753,7 @@ public class MediaPlayerManager {
      * switch listener sets, for example between normal and advert playback. All six listeners must
      * be set before playback, since they are called without null checks.
      */
-    public static class ExoPlaybackStateListener implements j1.c_2 {
+    public static class ExoPlaybackStateListener implements Player.EventListener {
         public MediaPlayer.OnBufferingUpdateListener bufferListener;
         public MediaPlayer.OnCompletionListener completedListener;
         public MediaPlayer.OnErrorListener errorListener;
@@ -2949,12 +2766,10 @@ public class MediaPlayerManager {
         }
 
         @Override
-        public void onPlayerError(n0 error) {
+        public void onPlayerError(ExoPlaybackException error) {
             try {
                 //only source errors are expected here
-                l_2.d(error.a_4 == 0);
-                Throwable sourceException = error.i;
-                Objects.requireNonNull(sourceException);
+                Throwable sourceException = error.getSourceException();
                 // Timeouts are not logged but are still handled as errors below.
                 if (!(((IOException) sourceException).getCause() instanceof SocketTimeoutException)) {
                     log.e(TAG, "onPlayerError: " + error.getMessage(), error);
@@ -2964,7 +2779,7 @@ public class MediaPlayerManager {
                 if (((IOException) sourceException).getCause() instanceof EOFException) {
                     MediaPlayerManager.isPlaying = false;
                     if (exoPlayer != null) {
-                        exoPlayer.t(false);
+                        exoPlayer.setPlayWhenReady(false);
                     }
                     completedListener.onCompletion(null);
                 } else {
@@ -2999,7 +2814,7 @@ public class MediaPlayerManager {
                     case 4:
                         MediaPlayerManager.isPlaying = false;
                         if (exoPlayer != null) {
-                            exoPlayer.t(false);
+                            exoPlayer.setPlayWhenReady(false);
                         }
                         completedListener.onCompletion(null);
                         break;
@@ -3011,11 +2826,11 @@ public class MediaPlayerManager {
         }
 
         @Override
-        public void onAvailableCommandsChanged(j1.b_2 availableCommands) {
+        public void onAvailableCommandsChanged(Player.Commands availableCommands) {
         }
 
         @Override
-        public void onEvents(j1 player, j1.d_2 events) {
+        public void onEvents(Player player, Player.Events events) {
         }
 
         @Override
@@ -3032,11 +2847,11 @@ public class MediaPlayerManager {
         }
 
         @Override
-        public void onMediaItemTransition(z0 mediaItem, int reason) {
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
         }
 
         @Override
-        public void onMediaMetadataChanged(a1 mediaMetadata) {
+        public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
         }
 
         @Override
@@ -3044,7 +2859,7 @@ public class MediaPlayerManager {
         }
 
         @Override
-        public void onPlaybackParametersChanged(i1 playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
         @Override
@@ -3061,7 +2876,7 @@ public class MediaPlayerManager {
         }
 
         @Override
-        public void onPositionDiscontinuity(j1.f_2 oldPosition, j1.f_2 newPosition, int reason) {
+        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         }
 
         public void onRepeatModeChanged(int repeatMode) {
@@ -3076,20 +2891,20 @@ public class MediaPlayerManager {
         }
 
         @Override
-        public void onStaticMetadataChanged(List<f.e.b.b.h2.a> metadataList) {
+        public void onStaticMetadataChanged(List<Metadata> metadataList) {
         }
 
         @Override
-        public void onTimelineChanged(x1 timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
         }
 
         @Override
         @Deprecated
-        public void onTimelineChanged(x1 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
-        public void onTracksChanged(o0 trackGroups, f.e.b.b.k2.l_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
     }
 

@@ -43,7 +43,7 @@ import com.tencent.jooxlite.util.GenericUtils;
 import com.tencent.jooxlite.util.ImageUtils;
 import com.tencent.jooxlite.util.NetworkUtils;
 
-import support.common.text.helper.StringHelper;
+import app.util.StringHelper;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -78,6 +78,11 @@ public class PlaylistManager {
      * Handler of incoming messages from clients.
      */
     public class IncomingHandler extends Handler {
+        /**
+         * The manager this handler belongs to, for tasks that are handed the handler.
+         */
+        public final PlaylistManager playlistManager = PlaylistManager.this;
+
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

@@ -12,7 +12,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Playlist;
 import com.tencent.jooxlite.jooxnetwork.api.model.Track;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.PaginatorInterface;
 
-import helpers.common.text.util.StringHelper;
+import app.util.StringHelper;
 
 import java.io.Serializable;
 import java.net.MalformedURLException;

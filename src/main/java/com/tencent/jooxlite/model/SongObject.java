@@ -17,7 +17,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Track;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.log;
 
-import helpers.common.text.util.StringHelper;
+import app.util.StringHelper;
 
 import java.io.IOException;
 import java.io.Serializable;

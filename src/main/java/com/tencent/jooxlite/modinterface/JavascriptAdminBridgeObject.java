@@ -20,7 +20,7 @@ import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.util.NetworkUtils;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import f.c.a.c.r;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -70,8 +70,8 @@ public class JavascriptAdminBridgeObject {
 
         String json;
         try {
-            final r jsonWriter = new r(null, null, null);
-            json = jsonWriter.t(resp);
+            final ObjectMapper jsonWriter = new ObjectMapper();
+            json = jsonWriter.writeValueAsString(resp);
         } catch (Exception e) {
             json = "{\"status\":\"ERR\",\"code\":\"JSON_PARSE_ERROR\"}";
         }
@@ -82,8 +82,8 @@ public class JavascriptAdminBridgeObject {
 
         String json;
         try {
-            final r jsonWriter = new r(null, null, null);
-            json = jsonWriter.t(obj);
+            final ObjectMapper jsonWriter = new ObjectMapper();
+            json = jsonWriter.writeValueAsString(obj);
         } catch (Exception e) {
             json = "{\"status\":\"ERR\",\"code\":\"JSON_PARSE_ERROR\"}";
         }
@@ -91,8 +91,8 @@ public class JavascriptAdminBridgeObject {
 
     private void notifyCallback(String callback, Map<String, String> response) {
         try {
-            r jsonWriter = new r(null, null, null);
-            String json = jsonWriter.t(response);
+            ObjectMapper jsonWriter = new ObjectMapper();
+            String json = jsonWriter.writeValueAsString(response);
             json = json.replace("'", "\\'");
             evaluateJavaScript(callback + "('" + json + "');");
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import c.i.c.e_2;
+import androidx.core.app.ComponentActivity;
 
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.modinterface.callables.AndroidCallables;
@@ -23,7 +23,7 @@ import com.tencent.jooxlite.modinterface.callables.SubscribeCallables;
 import com.tencent.jooxlite.util.JSPromise;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import f.c.a.c.r;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Exposes one method per page action to script running in the web view. Each annotated method
@@ -36,14 +36,14 @@ public class JavascriptBridge {
 	private final Context context;
 	private final WebView webView;
 	private final AppModel appModel;
-	private final e_2 componentActivity;
+	private final ComponentActivity componentActivity;
 	private final ModBridgeValueObject mModBridgeValueObject;
 
 	/**
 	 * All five references are kept for the bridge's lifetime and passed to every callable it
 	 * creates. Callables therefore act on this view, model and activity only.
 	 */
-	public JavascriptBridge(Context context, WebView webView, AppModel appModel, e_2 componentActivity, ModBridgeValueObject mModBridgeValueObject) {
+	public JavascriptBridge(Context context, WebView webView, AppModel appModel, ComponentActivity componentActivity, ModBridgeValueObject mModBridgeValueObject) {
 		this.context = context;
 		this.webView = webView;
 		this.appModel = appModel;
@@ -56,7 +56,7 @@ public class JavascriptBridge {
 	 */
 	private String getResponseFromObject(Object object) {
 		try {
-			return new r(null, null, null).t(object);
+			return new ObjectMapper().writeValueAsString(object);
 		} catch (Exception e) {
 			// Any failure while serializing yields this fixed JSON string instead of an exception,
 			// so callers always get a string back. The caller cannot tell a real object that

@@ -16,7 +16,7 @@ import com.tencent.jooxlite.jooxnetwork.api.factory.TrackFactory;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.model.JavascriptResponseObject;
 
-import f.c.a.c.r;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 
@@ -31,10 +31,10 @@ public class JavascriptFactoryBridge {
      * Shared by all non-static inner bridges through JavascriptFactoryBridge.this;
      * SearchFactoryBridge is static and cannot reach it.
      */
-    public final r mapper;
+    public final ObjectMapper mapper;
 
     public JavascriptFactoryBridge() {
-        this.mapper = new r(null, null, null);
+        this.mapper = new ObjectMapper();
     }
 
     @JavascriptInterface
@@ -102,7 +102,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new AlbumFactory()
                         .getById(artistId, this.allIncludes);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -117,7 +117,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new AlbumFactory()
                         .getById(albumId, this.allIncludes);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -135,7 +135,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new ArtistFactory()
                         .getByAlbumId(albumId);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -146,7 +146,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new ArtistFactory()
                         .getByCategoryId(categoryId);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -157,7 +157,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new ArtistFactory()
                         .getById(artistId);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -168,7 +168,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new ArtistFactory()
                         .getByTagId(tagId);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -182,7 +182,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new ArtistFactory()
                         .getHotArtists();
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -200,7 +200,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new CategoryFactory()
                         .getById(categoryId, this.allIncludes);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -217,7 +217,7 @@ public class JavascriptFactoryBridge {
         public String getById(String chartId) {
             try {
                 Object responseObject = new ChartFactory().getById(chartId, this.allIncludes);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -235,7 +235,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new FileFactory()
                         .getByTrackId(tracksId);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -255,7 +255,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new PlaylistFactory()
                         .getByTagId(tagId, this.allIncludes);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -270,7 +270,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new PlaylistFactory()
                         .getById(id, this.allIncludes);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -319,7 +319,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new TagFactory()
                         .getByCategoryId(categoryId, this.allIncludes);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -330,7 +330,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new TagFactory()
                         .getById(tagId, this.allIncludes);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -349,7 +349,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new TrackFactory()
                         .getByAlbumId(albumId, this.allIncludes);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -360,7 +360,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new TrackFactory()
                         .getByArtistId(artistId, this.allIncludes);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -371,7 +371,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new TrackFactory()
                         .getByChartId(chartId, this.allIncludes);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -382,7 +382,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new TrackFactory()
                         .getByPlaylistId(playlistId, this.allIncludes);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }
@@ -397,7 +397,7 @@ public class JavascriptFactoryBridge {
             try {
                 Object responseObject = new TrackFactory()
                         .getById(id, this.allIncludes);
-                return JavascriptFactoryBridge.this.mapper.t(responseObject);
+                return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
             }

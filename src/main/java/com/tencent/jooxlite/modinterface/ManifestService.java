@@ -1,6 +1,6 @@
 package com.tencent.jooxlite.modinterface;
 
-import k.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -9,7 +9,7 @@ import retrofit2.http.Url;
 public interface ManifestService {
 
     @GET()
-    Call<d0> downloadAssetFromUrl(@Url String url);
+    Call<ResponseBody> downloadAssetFromUrl(@Url String url);
 
     @GET()
     Call<ManifestObject> getManifestFromUrl(@Url String url);

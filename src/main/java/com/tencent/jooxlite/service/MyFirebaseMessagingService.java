@@ -48,9 +48,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .create();
 
     public MyFirebaseMessagingService() {
-        // Taking the broadcaster in the constructor ties it to this service before onCreate has
-        // run.
-        this.broadcaster = LocalBroadcastManager.getInstance(this);
+        // Taken from the application context: the service has no base context of its own until
+        // after construction, so the broadcaster cannot be created from the service here.
+        this.broadcaster = LocalBroadcastManager.getInstance(JooxLiteApplication.getAppContext());
 
     }
 
@@ -128,9 +128,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notification.setSound(data.get("sound"));
         notification.setTag(data.get("tag"));
 
-        // This checks the key "eventTime" but reads "event_time", so the date is set only when
-        // both keys are present.
-        if (data.containsKey("eventTime")) {
+        // Checked and read under the same key, so a message without it leaves the date unset.
+        if (data.containsKey("event_time")) {
             notification.setEventTime(new Date(data.get("event_time")));
         }
 

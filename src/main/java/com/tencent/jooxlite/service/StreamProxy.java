@@ -43,7 +43,7 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
 
-import k.t;
+import okhttp3.HttpUrl;
 
 public class StreamProxy implements Runnable {
     private final String TAG;
@@ -387,24 +387,24 @@ public class StreamProxy implements Runnable {
 			}
 
 			String fileName = "";
-			t params = t.n(remotePath);
+			HttpUrl params = HttpUrl.parse(remotePath);
 			String localPart = "";
 			this.fileSizeString = "";
 
 			if (params != null) {
-				this.trackId = params.s("trackId");
-				this.quality = params.s("quality");
-				this.playlistId = params.s("playlistId");
-				this.playlistType = params.s("playlistType");
+				this.trackId = params.queryParameter("trackId");
+				this.quality = params.queryParameter("quality");
+				this.playlistId = params.queryParameter("playlistId");
+				this.playlistType = params.queryParameter("playlistType");
 
-				this.fileSizeString = params.s("fileSize");
+				this.fileSizeString = params.queryParameter("fileSize");
 				if (this.fileSizeString != null && this.fileSizeString.equals("null")) {
 					this.fileSizeString = null;
 				}
-				fileName = params.s("fileName");
+				fileName = params.queryParameter("fileName");
 
-				int segSize = params.f_4.size();
-				String lastSegment = (String) params.f_4.get(segSize - 1);
+				int segSize = params.pathSegments().size();
+				String lastSegment = (String) params.pathSegments().get(segSize - 1);
 				localPart = HashUtils.stringToHexString(trackId) + "_" + quality + "_" + lastSegment;
 			}
 

@@ -19,8 +19,8 @@ import android.os.RemoteException;
 import android.text.format.DateFormat;
 import android.util.Log;
 
-import c.i.c.NotificationCompat;
-import c.i.c.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.MainActivity;
@@ -399,16 +399,16 @@ public class NetworkStatsHistoryService extends Service {
                 log.d(TAG, "Start Notification (over-limit)");
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "NetworkServiceChannel");
-            builder.s.icon = R.drawable.notification_logo;
-            builder.h(remoteViewText);
-            builder.e(getResources().getString(R.string.data_limit_warning));
-            builder.d(remoteViewText);
-            builder.f = contentIntent;
-            builder.f(Notification.FLAG_AUTO_CANCEL, true);
+            builder.setSmallIcon(R.drawable.notification_logo);
+            builder.setTicker(remoteViewText);
+            builder.setContentTitle(getResources().getString(R.string.data_limit_warning));
+            builder.setContentText(remoteViewText);
+            builder.setContentIntent(contentIntent);
+            builder.setAutoCancel(true);
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
 
-            NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             // The id comes from the clock cut to int, so each notice is posted as a new
             // notification rather than replacing the last.
             notificationManager.notify((int) System.currentTimeMillis(), notification);

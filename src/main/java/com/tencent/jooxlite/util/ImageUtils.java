@@ -8,12 +8,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.util.Base64;
 
-import c.i.e.l.a;
-import c.i.e.l.b_2;
-import c.i.e.l.c_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.tencent.jooxlite.log;
 
@@ -64,27 +62,17 @@ public class ImageUtils {
     }
 
     public static Bitmap getCircleBitmap3(Resources res, Bitmap bitmap) {
-        b_2 mDrawable = null;
-        if (Build.VERSION.SDK_INT >= 21) {
-            mDrawable = new a(res, bitmap);
-        } else {
-            mDrawable = new c_2(res, bitmap);
-        }
+        RoundedBitmapDrawable mDrawable = RoundedBitmapDrawableFactory.create(res, bitmap);
         // The bitmap drawn here comes from a new drawable, so the result is a fresh bitmap rather
         // than the source.
-        mDrawable.b(true);
+        mDrawable.setCircular(true);
 
         return drawableToBitmap(mDrawable);
     }
 
     public static Drawable getCircleDrawable(Resources res, Bitmap bitmap) {
-        b_2 mDrawable = null;
-        if (Build.VERSION.SDK_INT >= 21) {
-            mDrawable = new a(res, bitmap);
-        } else {
-            mDrawable = new c_2(res, bitmap);
-        }
-        mDrawable.b(true);
+        RoundedBitmapDrawable mDrawable = RoundedBitmapDrawableFactory.create(res, bitmap);
+        mDrawable.setCircular(true);
         return mDrawable;
     }
 

@@ -4,18 +4,15 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-
-import c.m.b.a;
-import c.m.b.l_2;
-import c.m.b.p;
-import c.m.b.y;
+import androidx.fragment.app.FragmentFactory;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.discover.DiscoverFragment;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 public class Navigate {
@@ -29,13 +26,13 @@ public class Navigate {
     // static fields
     public static final int minBackSize = 1;
 
-    public final p fragmentManager;
-    public final l_2 fragmentFactory;
+    public final FragmentManager fragmentManager;
+    public final FragmentFactory fragmentFactory;
     public final String refreshFragmentBundleKey = "refresh";
 
-    public Navigate(p fragmentManager) {
+    public Navigate(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
-        this.fragmentFactory = fragmentManager.O();
+        this.fragmentFactory = fragmentManager.getFragmentFactory();
     }
 
     public void back() {
@@ -46,17 +43,17 @@ public class Navigate {
      * Name of the entry below the top; throws if the back stack holds fewer than two entries.
      */
     public String getCallerFragment() {
-        return fragmentManager.K(fragmentManager.L() - 2).getName();
+        return fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 2).getName();
     }
 
     /**
      * An empty back stack is reported as the discover screen.
      */
     public String getCurrentFragmentName() {
-        int backstackSize = fragmentManager.L();
+        int backstackSize = fragmentManager.getBackStackEntryCount();
         String res;
         if (backstackSize > 0) {
-            res = fragmentManager.K(backstackSize - 1).getName();
+            res = fragmentManager.getBackStackEntryAt(backstackSize - 1).getName();
         } else {
             res = DiscoverFragment.class.getName();
         }
@@ -68,11 +65,11 @@ public class Navigate {
     }
 
     public void stop(String tag) {
-        Fragment fragment = fragmentManager.I(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            a transaction = new a(fragmentManager);
-            transaction.j(fragment);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
@@ -81,46 +78,46 @@ public class Navigate {
      * thread, otherwise schedules them.
      */
     public void toStart() {
-        int size = fragmentManager.L();
+        int size = fragmentManager.getBackStackEntryCount();
         log.d(TAG, "Navigate to start. " + size + " entries");
         for (int i = 0; i < size -1; i++) {
             if (Looper.myLooper() == Looper.getMainLooper())
                 try {
-                    fragmentManager.c0();
+                    fragmentManager.popBackStackImmediate();
                 } catch (Exception e) {
                     log.e(TAG, "Unable to pop immediate. " + e.getMessage());
                 }
             else
-                fragmentManager.b0();
+                fragmentManager.popBackStack();
         }
     }
 
     public void back(boolean popImmediate) {
         try {
-            int backstackSize = fragmentManager.L();
+            int backstackSize = fragmentManager.getBackStackEntryCount();
             // With one entry or none there is no previous page to name, so it only pops and logs
             // the page as "Unknown".
             if (backstackSize > minBackSize) {
-                String now = fragmentManager.K(backstackSize - 1).getName();
+                String now = fragmentManager.getBackStackEntryAt(backstackSize - 1).getName();
                 log.d(TAG, "backsize " + backstackSize + ". now on " + now);
-                String back = fragmentManager.K(backstackSize - 2).getName();
+                String back = fragmentManager.getBackStackEntryAt(backstackSize - 2).getName();
                 log.d(TAG, "back to " + back);
                 // When the two top entries share a name, an immediate pop first removes the
                 // duplicate so back lands on a different page.
                 if (back != null && back.equals(now)) {
                     if (popImmediate) {
                         log.d(TAG, "skipping over duplicated backstack entry. popimmediate");
-                        fragmentManager.c0();
+                        fragmentManager.popBackStackImmediate();
                     } else {
                         log.d(TAG, "not skipping over duplicated backstack entry");
                     }
                 }
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     log.d(TAG, "going back on main thread. popimmediate");
-                    fragmentManager.c0();
+                    fragmentManager.popBackStackImmediate();
                 } else {
                     log.d(TAG, "going back not on main thread. pop");
-                    fragmentManager.b0();
+                    fragmentManager.popBackStack();
                 }
                 try {
                     HashMap<String,String> logMap = new HashMap<>();
@@ -134,7 +131,7 @@ public class Navigate {
                 }
             } else {
                 log.d(TAG,"backsize " + backstackSize + ". pop");
-                fragmentManager.b0();
+                fragmentManager.popBackStack();
                 try {
                     HashMap<String,String> logMap = new HashMap<>();
                     logMap.put("page", "Unknown");
@@ -214,12 +211,12 @@ public class Navigate {
         }
 
         // Back stack length expected once this transaction commits, captured before it is built.
-        final int newBackStackLength = fragmentManager.L() + 1;
+        final int newBackStackLength = fragmentManager.getBackStackEntryCount() + 1;
 
-        Fragment fragment = fragmentManager.I(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             try {
-                fragment = fragmentFactory.a(ClassLoader.getSystemClassLoader(), page);
+                fragment = fragmentFactory.instantiate(ClassLoader.getSystemClassLoader(), page);
             } catch (NullPointerException e) {
                 log.e(TAG, "page: Could not instantiate new fragment. Attempting again", e);
                 if (retryOnFailure) {
@@ -230,28 +227,28 @@ public class Navigate {
             }
         }
         fragment.setArguments(bundle);
-        a trans = new a(fragmentManager);
-        if (!noAddToBackStack) trans.c(tag);
+        FragmentTransaction trans = fragmentManager.beginTransaction();
+        if (!noAddToBackStack) trans.addToBackStack(tag);
         boolean alreadyShown = false;
         // detach current page and attach new page (or show)
-        int backStackSize = fragmentManager.L();
+        int backStackSize = fragmentManager.getBackStackEntryCount();
         if (backStackSize > 0) {
-            String prev = fragmentManager.K(backStackSize - 1).getName();
-            Fragment prevFragment = fragmentManager.I(prev);
+            String prev = fragmentManager.getBackStackEntryAt(backStackSize - 1).getName();
+            Fragment prevFragment = fragmentManager.findFragmentByTag(prev);
             // The previous page is only hidden or detached when it differs from the target; if it
             // is the target, it counts as already shown and is not added again.
             if (prevFragment != null && !tag.equals(prev)) {
                 if (noDetachPrev){
                     if (hidePrev) {
                         log.d(TAG,"hiding " + prev);
-                        trans.s(prevFragment);
+                        trans.hide(prevFragment);
                     } else {
                         log.d(TAG,"ignoring " + prev);
                     }
                 } else {
                     log.d(TAG,"detaching " + prev);
                     prevFragment.onDetach();
-                    trans.h(prevFragment);
+                    trans.detach(prevFragment);
                 }
             } else if (prevFragment != null) {
                 alreadyShown = true;
@@ -259,38 +256,35 @@ public class Navigate {
         }
         if (fragment.isDetached()) {
             log.d(TAG, "attaching " + tag);
-            trans.b(new y.a(7, fragment));
+            trans.attach(fragment);
         } else if (!fragment.isAdded() && !alreadyShown) {
             log.d(TAG,"adding " + tag);
-            trans.i(FRAGMENT_HOLDER_ID, fragment, tag, 1);
+            trans.add(FRAGMENT_HOLDER_ID, fragment, tag);
         } else if (!fragment.isVisible()) {
             log.d(TAG, "showing " + tag);
-            trans.m(fragment);
+            trans.show(fragment);
         } else if (fragment.getArguments().getBoolean(refreshFragmentBundleKey, false)) {
             log.d(TAG, "already showing " + tag + " detach/attach");
-            trans.h(fragment);
-            trans.b(new y.a(7, fragment));
+            trans.detach(fragment);
+            trans.attach(fragment);
         } else {
             log.d(TAG, "already showing " + tag + " adding anyways");
-            Fragment fragment_ = fragmentFactory.a(ClassLoader.getSystemClassLoader(), page);
+            Fragment fragment_ = fragmentFactory.instantiate(ClassLoader.getSystemClassLoader(), page);
             fragment_.setArguments(bundle);
-            trans.i(FRAGMENT_HOLDER_ID, fragment_, tag, 1);
+            trans.add(FRAGMENT_HOLDER_ID, fragment_, tag);
         }
 
-        trans.e();
+        trans.commit();
         // Removes itself on the first back stack change whose length differs from the expected
         // one.
-        p.g_2 listener = new p.g_2() {
+        FragmentManager.OnBackStackChangedListener listener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                int newBackStackLengthNow = fragmentManager.L();
+                int newBackStackLengthNow = fragmentManager.getBackStackEntryCount();
                 log.d(TAG,"onBackstackChanged: newBackStackLength " + newBackStackLength + "  now " + newBackStackLengthNow);
                 if(newBackStackLength != newBackStackLengthNow) {
                     // the listener removes itself once the back stack length has changed
-                    ArrayList<p.g_2> list = fragmentManager.j;
-                    if (list != null) {
-                        list.remove(this);
-                    }
+                    fragmentManager.removeOnBackStackChangedListener(this);
                     if (newBackStackLength > newBackStackLengthNow) {
                         if(newBackStackLengthNow == 0) {
                             log.d(TAG,"backstack empty. navigating to discover");
@@ -299,10 +293,7 @@ public class Navigate {
                 }
             }
         };
-        if (fragmentManager.j == null) {
-            fragmentManager.j = new ArrayList<>();
-        }
-        fragmentManager.j.add(listener);
+        fragmentManager.addOnBackStackChangedListener(listener);
 
      }
 

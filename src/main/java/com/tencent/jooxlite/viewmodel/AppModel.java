@@ -14,10 +14,13 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.p.q;
-import c.p.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.tencent.jooxlite.JooxLiteApplication;
+import com.tencent.jooxlite.jooxnetwork.api.factory.PlaylistFactory;
+import com.tencent.jooxlite.jooxnetwork.api.model.Config;
+import com.tencent.jooxlite.jooxnetwork.api.model.Playlist;
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.manager.AppManager;
 import com.tencent.jooxlite.manager.MediaPlayerManager;
@@ -25,13 +28,14 @@ import com.tencent.jooxlite.manager.PlaylistManager;
 import com.tencent.jooxlite.model.PlaylistObject;
 import com.tencent.jooxlite.model.SongObject;
 import com.tencent.jooxlite.service.AppService;
+import com.tencent.jooxlite.service.helpers.QualitySelector;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class AppModel extends z {
+public class AppModel extends ViewModel {
 
 	public AppService mService;
 	private static final String TAG = "AppModel";
@@ -47,12 +51,12 @@ public class AppModel extends z {
 	public final Messenger mMessenger = new Messenger(incomingHandler);
 	private CopyOnWriteArrayList<Handler> outgoingHandlers = new CopyOnWriteArrayList<>();
 
-	private q<List<PlaylistObject>> livePlaylists = new q<>();
-	private q<Integer> playlistPosition = new q<>();
-	private q<Integer> frontPlaylistPosition = new q<>();
-	private q<Integer> songPosition = new q<>();
-	private q<Integer> frontSongPosition = new q<>();
-	private q<Boolean> playing = new q<>();
+	private MutableLiveData<List<PlaylistObject>> livePlaylists = new MutableLiveData<>();
+	private MutableLiveData<Integer> playlistPosition = new MutableLiveData<>();
+	private MutableLiveData<Integer> frontPlaylistPosition = new MutableLiveData<>();
+	private MutableLiveData<Integer> songPosition = new MutableLiveData<>();
+	private MutableLiveData<Integer> frontSongPosition = new MutableLiveData<>();
+	private MutableLiveData<Boolean> playing = new MutableLiveData<>();
 
 	public static final AtomicInteger sNextGeneratedId = new AtomicInteger(1);
 
@@ -139,7 +143,7 @@ public class AppModel extends z {
 	public int getCountDownloaded(int position) {
 		// The playlist LiveData is refreshed from PlaylistManager on every call, so observers are
 		// notified even when only a count was asked for.
-		livePlaylists.j(PlaylistManager.getPlaylists());
+		livePlaylists.setValue(PlaylistManager.getPlaylists());
 
 		int downloadedCount = 0;
 
@@ -258,7 +262,7 @@ public class AppModel extends z {
 	 */
 	public int getFrontPlaylistPosition() {
 		try {
-			return frontPlaylistPosition.d();
+			return frontPlaylistPosition.getValue();
 		} catch (NullPointerException e) {
 			return Integer.MAX_VALUE;
 		}
@@ -266,7 +270,7 @@ public class AppModel extends z {
 
 	public int getFrontSongPosition() {
 		try {
-			return frontSongPosition.d();
+			return frontSongPosition.getValue();
 		} catch (NullPointerException e) {
 			return Integer.MAX_VALUE;
 		}
@@ -274,7 +278,7 @@ public class AppModel extends z {
 
 	public int getPlaylistPosition() {
 		try {
-			return playlistPosition.d();
+			return playlistPosition.getValue();
 		} catch (NullPointerException e) {
 			return Integer.MAX_VALUE;
 		}
@@ -293,7 +297,7 @@ public class AppModel extends z {
 	}
 
 	public List<PlaylistObject> getPlaylists() {
-		return livePlaylists.d();
+		return livePlaylists.getValue();
 	}
 
 	public AppService getService() {
@@ -302,7 +306,7 @@ public class AppModel extends z {
 
 	public int getSongPosition() {
 		try {
-			return songPosition.d();
+			return songPosition.getValue();
 		} catch (NullPointerException e) {
 			return Integer.MAX_VALUE;
 		}
@@ -331,23 +335,23 @@ public class AppModel extends z {
 	 */
 	public void initBoundValues() {
 		if(mBound) {
-			livePlaylists.j(PlaylistManager.getPlaylists());
-			playlistPosition.j(PlaylistManager.getBackSelectedPlaylist());
-			songPosition.j(PlaylistManager.getBackSelectedSong());
+			livePlaylists.setValue(PlaylistManager.getPlaylists());
+			playlistPosition.setValue(PlaylistManager.getBackSelectedPlaylist());
+			songPosition.setValue(PlaylistManager.getBackSelectedSong());
 		} else {
 			log.e(TAG, "Error: expected service to be bound");
 		}
 	}
 
 	public void initDefaultValues() {
-		if(livePlaylists.d() == null) {
-			livePlaylists.j(new ArrayList<PlaylistObject>(0));
+		if(livePlaylists.getValue() == null) {
+			livePlaylists.setValue(new ArrayList<PlaylistObject>(0));
 		}
-		if(playlistPosition.d() == null ) {
-			playlistPosition.j(Integer.MAX_VALUE);
+		if(playlistPosition.getValue() == null ) {
+			playlistPosition.setValue(Integer.MAX_VALUE);
 		}
-		if(songPosition.d() == null) {
-			songPosition.j(Integer.MAX_VALUE);
+		if(songPosition.getValue() == null) {
+			songPosition.setValue(Integer.MAX_VALUE);
 		}
 	}
 
@@ -358,7 +362,7 @@ public class AppModel extends z {
 	public boolean isPlaying() {
 		boolean tPlaying = false;
 		try {
-			tPlaying = playing.d();
+			tPlaying = playing.getValue();
 		} catch (Exception e) {
 			// Catches null pointers from previously unset var.
 		}
@@ -404,6 +408,83 @@ public class AppModel extends z {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Pauses playback (message 19 with MediaPlayerManager.STATE_PAUSE).
+	 */
+	public void pause() {
+		sendMessageToService(19, MediaPlayerManager.STATE_PAUSE, 0, null);
+	}
+
+	/**
+	 * Plays a playlist from its first song. A playlist the app has not loaded yet is first fetched
+	 * with its tracks, off the main thread, and handed to the service (message 41), as the
+	 * playlist listing does.
+	 */
+	public void playPlaylist(final String playlistId) {
+		if(getPlaylistPositionById(playlistId) != Integer.MAX_VALUE) {
+			appManager.playButtonClickedHandler(true, playlistId);
+			return;
+		}
+		final Handler mainHandler = new Handler(Looper.getMainLooper());
+		new Thread(() -> {
+			try {
+				Playlist playlist = new PlaylistFactory().getById(playlistId, new String[]{"tracks"});
+				if(playlist != null) {
+					PlaylistObject playlistObject = playlist.toPlaylistObject(playlist.getTracksPaginator().get(), "playlist");
+					sendMessageToService(41, 0, 0, playlistObject);
+				}
+				mainHandler.post(() -> appManager.playButtonClickedHandler(true, playlistId));
+			} catch (Exception e) {
+				log.e(TAG, "playPlaylist: could not load playlist " + playlistId + ". " + e.getMessage());
+			}
+		}).start();
+	}
+
+	/**
+	 * Told that a quality setting (a SETTINGS_QUALITY_* key, its new value already saved) changed.
+	 * When it changes the quality playback now uses, the song playing is switched to it (message
+	 * 72, as the player's quality drawer does); a downloaded song keeps the quality of its file.
+	 */
+	public void setAudioQuality(String setting) {
+		if(Config.PREFS_QUALITY_DOWNLOAD.equals(setting) || !isPlaying()) {
+			return;
+		}
+		int playlistPosition = getPlaylistPosition();
+		int songPosition = getSongPosition();
+		if(playlistPosition == Integer.MAX_VALUE || songPosition == Integer.MAX_VALUE
+				|| isSongDownloaded(playlistPosition, songPosition)) {
+			return;
+		}
+		String quality = new QualitySelector().getQualityPlay(JooxLiteApplication.getSharedPreferences());
+		SongObject song = getCurrentSong(true);
+		if(song != null && !TextUtils.equals(quality, song.getFileQuality())) {
+			log.d(TAG, "setAudioQuality: " + setting + " changed, playing in " + quality);
+			sendMessageToService(72, Integer.MAX_VALUE, Integer.MAX_VALUE, quality);
+		}
+	}
+
+	/**
+	 * Forgets the quality remembered on every song that is not downloaded, so each one loads in
+	 * the current quality settings the next time it plays. Downloaded songs, and songs being
+	 * downloaded, keep the quality of their file.
+	 */
+	public void updateTracksQuality() {
+		List<PlaylistObject> playlists = PlaylistManager.getPlaylists();
+		if(playlists == null) {
+			return;
+		}
+		for(PlaylistObject playlist : new ArrayList<>(playlists)) {
+			if(playlist == null || playlist.getSongs() == null) {
+				continue;
+			}
+			for(SongObject song : new ArrayList<>(playlist.getSongs())) {
+				if(song != null && !song.isDownloaded() && song.getDownloadProgress() == 0) {
+					song.setFileQuality(null);
+				}
+			}
+		}
 	}
 
 	@Override
@@ -517,7 +598,7 @@ public class AppModel extends z {
 	}
 
 	private void setIsPlaying(boolean playingValue) {
-		this.playing.j(playingValue);
+		this.playing.setValue(playingValue);
 	}
 
 	/**
@@ -536,8 +617,8 @@ public class AppModel extends z {
 			switch(msg.what) {
 				case 32:
 				case 41:
-					livePlaylists.j(PlaylistManager.getPlaylists());
-					frontPlaylistPosition.j(PlaylistManager.getFrontSelectedPlaylist());
+					livePlaylists.setValue(PlaylistManager.getPlaylists());
+					frontPlaylistPosition.setValue(PlaylistManager.getFrontSelectedPlaylist());
 					break;
 				// arg1 selects which selection changed: 1 means back, 0 means front, and any other
 				// value clears the back selection to MAX_VALUE.
@@ -545,20 +626,20 @@ public class AppModel extends z {
 					// Song index changed in message.arg1
 					if (msg.arg1 == 1) {
 						// Back song change
-						playlistPosition.j(PlaylistManager.getBackSelectedPlaylist());
-						songPosition.j(PlaylistManager.getBackSelectedSong());
+						playlistPosition.setValue(PlaylistManager.getBackSelectedPlaylist());
+						songPosition.setValue(PlaylistManager.getBackSelectedSong());
 					} else if (msg.arg1 == 0){
 						// Front song change
-						frontPlaylistPosition.j(PlaylistManager.getFrontSelectedPlaylist());
-						frontSongPosition.j(PlaylistManager.getFrontSelectedSong());
+						frontPlaylistPosition.setValue(PlaylistManager.getFrontSelectedPlaylist());
+						frontSongPosition.setValue(PlaylistManager.getFrontSelectedSong());
 					} else {
 						// None playing
-						playlistPosition.j(Integer.MAX_VALUE);
-						songPosition.j(Integer.MAX_VALUE);
+						playlistPosition.setValue(Integer.MAX_VALUE);
+						songPosition.setValue(Integer.MAX_VALUE);
 					}
 					// Playlists and the playing flag are re-read on every song change, whatever
 					// the arg1 value.
-					livePlaylists.j(PlaylistManager.getPlaylists());
+					livePlaylists.setValue(PlaylistManager.getPlaylists());
 					setIsPlaying(MediaPlayerManager.isPlaying());
 					break;
 				default:

@@ -26,8 +26,8 @@ public final class ApplicationResultCallback implements
 
     @Override
     public final void onResult(Result result) {
-        // The outer controller is reached through this$0 on the callbacks object, so every step
-        // below depends on that reference.
+        // The outer controller is reached through the callbacks object's controller field, so
+        // every step below depends on that reference.
         CastController.ConnectionCallbacks connectionCallbacks = this.connectionCallbacks;
         Cast.ApplicationConnectionResult connectionResult = (Cast.ApplicationConnectionResult) result;
         Status status = connectionResult.getStatus();
@@ -38,30 +38,30 @@ public final class ApplicationResultCallback implements
         // The button state follows the launch result, but the channel setup below runs whether or
         // not the launch succeeded.
         if (status.isSuccess()) {
-            connectionCallbacks.this$0.setRefreshActionButtonState("connect");
+            connectionCallbacks.controller.setRefreshActionButtonState("connect");
             log.d("CastController", "application launch");
         } else {
-            connectionCallbacks.this$0.setRefreshActionButtonState("disconnect");
+            connectionCallbacks.controller.setRefreshActionButtonState("disconnect");
             log.e("CastController", "application could not launch");
         }
         // An IOException while registering the media channel is only logged, and the status
         // requests still go out.
         try {
             Cast.CastApi.setMessageReceivedCallbacks(
-                    connectionCallbacks.this$0.apiClient,
-                    connectionCallbacks.this$0.remoteMediaPlayer.getNamespace(),
-                    connectionCallbacks.this$0.remoteMediaPlayer
+                    connectionCallbacks.controller.apiClient,
+                    connectionCallbacks.controller.remoteMediaPlayer.getNamespace(),
+                    connectionCallbacks.controller.remoteMediaPlayer
             );
         } catch (IOException e) {
             log.e("CastController", "Exception while creating media channel", e);
         }
         // Status is requested twice: the first request reports failures, the second logs when its
         // pending result completes.
-        connectionCallbacks.this$0.remoteMediaPlayer
-                .requestStatus(connectionCallbacks.this$0.apiClient)
+        connectionCallbacks.controller.remoteMediaPlayer
+                .requestStatus(connectionCallbacks.controller.apiClient)
                 .setResultCallback(StatusResultCallback.INSTANCE);
-        connectionCallbacks.this$0.remoteMediaPlayer
-                .requestStatus(connectionCallbacks.this$0.apiClient)
+        connectionCallbacks.controller.remoteMediaPlayer
+                .requestStatus(connectionCallbacks.controller.apiClient)
                 .addStatusListener(PlaybackFinishedListener.INSTANCE);
     }
 

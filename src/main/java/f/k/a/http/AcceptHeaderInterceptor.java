@@ -2,27 +2,25 @@ package f.k.a.http;
 
 import java.io.IOException;
 
-import k.a0;
-import k.c0;
-import k.g0.g.f_2;
-import k.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class AcceptHeaderInterceptor implements
-        u {
+        Interceptor {
 
     public static final AcceptHeaderInterceptor INSTANCE =
             new AcceptHeaderInterceptor();
 
     // Asks the server for JSON:API formatted responses.
     @Override
-    public final c0 intercept(u.a chain) throws IOException {
-        f_2 chainEntity = (f_2) chain;
-        a0 request = chainEntity.f_4;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // A copy of the request is built with the header added, and the copy goes on down the
         // chain.
-        a0.a newRequest = new a0.a(request);
-        newRequest.c.a("Accept", "application/vnd.api+json");
-        return chainEntity.a(newRequest.a());
+        Request.Builder newRequest = new Request.Builder(request);
+        newRequest.addHeader("Accept", "application/vnd.api+json");
+        return chain.proceed(newRequest.build());
     }
 
 }

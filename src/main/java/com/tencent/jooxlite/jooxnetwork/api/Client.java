@@ -113,7 +113,7 @@ public class Client {
                     Subscription.class, SearchFeedback.class, Deeplink.class, ModUserVerification.class, Mod.class,
                     ModManifest.class, ResourceGroups.class, Url.class, Empty.class);
             resourceConverter.enableDeserializationOption(
-                    com.github.jasminb.jsonapi.DeserializationFeature.INCLUDE_RELATIONSHIP_ATTRIBUTES);
+                    com.github.jasminb.jsonapi.DeserializationFeature.ALLOW_UNKNOWN_INCLUSIONS);
             JSONAPIConverterFactory converterFactory = new JSONAPIConverterFactory(resourceConverter);
             // Any failure building with the remote URL, such as a malformed value, falls back to
             // the fixed URL.
@@ -165,7 +165,7 @@ public class Client {
             if (RemoteConfigHelper.getBoolean("lanviza_enabled")) {
                 builder.addInterceptor(new LanviZaLoggingInterceptor());
             }
-            builder.addInterceptor(f.k.a.q2.a.a.a);
+            builder.addInterceptor(f.k.a.http.AcceptHeaderInterceptor.INSTANCE);
             okHttp = builder.build();
         }
         return okHttp;

@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.modsapi.service.ModsAssetService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import k.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -34,12 +34,12 @@ public class ModsAssetClient {
         if (this.retrofit == null) {
             RetryingInterceptor retryingInterceptor = new RetryingInterceptor(retryTimes);
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            // timeouts and retry interceptor on the shrunk OkHttp builder
-            clientBuilder.d(timeout, TimeUnit.SECONDS);
-            clientBuilder.b(timeout, TimeUnit.SECONDS);
-            clientBuilder.a(retryingInterceptor);
+            // timeouts and retry interceptor on the OkHttp builder
+            clientBuilder.readTimeout(timeout, TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(timeout, TimeUnit.SECONDS);
+            clientBuilder.addInterceptor(retryingInterceptor);
 
-            OkHttpClient client = new OkHttpClient(clientBuilder);
+            OkHttpClient client = clientBuilder.build();
 
             this.retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)

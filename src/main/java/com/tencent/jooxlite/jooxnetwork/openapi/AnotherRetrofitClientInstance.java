@@ -5,7 +5,7 @@ import com.tencent.jooxlite.jooxnetwork.RetryingInterceptor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import k.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -27,12 +27,12 @@ public class AnotherRetrofitClientInstance {
         if (retrofit == null) {
             RetryingInterceptor retryInterceptor = new RetryingInterceptor(retryTimes);
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            // timeouts and retry interceptor on the shrunk OkHttp builder
-            clientBuilder.d(timeout, TimeUnit.SECONDS);
-            clientBuilder.b(timeout, TimeUnit.SECONDS);
-            clientBuilder.a(retryInterceptor);
+            // timeouts and retry interceptor on the OkHttp builder
+            clientBuilder.readTimeout(timeout, TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(timeout, TimeUnit.SECONDS);
+            clientBuilder.addInterceptor(retryInterceptor);
 
-            OkHttpClient client = new OkHttpClient(clientBuilder);
+            OkHttpClient client = clientBuilder.build();
 
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)

@@ -33,10 +33,10 @@ public class RetrofitClientInstance {
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             // Both timeouts are 7 seconds per attempt, so five retries can take well over half a
             // minute.
-            httpClient.d(timeout, TimeUnit.SECONDS);
-            httpClient.b(timeout, TimeUnit.SECONDS);
-            httpClient.a(interceptor);
-            OkHttpClient client = new OkHttpClient(httpClient);
+            httpClient.readTimeout(timeout, TimeUnit.SECONDS);
+            httpClient.connectTimeout(timeout, TimeUnit.SECONDS);
+            httpClient.addInterceptor(interceptor);
+            OkHttpClient client = httpClient.build();
             // Callbacks run on one background thread, not the Android main thread, so UI work
             // inside them must be posted back.
             RetrofitClientInstance.retrofit = new Retrofit.Builder()

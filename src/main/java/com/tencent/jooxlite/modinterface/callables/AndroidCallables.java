@@ -8,8 +8,8 @@ import android.os.Message;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import c.i.c.e_2;
-import c.r.a.a;
+import androidx.core.app.ComponentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.location.LocationRequest;
@@ -30,6 +30,7 @@ import com.tencent.jooxlite.util.ShareUtils;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -46,7 +47,7 @@ public class AndroidCallables
 	{
 		private static final String TAG = "SecureIdCallable";
 
-		public SecureIdCallable(Context context, AppModel appModel, e_2 activity)
+		public SecureIdCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -70,7 +71,7 @@ public class AndroidCallables
 	{
 		private static final String TAG = "DeviceIdCallable";
 
-		public DeviceIdCallable(Context context, AppModel appModel, e_2 activity)
+		public DeviceIdCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -94,7 +95,7 @@ public class AndroidCallables
 	{
 		private static final String TAG = "SubscriberIdCallable";
 
-		public SubscriberIdCallable(Context context, AppModel appModel, e_2 activity)
+		public SubscriberIdCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -118,7 +119,7 @@ public class AndroidCallables
 	{
 		private static final String TAG = "GetDeviceDetailsCallabl";
 
-		public GetDeviceDetailsCallable(Context context, AppModel appModel, e_2 activity)
+		public GetDeviceDetailsCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -154,7 +155,7 @@ public class AndroidCallables
 	{
 		private static final String TAG = "AvailableConnectionsCal";
 
-		public AvailableConnectionsCallable(Context context, AppModel appModel, e_2 activity)
+		public AvailableConnectionsCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -190,7 +191,7 @@ public class AndroidCallables
 	{
 		private static final String TAG = "GetLocationCallable";
 
-		public GetLocationCallable(Context context, AppModel appModel, e_2 activity)
+		public GetLocationCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -243,7 +244,7 @@ public class AndroidCallables
 	{
 		private static final String TAG = "IsModVisibleCallable";
 
-		public IsModVisibleCallable(Context context, AppModel appModel, e_2 activity)
+		public IsModVisibleCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -268,7 +269,7 @@ public class AndroidCallables
 	{
 		private static final String TAG = "IsWebVisibleCallable";
 
-		public IsWebVisibleCallable(Context context, AppModel appModel, e_2 activity)
+		public IsWebVisibleCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -295,7 +296,7 @@ public class AndroidCallables
 	{
 		private static final String TAG = "OnVisibUpdateCallabl";
 
-		public OnVisibilityUpdateCallable(Context context, AppModel appModel, e_2 activity)
+		public OnVisibilityUpdateCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -348,7 +349,7 @@ public class AndroidCallables
 
 		private static final String MessageIdPrefix = "Confirm";
 
-		public ShowConfirmationDialog(Context context, AppModel appModel, e_2 activity)
+		public ShowConfirmationDialog(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -395,7 +396,7 @@ public class AndroidCallables
 			broadcastIntent.putExtra("actionTitle", action);
 			broadcastIntent.putExtra("broadcastMessageId", broadcastMessageId);
 
-			a.a(context).c(broadcastIntent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
 
 			return null;
 		}
@@ -413,7 +414,7 @@ public class AndroidCallables
 
 		private String mClientId = null;
 
-		public GetIdentityCallable(Context context, AppModel appModel, e_2 activity, ModBridgeValueObject modBridgeValueObject)
+		public GetIdentityCallable(Context context, AppModel appModel, ComponentActivity activity, ModBridgeValueObject modBridgeValueObject)
 		{
 			super(context, appModel, activity);
 			this.mModBridgeValueObject = modBridgeValueObject;
@@ -440,7 +441,7 @@ public class AndroidCallables
 			javascriptResponseObject.setResultName("user");
 
 			@SuppressWarnings({"unchecked"})
-			final HashMap<String, Object> hashMap = new ObjectMapper(null, null, null)
+			final HashMap<String, Object> hashMap = new ObjectMapper()
 					.convertValue(userDetails, HashMap.class);
 
 			log.d(TAG, "call: MOD BRIDGE " + mModBridgeValueObject.getWebUrl());
@@ -468,7 +469,7 @@ public class AndroidCallables
 		private static final String TAG = "DeepLinkCallable";
 		private String mDeeplink = null;
 
-		public DeepLinkCallable(Context context, AppModel appModel, e_2 activity)
+		public DeepLinkCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -503,7 +504,7 @@ public class AndroidCallables
 		private String text;
 		private String url;
 
-		public ShareCallable(Context context, AppModel appModel, e_2 activity)
+		public ShareCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -537,7 +538,7 @@ public class AndroidCallables
 	{
 		private static final String TAG = "GetEventKeysCallable";
 
-		public GetEventKeysCallable(Context context, AppModel appModel, e_2 activity)
+		public GetEventKeysCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -554,7 +555,7 @@ public class AndroidCallables
 
 			try
 			{
-				final HashMap<String, String> stringStringHashMap = MediaPlayerManager.reflectEventKeys();
+				final Map<Integer, String> stringStringHashMap = MediaPlayerManager.reflectEventKeys();
 				javascriptResponseObject.setSuccess(stringStringHashMap);
 			}
 			catch (Exception e)
@@ -571,7 +572,7 @@ public class AndroidCallables
 		private static final String TAG = "ToastCallable";
 		private String message = null;
 
-		public ToastCallable(Context context, AppModel appModel, e_2 activity)
+		public ToastCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}

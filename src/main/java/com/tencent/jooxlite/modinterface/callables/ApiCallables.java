@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import c.i.c.e_2;
+import androidx.core.app.ComponentActivity;
 
 import com.google.gson.Gson;
 import com.tencent.jooxlite.jooxnetwork.api.factory.ModFactory;
@@ -24,7 +24,7 @@ public class ApiCallables
 		private String searchTerm = null;
 		private String callback = null;
 
-		public SearchCallable(Context context, AppModel appModel, e_2 activity)
+		public SearchCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -58,7 +58,7 @@ public class ApiCallables
 		private static final String TAG = "PurchaseCallable";
 		private String callback = null;
 
-		public PurchaseCallable(Context context, AppModel appModel, e_2 activity)
+		public PurchaseCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -99,7 +99,7 @@ public class ApiCallables
 
 		public SearchBySongIdCallable(final Context context,
 		                              final AppModel appModel,
-		                              final e_2 activity)
+		                              final ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}
@@ -148,7 +148,7 @@ public class ApiCallables
 		private String mReport = null;
 		private String mModId = null;
 
-		public SendReportCallable(Context context, AppModel appModel, e_2 activity)
+		public SendReportCallable(Context context, AppModel appModel, ComponentActivity activity)
 		{
 			super(context, appModel, activity);
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 
-import c.i.c.e_2;
+import androidx.core.app.ComponentActivity;
 
 import com.tencent.jooxlite.model.JavascriptResponseObject;
 import com.tencent.jooxlite.viewmodel.AppModel;
@@ -60,13 +60,13 @@ public abstract class BaseJavascriptCallable implements Callable<JavascriptRespo
 		private static final String TAG = "AppModelCallable";
 		public final AppModel appModel;
 		public final Context context;
-		public final e_2 componentActivity;
+		public final ComponentActivity componentActivity;
 		private JavascriptCallableCallback callableCallback = null;
 		public String callback;
 
 		public BaseCallable(
 				final Context context,
-				final AppModel appModel, final e_2 componentActivity)
+				final AppModel appModel, final ComponentActivity componentActivity)
 		{
 			this.appModel = appModel;
 			this.context = context;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.JavascriptInterface;
 
-import c.i.c.e_2;
+import androidx.core.app.ComponentActivity;
 
 import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.jooxnetwork.api.model.Config;
@@ -33,7 +33,7 @@ public class ConfigCallables {
         public SetSongQualityCallable(
                 Context context,
                 AppModel appModel,
-                e_2 callback
+                ComponentActivity callback
         ) {
             super(context, appModel, callback);
         }
@@ -122,7 +122,7 @@ public class ConfigCallables {
         public GetSongQualityCallable(
                 Context context,
                 AppModel appModel,
-                e_2 callback
+                ComponentActivity callback
         ) {
             super(context, appModel, callback);
         }

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 
-import c.i.c.e_2;
+import androidx.core.app.ComponentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -44,7 +45,7 @@ public class CustomizedPlaylistCallable {
         public DeletePlaylistCallable(
                 Context context,
                 AppModel appModel,
-                e_2 callback
+                ComponentActivity callback
         ) {
             super(context, appModel, callback);
         }
@@ -181,7 +182,7 @@ public class CustomizedPlaylistCallable {
 
                             // After a successful broadcast no callback is sent here; the page
                             // receives its answer only from handleMessage.
-                            c.r.a.a.a(context).c(
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(
                                     displayModChoiceIntent
                             );
                         } catch (ErrorList e) {
@@ -235,7 +236,7 @@ public class CustomizedPlaylistCallable {
         public ConvertTemporaryPlaylistToPersonalPlaylistCallable(
                 Context context,
                 AppModel appModel,
-                e_2 callback
+                ComponentActivity callback
         ) {
             super(context, appModel, callback);
         }
@@ -323,7 +324,7 @@ public class CustomizedPlaylistCallable {
         public RemoveTrackFromTemporaryPlaylistCallable(
                 Context context,
                 AppModel appModel,
-                e_2 callback
+                ComponentActivity callback
         ) {
             super(context, appModel, callback);
         }
@@ -440,7 +441,7 @@ public class CustomizedPlaylistCallable {
         public AddSongToPlaylistCallable(
                 Context context,
                 AppModel appModel,
-                e_2 callback
+                ComponentActivity callback
         ) {
             super(context, appModel, callback);
         }
@@ -577,7 +578,7 @@ public class CustomizedPlaylistCallable {
         public CreateTemporaryPlaylistCallable(
                 Context context,
                 AppModel appModel,
-                e_2 callback
+                ComponentActivity callback
         ) {
             super(context, appModel, callback);
         }

@@ -3,7 +3,7 @@ package com.tencent.jooxlite.modinterface.callables;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import c.i.c.e_2;
+import androidx.core.app.ComponentActivity;
 
 import com.tencent.jooxlite.model.JavascriptResponseObject;
 import com.tencent.jooxlite.viewmodel.AppModel;
@@ -19,7 +19,7 @@ public class JavascriptCallable {
         public NotImplementedCallable(
                 Context context,
                 AppModel appModel,
-                e_2 callback
+                ComponentActivity callback
         ) {
             super(context, appModel, callback);
         }

@@ -3,7 +3,7 @@ package com.tencent.jooxlite.modinterface.callables;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import c.i.c.e_2;
+import androidx.core.app.ComponentActivity;
 
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.model.JavascriptResponseObject;
@@ -24,7 +24,7 @@ public class ModCallables {
         public GetConfigCallable(
                 Context context,
                 AppModel appModel,
-                e_2 callback
+                ComponentActivity callback
         ) {
             super(context, appModel, callback);
         }
@@ -56,7 +56,7 @@ public class ModCallables {
         public SetConfigCallable(
                 Context context,
                 AppModel appModel,
-                e_2 callback
+                ComponentActivity callback
         ) {
             super(context, appModel, callback);
         }

@@ -3,7 +3,7 @@ package com.tencent.jooxlite.modinterface.callables;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import lib.ui.host.CallableHost;
+import androidx.core.app.ComponentActivity;
 
 import com.tencent.jooxlite.jooxnetwork.api.factory.MyFavouritesFactory;
 import com.tencent.jooxlite.jooxnetwork.api.factory.TrackFactory;
@@ -24,7 +24,7 @@ public class MyFavouritesCallables {
 
         private final static String TAG="GetMyFavouritesCallable";
 
-        public GetMyFavouritesCallable(Context context, AppModel appModel, CallableHost jsInterface) {
+        public GetMyFavouritesCallable(Context context, AppModel appModel, ComponentActivity jsInterface) {
             super(context, appModel, jsInterface);
         }
 
@@ -57,7 +57,7 @@ public class MyFavouritesCallables {
 
         private ArrayList<String> trackIds;
 
-        public AddTrackToMyFavouritesCallable(Context context, AppModel appModel, CallableHost jsInterface) {
+        public AddTrackToMyFavouritesCallable(Context context, AppModel appModel, ComponentActivity jsInterface) {
             super(context, appModel, jsInterface);
             // Starts with an empty list so the single-id setData can append without a null check.
             trackIds = new ArrayList<String>();
@@ -107,7 +107,7 @@ public class MyFavouritesCallables {
         private static final String TAG = "RemoveTrackFromMyFavour";
         private ArrayList<String> trackIds;
 
-        public RemoveTrackFromMyFavouritesCallable(Context context, AppModel appModel, CallableHost jsInterface) {
+        public RemoveTrackFromMyFavouritesCallable(Context context, AppModel appModel, ComponentActivity jsInterface) {
             super(context, appModel, jsInterface);
             trackIds = new ArrayList<String>();
         }
@@ -146,7 +146,7 @@ public class MyFavouritesCallables {
         private static final String TAG = "IsTrackInMyFavouritesCa";
         private String trackId;
 
-        public IsTrackInMyFavouritesCallable(Context context, AppModel appModel, CallableHost jsInterface) {
+        public IsTrackInMyFavouritesCallable(Context context, AppModel appModel, ComponentActivity jsInterface) {
             super(context, appModel, jsInterface);
         }
 

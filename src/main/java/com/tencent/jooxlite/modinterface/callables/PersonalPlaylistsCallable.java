@@ -3,7 +3,7 @@ package com.tencent.jooxlite.modinterface.callables;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import lib.ui.host.CallableHost;
+import androidx.core.app.ComponentActivity;
 
 import com.tencent.jooxlite.jooxnetwork.api.factory.PersonalPlaylistFactory;
 import com.tencent.jooxlite.jooxnetwork.api.factory.TrackFactory;
@@ -32,7 +32,7 @@ public class PersonalPlaylistsCallable {
         private String playlistName;
         private ArrayList<String> trackIds;
 
-        public CreatePersonalPlaylistCallable(Context context, AppModel appModel, CallableHost jsInterface) {
+        public CreatePersonalPlaylistCallable(Context context, AppModel appModel, ComponentActivity jsInterface) {
             super(context, appModel, jsInterface);
         }
 
@@ -89,7 +89,7 @@ public class PersonalPlaylistsCallable {
         private String personalPlaylistId;
         private ArrayList<String> trackIds;
 
-        public AddTrackToPersonalPlaylistCallable(Context context, AppModel appModel, CallableHost jsInterface) {
+        public AddTrackToPersonalPlaylistCallable(Context context, AppModel appModel, ComponentActivity jsInterface) {
             super(context, appModel, jsInterface);
             trackIds = new ArrayList<String>();
         }
@@ -144,7 +144,7 @@ public class PersonalPlaylistsCallable {
         private String personalPlaylistId;
         private ArrayList<String> trackIds;
 
-        public RemoveTrackFromPersonalPlaylistCallable(Context context, AppModel appModel, CallableHost jsInterface) {
+        public RemoveTrackFromPersonalPlaylistCallable(Context context, AppModel appModel, ComponentActivity jsInterface) {
             super(context, appModel, jsInterface);
             trackIds = new ArrayList<String>();
         }
@@ -198,7 +198,7 @@ public class PersonalPlaylistsCallable {
         private static final String TAG = "GetPersonalPlaylist";
         private String personalPlaylistId;
 
-        public GetPersonalPlaylist(Context context, AppModel appModel, CallableHost jsInterface) {
+        public GetPersonalPlaylist(Context context, AppModel appModel, ComponentActivity jsInterface) {
             super(context, appModel, jsInterface);
         }
 
@@ -239,7 +239,7 @@ public class PersonalPlaylistsCallable {
 
         private static final String TAG = "GetAllPersonalPlaylist";
 
-        public GetAllPersonalPlaylist(Context context, AppModel appModel, CallableHost jsInterface) {
+        public GetAllPersonalPlaylist(Context context, AppModel appModel, ComponentActivity jsInterface) {
             super(context, appModel, jsInterface);
         }
 

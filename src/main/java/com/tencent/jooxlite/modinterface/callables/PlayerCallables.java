@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 
-import c.i.c.e_2;
+import androidx.core.app.ComponentActivity;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.tencent.jooxlite.JooxLiteApplication;
@@ -36,7 +36,7 @@ public class PlayerCallables {
 
         private static final String TAG = "UnMuteCallable";
 
-        public UnMuteCallable(Context context, AppModel appModel, e_2 callback) {
+        public UnMuteCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -58,7 +58,7 @@ public class PlayerCallables {
 
         private static final String TAG = "MuteCallable";
 
-        public MuteCallable(Context context, AppModel appModel, e_2 callback) {
+        public MuteCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -78,7 +78,7 @@ public class PlayerCallables {
 
         private static final String TAG = "ToggleLoopPlayCallable";
 
-        public ToggleLoopPlayCallable(Context context, AppModel appModel, e_2 callback) {
+        public ToggleLoopPlayCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -110,7 +110,7 @@ public class PlayerCallables {
 
         private static final String TAG = "GetLoopStateCallable";
 
-        public GetLoopStateCallable(Context context, AppModel appModel, e_2 callback) {
+        public GetLoopStateCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -131,7 +131,7 @@ public class PlayerCallables {
 
         private static final String TAG = "GetIgnorePlayedCheckCallable";
 
-        public GetIgnorePlayedCheckOnSkipCallable(Context context, AppModel appModel, e_2 callback) {
+        public GetIgnorePlayedCheckOnSkipCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -153,7 +153,7 @@ public class PlayerCallables {
 
         private static final String TAG = "ToggleIgnorePlayedCheckCallable";
 
-        public ToggleIgnorePlayedCheckOnSkipCallable(Context context, AppModel appModel, e_2 callback) {
+        public ToggleIgnorePlayedCheckOnSkipCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -185,7 +185,7 @@ public class PlayerCallables {
 
         private static final String TAG = "ToggleShufflePlayCallab";
 
-        public ToggleShufflePlayCallable(Context context, AppModel appModel, e_2 callback) {
+        public ToggleShufflePlayCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -214,7 +214,7 @@ public class PlayerCallables {
 
         private static final String TAG = "GetShuffleStateCallable";
 
-        public GetShuffleStateCallable(Context context, AppModel appModel, e_2 callback) {
+        public GetShuffleStateCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -236,7 +236,7 @@ public class PlayerCallables {
     public static class DisablePlayerVisibilityCallable extends TogglePlayerVisibilityCallable {
         private static final String TAG = "DisablePlayerVisibilityC";
 
-        public DisablePlayerVisibilityCallable(Context context, AppModel appModel, e_2 callback) {
+        public DisablePlayerVisibilityCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -256,7 +256,7 @@ public class PlayerCallables {
     public static class EnablePlayerVisibilityCallable extends TogglePlayerVisibilityCallable {
         private static final String TAG = "EnablePlayerVisibilityC";
 
-        public EnablePlayerVisibilityCallable(Context context, AppModel appModel, e_2 callback) {
+        public EnablePlayerVisibilityCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -272,7 +272,7 @@ public class PlayerCallables {
     public static class TogglePlayerVisibilityCallable extends BaseJavascriptCallable.BaseCallable {
         private static final String TAG = "TogglePlayerVisibilityC";
 
-        public TogglePlayerVisibilityCallable(Context context, AppModel appModel, e_2 callback) {
+        public TogglePlayerVisibilityCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -313,7 +313,7 @@ public class PlayerCallables {
 
         private static final String TAG = "SeekToCallable";
 
-        public SeekToCallable(Context context, AppModel appModel, e_2 callback) {
+        public SeekToCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -367,7 +367,7 @@ public class PlayerCallables {
         private int nextPlaylistPosition, nextSongPosition;
         private static final String TAG = "PlayPreviousCallable";
 
-        public PlayPreviousCallable(Context context, AppModel appModel, e_2 callback) {
+        public PlayPreviousCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
             this.nextPlaylistPosition = Integer.MAX_VALUE;
             this.nextSongPosition = Integer.MAX_VALUE;
@@ -463,7 +463,7 @@ public class PlayerCallables {
          */
         private int nextPlaylistPosition, nextSongPosition;
 
-        public PlayNextCallable(Context context, AppModel appModel, e_2 callback) {
+        public PlayNextCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
             this.nextPlaylistPosition = Integer.MAX_VALUE;
             this.nextSongPosition = Integer.MAX_VALUE;
@@ -554,7 +554,7 @@ public class PlayerCallables {
 
         private static final String TAG = "PauseCallable";
 
-        public PauseCallable(Context context, AppModel appModel, e_2 callback) {
+        public PauseCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -603,7 +603,7 @@ public class PlayerCallables {
 
         private static final String TAG = "PlayCallable";
 
-        public PlayCallable(Context context, AppModel appModel, e_2 callback) {
+        public PlayCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -683,7 +683,7 @@ public class PlayerCallables {
 
         private static final String TAG = "TogglePlayCallable";
 
-        public TogglePlayCallable(Context context, AppModel appModel, e_2 callback) {
+        public TogglePlayCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -724,7 +724,7 @@ public class PlayerCallables {
         private static final String TAG = "PlayingSongCallable";
 
 
-        public PlayingSongCallable(Context context, AppModel appModel, e_2 callback) {
+        public PlayingSongCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 
@@ -750,7 +750,7 @@ public class PlayerCallables {
 
         private static final String TAG = "IsPlayingCallable";
 
-        public IsPlayingCallable(Context context, AppModel appModel, e_2 callback) {
+        public IsPlayingCallable(Context context, AppModel appModel, ComponentActivity callback) {
             super(context, appModel, callback);
         }
 

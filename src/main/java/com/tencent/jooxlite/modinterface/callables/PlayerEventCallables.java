@@ -3,7 +3,7 @@ package com.tencent.jooxlite.modinterface.callables;
 import android.content.Context;
 import android.os.Message;
 
-import c.i.c.e_2;
+import androidx.core.app.ComponentActivity;
 
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.manager.PlaylistManager;
@@ -27,7 +27,7 @@ public class PlayerEventCallables
     public static class OnCompletedCallable extends BaseJavascriptCallable.BaseCallable
     {
         private static final String TAG = "OnCompletedCallabl";
-        public OnCompletedCallable(Context context, AppModel appModel, e_2 callback)
+        public OnCompletedCallable(Context context, AppModel appModel, ComponentActivity callback)
         {
             super(context, appModel, callback);
         }
@@ -84,7 +84,7 @@ public class PlayerEventCallables
     public static class OnErrorCallable extends BaseJavascriptCallable.BaseCallable
     {
         private static final String TAG = "OnErrorCallabl";
-        public OnErrorCallable(Context context, AppModel appModel, e_2 callback)
+        public OnErrorCallable(Context context, AppModel appModel, ComponentActivity callback)
         {
             super(context, appModel, callback);
         }
@@ -133,7 +133,7 @@ public class PlayerEventCallables
     public static class OnPreparedCallable extends BaseJavascriptCallable.BaseCallable
     {
         private static final String TAG = "OnPreparedCallabl";
-        public OnPreparedCallable(Context context, AppModel appModel, e_2 callback)
+        public OnPreparedCallable(Context context, AppModel appModel, ComponentActivity callback)
         {
             super(context, appModel, callback);
         }
@@ -180,7 +180,7 @@ public class PlayerEventCallables
     public static class OnPlaystateUpdateCallable extends BaseJavascriptCallable.BaseCallable
     {
         private static final String TAG = "OnPlaystateUpdateCall";
-        public OnPlaystateUpdateCallable(Context context, AppModel appModel, e_2 callback)
+        public OnPlaystateUpdateCallable(Context context, AppModel appModel, ComponentActivity callback)
         {
             super(context, appModel, callback);
         }
@@ -252,7 +252,7 @@ public class PlayerEventCallables
     public static class OnProgressUpdateCallable extends BaseJavascriptCallable.BaseCallable
     {
         private static final String TAG = "OnProgressUpdateCallabl";
-        public OnProgressUpdateCallable(Context context, AppModel appModel, e_2 callback)
+        public OnProgressUpdateCallable(Context context, AppModel appModel, ComponentActivity callback)
         {
             super(context, appModel, callback);
         }
@@ -296,7 +296,7 @@ public class PlayerEventCallables
     public static class OnPreviousCallable extends BaseJavascriptCallable.BaseCallable
     {
         private static final String TAG = "OnPreviousCallable";
-        public OnPreviousCallable(Context context, AppModel appModel, e_2 callback)
+        public OnPreviousCallable(Context context, AppModel appModel, ComponentActivity callback)
         {
             super(context, appModel, callback);
         }
@@ -342,7 +342,7 @@ public class PlayerEventCallables
     public static class OnNextCallable extends BaseJavascriptCallable.BaseCallable
     {
         private static final String TAG = "OnNextCallable";
-        public OnNextCallable(Context context, AppModel appModel, e_2 callback)
+        public OnNextCallable(Context context, AppModel appModel, ComponentActivity callback)
         {
             super(context, appModel, callback);
         }
@@ -384,7 +384,7 @@ public class PlayerEventCallables
     public static class OnPauseCallable extends BaseJavascriptCallable.BaseCallable
     {
         private static final String TAG = "OnPauseCallable";
-        public OnPauseCallable(Context context, AppModel appModel, e_2 callback)
+        public OnPauseCallable(Context context, AppModel appModel, ComponentActivity callback)
         {
             super(context, appModel, callback);
         }
@@ -426,7 +426,7 @@ public class PlayerEventCallables
     public static class OnPlayCallable extends BaseJavascriptCallable.BaseCallable
     {
         private static final String TAG = "OnPlayCallable";
-        public OnPlayCallable(Context context, AppModel appModel, e_2 callback)
+        public OnPlayCallable(Context context, AppModel appModel, ComponentActivity callback)
         {
             super(context, appModel, callback);
         }

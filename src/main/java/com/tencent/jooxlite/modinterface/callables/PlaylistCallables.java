@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import core.interop.callback.CallableListener;
+import androidx.core.app.ComponentActivity;
 
 import com.tencent.jooxlite.ModsFragment;
 import com.tencent.jooxlite.jooxnetwork.api.factory.PlaylistFactory;
@@ -27,7 +27,7 @@ public class PlaylistCallables {
 
         private final static String TAG = "GetPlaylistsCallable";
 
-        public GetPlaylistsCallable(Context context, AppModel appModel, CallableListener listener) {
+        public GetPlaylistsCallable(Context context, AppModel appModel, ComponentActivity listener) {
             super(context, appModel, listener);
         }
 
@@ -52,7 +52,7 @@ public class PlaylistCallables {
         public String playlistId = null;
         private final static String TAG = "GetPlaylistCallable";
 
-        public GetPlaylistCallable(Context context, AppModel appModel, CallableListener listener) {
+        public GetPlaylistCallable(Context context, AppModel appModel, ComponentActivity listener) {
             super(context, appModel, listener);
         }
 
@@ -123,7 +123,7 @@ public class PlaylistCallables {
 
         private String jsonPlaylist;
 
-        public AddPlaylistCallable(Context context, AppModel musicService, CallableListener listener) {
+        public AddPlaylistCallable(Context context, AppModel musicService, ComponentActivity listener) {
             super(context, musicService, listener);
         }
 
@@ -148,7 +148,7 @@ public class PlaylistCallables {
 
         private final static String TAG = "GetPlaylistPositionCall";
 
-        public GetPlaylistPositionCallable(Context context, AppModel musicService, CallableListener listener) {
+        public GetPlaylistPositionCallable(Context context, AppModel musicService, ComponentActivity listener) {
             super(context, musicService, listener);
         }
 
@@ -166,7 +166,7 @@ public class PlaylistCallables {
 
         private final static String TAG = "GetFrontPlaylistPosiCall";
 
-        public GetFrontPlaylistPositionCallable(Context context, AppModel musicService, CallableListener listener) {
+        public GetFrontPlaylistPositionCallable(Context context, AppModel musicService, ComponentActivity listener) {
             super(context, musicService, listener);
         }
 
@@ -189,7 +189,7 @@ public class PlaylistCallables {
          */
         public String playlistId = "";
 
-        public GetPlaylistPositionByIdCallable(Context context, AppModel musicService, CallableListener listener) {
+        public GetPlaylistPositionByIdCallable(Context context, AppModel musicService, ComponentActivity listener) {
             super(context, musicService, listener);
         }
 
@@ -215,7 +215,7 @@ public class PlaylistCallables {
 
         private final static String TAG = "GetSongPositionCallable";
 
-        public GetSongPositionCallable(Context context, AppModel musicService, CallableListener listener) {
+        public GetSongPositionCallable(Context context, AppModel musicService, ComponentActivity listener) {
             super(context, musicService, listener);
         }
 
@@ -233,7 +233,7 @@ public class PlaylistCallables {
 
         private final static String TAG = "GetFrontSongPositionCal";
 
-        public GetFrontSongPositionCallable(Context context, AppModel musicService, CallableListener listener) {
+        public GetFrontSongPositionCallable(Context context, AppModel musicService, ComponentActivity listener) {
             super(context, musicService, listener);
         }
 
@@ -257,7 +257,7 @@ public class PlaylistCallables {
         private Integer songPosition;
         private final static String TAG = "LoadSongCallable";
 
-        public LoadSongCallable(Context context, AppModel appModel, CallableListener listener) {
+        public LoadSongCallable(Context context, AppModel appModel, ComponentActivity listener) {
             super(context, appModel, listener);
         }
 
@@ -321,7 +321,7 @@ public class PlaylistCallables {
         private String songId = "";
         private final static String TAG = "LoadSongByIdCallable";
 
-        public LoadSongByIdCallable(Context context, AppModel appModel, CallableListener listener) {
+        public LoadSongByIdCallable(Context context, AppModel appModel, ComponentActivity listener) {
             super(context, appModel, listener);
         }
 
@@ -395,7 +395,7 @@ public class PlaylistCallables {
         private String playlistId;
         private final static String TAG = "LoadPlaylistCallable";
 
-        public LoadPlaylistCallable(Context context, AppModel musicService, CallableListener listener) {
+        public LoadPlaylistCallable(Context context, AppModel musicService, ComponentActivity listener) {
             super(context, musicService, listener);
         }
 
@@ -474,7 +474,7 @@ public class PlaylistCallables {
         private Integer songPosition;
         private final static String TAG = "GetSongByPosCallab";
 
-        public GetSongByPositionCallable(Context context, AppModel appModel, CallableListener listener) {
+        public GetSongByPositionCallable(Context context, AppModel appModel, ComponentActivity listener) {
             super(context, appModel, listener);
         }
 
@@ -521,7 +521,7 @@ public class PlaylistCallables {
 
         private final static String TAG = "GetSongsCallable";
 
-        public GetSongsCallable(Context context, AppModel appModel, CallableListener listener) {
+        public GetSongsCallable(Context context, AppModel appModel, ComponentActivity listener) {
             super(context, appModel, listener);
         }
 
@@ -548,7 +548,7 @@ public class PlaylistCallables {
 
         private final static String TAG = "GetSongCallable";
 
-        public GetSongCallable(Context context, AppModel appModel, CallableListener listener) {
+        public GetSongCallable(Context context, AppModel appModel, ComponentActivity listener) {
             super(context, appModel, listener);
         }
 
@@ -579,7 +579,7 @@ public class PlaylistCallables {
         private Integer songPosition;
         private final static String TAG = "PreloadSongFromPlaylistCallable";
 
-        public PreloadSongFromPlaylistCallable(Context context, AppModel appModel, CallableListener listener) {
+        public PreloadSongFromPlaylistCallable(Context context, AppModel appModel, ComponentActivity listener) {
             super(context, appModel, listener);
         }
 

@@ -3,7 +3,7 @@ package com.tencent.jooxlite.modinterface.callables;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import c.i.c.e_2;
+import androidx.core.app.ComponentActivity;
 
 import com.tencent.jooxlite.jooxnetwork.api.factory.AlbumFactory;
 import com.tencent.jooxlite.jooxnetwork.api.factory.ArtistFactory;
@@ -32,7 +32,7 @@ public class SubscribeCallables {
 
         private String albumId;
 
-        public SubscribeToAlbumCallable(Context context, AppModel appModel, e_2 host) {
+        public SubscribeToAlbumCallable(Context context, AppModel appModel, ComponentActivity host) {
             super(context, appModel, host);
         }
 
@@ -88,7 +88,7 @@ public class SubscribeCallables {
 
         private String albumId;
 
-        public UnsubscribeToAlbumCallable(Context context, AppModel appModel, e_2 host) {
+        public UnsubscribeToAlbumCallable(Context context, AppModel appModel, ComponentActivity host) {
             super(context, appModel, host);
         }
 
@@ -139,7 +139,7 @@ public class SubscribeCallables {
 
         private static final String TAG = "GetSubscribedAlbumsCall";
 
-        public GetSubscribedAlbumsCallable(Context context, AppModel appModel, e_2 host) {
+        public GetSubscribedAlbumsCallable(Context context, AppModel appModel, ComponentActivity host) {
             super(context, appModel, host);
         }
 
@@ -182,7 +182,7 @@ public class SubscribeCallables {
 
         private String albumId;
 
-        public IsSubscribedToAlbumCallable(Context context, AppModel appModel, e_2 host) {
+        public IsSubscribedToAlbumCallable(Context context, AppModel appModel, ComponentActivity host) {
             super(context, appModel, host);
         }
 
@@ -215,7 +215,7 @@ public class SubscribeCallables {
 
         private String artistId;
 
-        public SubscribeToArtistCallable(Context context, AppModel appModel, e_2 host) {
+        public SubscribeToArtistCallable(Context context, AppModel appModel, ComponentActivity host) {
             super(context, appModel, host);
         }
 
@@ -263,7 +263,7 @@ public class SubscribeCallables {
 
         private String artistId;
 
-        public UnsubscribeToArtistCallable(Context context, AppModel appModel, e_2 host) {
+        public UnsubscribeToArtistCallable(Context context, AppModel appModel, ComponentActivity host) {
             super(context, appModel, host);
         }
 
@@ -305,7 +305,7 @@ public class SubscribeCallables {
 
         private static final String TAG = "GetSubscribedArtistsCal";
 
-        public GetSubscribedArtistsCallable(Context context, AppModel appModel, e_2 host) {
+        public GetSubscribedArtistsCallable(Context context, AppModel appModel, ComponentActivity host) {
             super(context, appModel, host);
         }
 
@@ -340,7 +340,7 @@ public class SubscribeCallables {
 
         private String artistId;
 
-        public IsSubscribedToArtistCallable(Context context, AppModel appModel, e_2 host) {
+        public IsSubscribedToArtistCallable(Context context, AppModel appModel, ComponentActivity host) {
             super(context, appModel, host);
         }
 
@@ -373,7 +373,7 @@ public class SubscribeCallables {
 
         private String playlistId;
 
-        public SubscribeToPlaylistCallable(Context context, AppModel appModel, e_2 host) {
+        public SubscribeToPlaylistCallable(Context context, AppModel appModel, ComponentActivity host) {
             super(context, appModel, host);
         }
 
@@ -421,7 +421,7 @@ public class SubscribeCallables {
 
         private String playlistId;
 
-        public UnsubscribeToPlaylistCallable(Context context, AppModel appModel, e_2 host) {
+        public UnsubscribeToPlaylistCallable(Context context, AppModel appModel, ComponentActivity host) {
             super(context, appModel, host);
         }
 
@@ -464,7 +464,7 @@ public class SubscribeCallables {
 
         private static final String TAG = "GetSubscribedPlaylistsC";
 
-        public GetSubscribedPlaylistsCallable(Context context, AppModel appModel, e_2 host) {
+        public GetSubscribedPlaylistsCallable(Context context, AppModel appModel, ComponentActivity host) {
             super(context, appModel, host);
         }
 
@@ -502,7 +502,7 @@ public class SubscribeCallables {
 
         private String playlistId;
 
-        public IsSubscribedToPlaylistCallable(Context context, AppModel appModel, e_2 host) {
+        public IsSubscribedToPlaylistCallable(Context context, AppModel appModel, ComponentActivity host) {
             super(context, appModel, host);
         }
 

@@ -38,14 +38,16 @@ public class DeveloperLogManager {
     public static List<DeveloperLogEntry> getEventLogEntries() {
         log.v(TAG, "getEventLogEntries: ");
 
-        // Returns a view of at most 50 entries; for 120 queued entries, items 0 to 49 are returned
-        // and the remaining 70 wait for later ticks.
-        if(entries.size() > MAX_ENTRIES) {
-            return entries.subList(0, MAX_ENTRIES);
-        }
+        // Returns a copy of at most 50 entries; for 120 queued entries, items 0 to 49 are returned
+        // and the remaining 70 wait for later ticks. A copy, because markAsSending removes the
+        // batch from entries before it is sent.
+        synchronized (entries) {
+            if(entries.size() > MAX_ENTRIES) {
+                return new ArrayList<>(entries.subList(0, MAX_ENTRIES));
+            }
 
-        // Returns the live list itself, not a copy.
-        return entries;
+            return new ArrayList<>(entries);
+        }
     }
 
     public static void initialize() {
@@ -73,8 +75,10 @@ public class DeveloperLogManager {
         logEntry.setDate(new Date());
         logEntry.setCorrelationId(JooxLiteApplication.getCorrelationId());
         logEntry.setDeviceId(OsUtils.getAndroidId());
-        // Entry fields are stamped here, but nothing in this method adds the entry to entries.
+        // Entry fields are stamped here, then the entry joins the queue DeveloperLogService
+        // uploads.
         logEntry.setUserId(userId);
+        entries.add(logEntry);
     }
 
     public static void markAsSending(List<DeveloperLogEntry> sendingData) {

@@ -16,8 +16,8 @@ public class DeveloperLogService extends AbstractLogService<DeveloperLogEntry>  
 
     @Override
     public List<DeveloperLogEntry> getLogEntries() {
-        // Entries are returned as a subList view of the shared queue, which markAsSent then
-        // changes.
+        // Entries are returned as a copy of the head of the shared queue, which markAsSent then
+        // takes them out of.
         return DeveloperLogManager.getEventLogEntries();
     }
 

@@ -3,8 +3,8 @@ package com.tencent.jooxlite.service.logging;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import c.x.l_2;
-import c.x.m_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.google.common.base.CaseFormat;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -52,14 +52,14 @@ public class EventLogManager
     {
         if (_database == null)
         {
-            m_2.a databaseBuilder = l_2.h(JooxLiteApplication.getAppContext(), AppDatabase.class, "aldb");
-            databaseBuilder.d();
-            databaseBuilder.c();
+            RoomDatabase.Builder<AppDatabase> databaseBuilder = Room.databaseBuilder(JooxLiteApplication.getAppContext(), AppDatabase.class, "aldb");
+            databaseBuilder.fallbackToDestructiveMigrationOnDowngrade();
+            databaseBuilder.fallbackToDestructiveMigration();
             // Write-ahead logging lets reads such as getEventLogEntries proceed while background
             // inserts are writing.
-            databaseBuilder.h = m_2.c_2.WRITE_AHEAD_LOGGING;
-            databaseBuilder.g = true;
-            _database = (AppDatabase) databaseBuilder.b();
+            databaseBuilder.setJournalMode(RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING);
+            databaseBuilder.allowMainThreadQueries();
+            _database = (AppDatabase) databaseBuilder.build();
         }
         return _database;
     }

@@ -57,11 +57,11 @@ public class AccountDetailsFragment extends Fragment {
 
         // The binding was set in onCreateView, so it is non-null here until onDestroyView clears
         // it.
-        activity = getLifecycleActivity();
+        activity = getActivity();
         appModel = (AppModel) StringHelper.getViewModel(activity, AppModel.class);
         final @NonNull StringBuilder accountIdBuilder;
         mContext = getContext();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false);
 
         binding.accountDetailRv.setLayoutManager(layoutManager);
 
@@ -159,6 +159,8 @@ public class AccountDetailsFragment extends Fragment {
      * Binds each personal playlist to an image and title; a tap on the image opens that playlist.
      */
     public class PersonalPlaylistAdapter extends RecyclerView.Adapter<PersonalPlaylistAdapter.MyViewHolder> {
+        // Lets item helpers outside this class reach the hosting fragment
+        public final AccountDetailsFragment fragment = AccountDetailsFragment.this;
         public final ArrayList<PersonalPlaylist> list;
 
         public PersonalPlaylistAdapter(ArrayList<PersonalPlaylist> list) {

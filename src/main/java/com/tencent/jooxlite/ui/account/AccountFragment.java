@@ -51,14 +51,14 @@ public class AccountFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        activity = getLifecycleActivity();
+        activity = getActivity();
         appModel = (AppModel) StringHelper.getViewModel(activity, AppModel.class);
 
         mContext = getContext();
 
         // Observes data usage against the view lifecycle, so updates stop once the view is
         // destroyed.
-        new NetworkStatsFactory().getLiveDeltaTotal().e(getViewLifecycleOwner(), new UsedDataObserver(this));
+        new NetworkStatsFactory().getLiveDeltaTotal().observe(getViewLifecycleOwner(), new UsedDataObserver(this));
 
         binding.profilePic.setOnClickListener(new AccountDetailsClickListener(this));
         binding.rvDataLimitNotification.setContentDescription("offline Mode");

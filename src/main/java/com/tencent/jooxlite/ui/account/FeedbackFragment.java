@@ -62,7 +62,7 @@ public class FeedbackFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
         // One watcher serves both fields, so a change in either one recomputes isFormCompleted.
         binding.editFeedback.addTextChangedListener(textWatcher);
@@ -283,7 +283,7 @@ public class FeedbackFragment extends Fragment {
             appModel.appManager.navigate.back();
             appModel.appManager.modsReturn();
         } else {
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 

@@ -88,7 +88,7 @@ public class SubscriptionFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
 
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);
@@ -267,6 +267,8 @@ public class SubscriptionFragment extends Fragment {
 
     public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapter.SubscriptionViewHolder> {
 
+        // Lets item helpers outside this class reach the hosting fragment
+        public final SubscriptionFragment fragment = SubscriptionFragment.this;
         public ArrayList<SubscriptionFragment.Good> subscriptions;
 
         private static final String TAG = "SubscriptionAdapter";

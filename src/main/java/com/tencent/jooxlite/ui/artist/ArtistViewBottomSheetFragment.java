@@ -6,13 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.tencent.jooxlite.databinding.FragmentArtistViewBottomSheetBinding;
 
 /**
  * Bottom sheet whose content is the inflated binding root; the binding is created in onCreateView
  * and dropped in onDestroyView.
  */
-public class ArtistViewBottomSheetFragment extends f.e.b.e.h.d_2
+public class ArtistViewBottomSheetFragment extends BottomSheetDialogFragment
 {
     private FragmentArtistViewBottomSheetBinding binding;
 

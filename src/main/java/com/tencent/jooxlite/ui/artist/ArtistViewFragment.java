@@ -55,6 +55,16 @@ import com.tencent.jooxlite.util.ImageHandler;
 import com.tencent.jooxlite.util.NetworkUtils;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
+import f.k.a.u2.artist.ArtistLoadErrorRunnable;
+import f.k.a.u2.artist.ArtistSongItemClickListener;
+import f.k.a.u2.artist.ArtistTracksAddListener;
+import f.k.a.u2.artist.ArtistTracksPlayAllListener;
+import f.k.a.u2.artist.ArtistTracksPlayListener;
+import f.k.a.u2.artist.ArtistTracksPlaylistListener;
+import f.k.a.u2.artist.ArtistViewBackListener;
+import f.k.a.u2.artist.ArtistViewLoadTracksRunnable;
+import f.k.a.u2.artist.ArtistViewShareListener;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
@@ -193,7 +203,7 @@ public class ArtistViewFragment extends Fragment {
                 // On a missing connection this goes straight to the offline page. The UI block
                 // below still runs with loadSucceed false, so it checks connectivity a second
                 // time.
-                Activity activity = getLifecycleActivity();
+                Activity activity = getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(this::navigateToOffline);
                 }
@@ -203,7 +213,7 @@ public class ArtistViewFragment extends Fragment {
             // The lambda below needs an effectively final copy, because loadSucceeded is
             // reassigned inside the try.
             boolean loadSucceed = loadSucceeded;
-            Activity activity = getLifecycleActivity();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     // The thread can finish after onDestroyView has cleared binding. In that case
@@ -232,7 +242,7 @@ public class ArtistViewFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
         resources = mActivity.getResources();
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);
@@ -261,7 +271,7 @@ public class ArtistViewFragment extends Fragment {
         mArtistAdapter = new ArtistTracksAdapter(getParentFragmentManager(), list);
         binding.artistTracksHolderRv.setAdapter(mArtistAdapter);
         binding.searchSongRv.setNestedScrollingEnabled(false);
-        LinearLayoutManager songLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager songLayoutManager = new LinearLayoutManager(mActivity, 1, false);
 
         binding.searchSongRv.setLayoutManager(songLayoutManager);
         mAdapter = new SongAdapter(appModel, playlistPosition, songs, new ArtistSongItemClickListener(this));
@@ -477,7 +487,7 @@ public class ArtistViewFragment extends Fragment {
 
                     appModel.appManager.setLoadingView(0, true);
                     // Load the next page of tracks
-                    new Thread(new ArtistViewLoadTracksRunnable(this)).start();
+                    new Thread(new ArtistViewLoadTracksRunnable(ArtistViewFragment.this)).start();
                 }
             }
         });
@@ -528,7 +538,7 @@ public class ArtistViewFragment extends Fragment {
                 }
             }
 
-            Activity activity = getLifecycleActivity();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     if (binding != null) {
@@ -640,7 +650,7 @@ public class ArtistViewFragment extends Fragment {
         // null, the retry stops.
         View view = null;
         try {
-            view = this.binding.searchSongRv.getLayoutManager().E(position);
+            view = this.binding.searchSongRv.getLayoutManager().findViewByPosition(position);
         } catch (Exception ignored) {
         }
         if (view == null) {
@@ -665,7 +675,7 @@ public class ArtistViewFragment extends Fragment {
         }
         View view = null;
         try {
-            view = this.binding.searchSongRv.getLayoutManager().E(position);
+            view = this.binding.searchSongRv.getLayoutManager().findViewByPosition(position);
         } catch (Exception ignored) {
         }
         if (view == null) {
@@ -689,7 +699,7 @@ public class ArtistViewFragment extends Fragment {
         }
         View view = null;
         try {
-            view = this.binding.searchSongRv.getLayoutManager().E(position);
+            view = this.binding.searchSongRv.getLayoutManager().findViewByPosition(position);
         } catch (Exception ignored) {
         }
         if (view == null) {
@@ -714,7 +724,7 @@ public class ArtistViewFragment extends Fragment {
         }
         View view = null;
         try {
-            view = this.binding.searchSongRv.getLayoutManager().E(position);
+            view = this.binding.searchSongRv.getLayoutManager().findViewByPosition(position);
         } catch (Exception ignored) {
         }
         if (view == null) {
@@ -736,7 +746,7 @@ public class ArtistViewFragment extends Fragment {
         }
         View view = null;
         try {
-            view = this.binding.searchSongRv.getLayoutManager().E(position);
+            view = this.binding.searchSongRv.getLayoutManager().findViewByPosition(position);
         } catch (Exception ignored) {
         }
         if (view == null) {
@@ -758,7 +768,7 @@ public class ArtistViewFragment extends Fragment {
         }
         View view = null;
         try {
-            view = this.binding.searchSongRv.getLayoutManager().E(position);
+            view = this.binding.searchSongRv.getLayoutManager().findViewByPosition(position);
         } catch (Exception ignored) {
         }
         if (view == null) {
@@ -1085,6 +1095,8 @@ public class ArtistViewFragment extends Fragment {
     public class ArtistTracksAdapter extends RecyclerView.Adapter<ArtistTracksAdapter.ArtistTracksViewHolder> {
 
         private static final String TAG = "ArtistTracksAdapter";
+        // Lets item helpers outside this class reach the hosting fragment
+        public final ArtistViewFragment fragment = ArtistViewFragment.this;
         public ArrayList<Object> list;
         private final FragmentManager fragmentManager;
 

@@ -11,11 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.m.b.d_2;
-import c.p.a0;
 
 import com.tencent.jooxlite.databinding.FragmentArtistsBinding;
 import com.tencent.jooxlite.databinding.FragmentArtistsItemBinding;
@@ -71,8 +70,8 @@ public class ArtistFragment extends Fragment
         super.onActivityCreated(savedInstanceState);
         context = getContext();
 
-        final d_2 activity = requireActivity();
-        appModel = new a0(activity).a(AppModel.class);
+        final FragmentActivity activity = requireActivity();
+        appModel = new ViewModelProvider(activity).get(AppModel.class);
         Bundle bundle = getArguments();
 
         if (bundle != null)
@@ -81,8 +80,7 @@ public class ArtistFragment extends Fragment
             title = bundle.getString("title");
         }
 
-        requireActivity();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false);
         binding.rcArtists.setLayoutManager(layoutManager);
         binding.rcArtists.setNestedScrollingEnabled(false);
         mAdapter = new ArtistsAdapter(Artists);
@@ -136,6 +134,8 @@ public class ArtistFragment extends Fragment
     public class ArtistsAdapter extends RecyclerView.Adapter<ArtistsAdapter.MyViewHolder>
     {
         private static final String TAG = "ArtistsAdapter";
+        // Lets item helpers outside this class reach the hosting fragment
+        public final ArtistFragment fragment = ArtistFragment.this;
         public final ArrayList<Artist> artist;
 
         public ArtistsAdapter(ArrayList<Artist> artist)

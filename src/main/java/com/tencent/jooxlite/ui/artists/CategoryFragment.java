@@ -10,11 +10,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.m.b.d_2;
-import c.p.a0;
 
 import com.tencent.jooxlite.databinding.FragmentArtistCategoriesItemBinding;
 import com.tencent.jooxlite.databinding.FragmentArtistCategoryBinding;
@@ -105,10 +104,9 @@ public class CategoryFragment extends Fragment
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        final d_2 activity = requireActivity();
-        appModel = new a0(activity).a(AppModel.class);
-        requireContext();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        final FragmentActivity activity = requireActivity();
+        appModel = new ViewModelProvider(activity).get(AppModel.class);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         binding.rcCategories.setLayoutManager(layoutManager);
         mAdapter = new CategoryAdapter(tagCategory);
         binding.rcCategories.setAdapter(mAdapter);
@@ -152,6 +150,8 @@ public class CategoryFragment extends Fragment
     public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyViewHolder>
     {
         private static final String TAG = "CategoryAdapter";
+        // Lets item helpers outside this class reach the hosting fragment
+        public final CategoryFragment fragment = CategoryFragment.this;
         public ArrayList<Tag> tags;
 
         public CategoryAdapter(ArrayList<Tag> tags)

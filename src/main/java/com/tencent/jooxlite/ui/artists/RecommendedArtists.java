@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +23,7 @@ import com.tencent.jooxlite.jooxnetwork.api.wrapper.PaginatorInterface;
 import com.tencent.jooxlite.util.ImageHandler;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import shared.support.common.util.StringHelper;
+import app.util.StringHelper;
 import f.k.a.u2.artists.RecommendedArtistClickListener;
 import f.k.a.u2.artists.RecommendedArtistsCategoryButtonListener;
 import f.k.a.u2.artists.RecommendedArtistsCategoryClickListener;
@@ -54,7 +55,7 @@ public class RecommendedArtists extends Fragment
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        final Activity act = getLifecycleActivity();
+        final FragmentActivity act = getActivity();
         appModel = (AppModel) StringHelper.getViewModel(act, AppModel.class);
         Bundle bundle = getArguments();
 
@@ -82,12 +83,12 @@ public class RecommendedArtists extends Fragment
         // The load starts before the adapter is attached; safe because the UI update is posted to
         // the main thread and checks binding.
         populateArtists(0);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(act, LinearLayoutManager.HORIZONTAL, false);
         binding.recommendedArtistsRv.setLayoutManager(layoutManager);
         binding.recommendedArtistsRv.setNestedScrollingEnabled(true);
         mAdapter = new RecommendedArtistsAdapter();
         binding.recommendedArtistsRv.setAdapter(mAdapter);
-        binding.recommendedArtistsRv.h(new CustomScrollListener());
+        binding.recommendedArtistsRv.addOnScrollListener(new CustomScrollListener());
     }
 
     @Nullable
@@ -165,7 +166,7 @@ public class RecommendedArtists extends Fragment
                 // hotArtist is written on the background thread while the adapter may read it on
                 // the main thread.
                 if (artists != null) hotArtist.addAll(artists);
-                final Activity activity = getLifecycleActivity();
+                final Activity activity = getActivity();
 
                 if (activity != null) activity.runOnUiThread(() -> {
                     // The view may be gone by the time this runs; then the data is kept but
@@ -216,9 +217,9 @@ public class RecommendedArtists extends Fragment
 
             if (manager != null)
             {
-                int visibleItemCount = manager.K();
-                int totalItemCount = manager.U();
-                int firstVisible = manager.v1();
+                int visibleItemCount = manager.getChildCount();
+                int totalItemCount = manager.getItemCount();
+                int firstVisible = manager.findFirstVisibleItemPosition();
 
                 // Flags the end when visible plus first index reaches the total, e.g. 4 visible
                 // from index 6 of 10 items.
@@ -233,7 +234,7 @@ public class RecommendedArtists extends Fragment
         public static final String TAG = "RecommendedArtistsAdapter";
 
         // Lets item helpers outside this class reach the hosting fragment
-        final RecommendedArtists fragment = RecommendedArtists.this;
+        public final RecommendedArtists fragment = RecommendedArtists.this;
 
         @Override
         public int getItemCount()

@@ -113,7 +113,7 @@ public class QrCodeReaderFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mContext = getContext();
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         // Scoped to the activity, so the AppModel is shared with the other screens of that
         // activity.
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);

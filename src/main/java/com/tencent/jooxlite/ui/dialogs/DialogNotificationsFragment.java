@@ -15,10 +15,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.b.a;
-import c.m.b.c_2;
-import c.m.b.p;
-import c.m.b.y;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.squareup.picasso.Picasso;
 import com.tencent.jooxlite.R;
@@ -33,7 +32,7 @@ import java.util.List;
  * Dialog that shows one pushed notification in one of five layouts chosen by the string type "1"
  * to "5", and logs impression, click and close events built from its fields.
  */
-public class DialogNotificationsFragment extends c_2 {
+public class DialogNotificationsFragment extends DialogFragment {
     public static final String TAG = "DialogNotificationsFragment";
     private View mContentView;
     public ImageView img;
@@ -49,7 +48,7 @@ public class DialogNotificationsFragment extends c_2 {
     public TextView txtMessage;
     public Context context;
     public DialogsFragment.DialogCallbackListener listener;
-    public p fragmentManager;
+    public FragmentManager fragmentManager;
 
     /**
      * Every field except type is held only on the instance, so after the fragment is recreated
@@ -59,7 +58,7 @@ public class DialogNotificationsFragment extends c_2 {
     public static DialogNotificationsFragment newInstance(
             String type,
             Context context,
-            p fragmentManager,
+            FragmentManager fragmentManager,
             String title,
             String message,
             String buttonText,
@@ -83,10 +82,10 @@ public class DialogNotificationsFragment extends c_2 {
         return fragment;
     }
 
-    public static void dismissAllDialogs(p fm) {
+    public static void dismissAllDialogs(FragmentManager fm) {
         // The walk skips nothing by class: every fragment in the list has its child manager
         // searched, and only instances of this class are dismissed.
-        List<Fragment> fragmentList = fm.P();
+        List<Fragment> fragmentList = fm.getFragments();
         if (fragmentList == null)
             return;
 
@@ -100,7 +99,7 @@ public class DialogNotificationsFragment extends c_2 {
             }
             // The recursion goes down through nested child managers, so a notification dialog
             // shown from a child fragment is closed too.
-            p childFM = fragment.getChildFragmentManager();
+            FragmentManager childFM = fragment.getChildFragmentManager();
             if (childFM != null) dismissAllDialogs(childFM);
         }
     }
@@ -271,17 +270,17 @@ public class DialogNotificationsFragment extends c_2 {
     }
     // Call this method to show the dialog
     @Override
-    public int show(y transaction, String tag) {
+    public int show(FragmentTransaction transaction, String tag) {
         // Add this fragment to the given transaction under tag and commit it; the commit's return
         // value is passed back.
-        transaction.i(0, this, tag, 1);
-        return transaction.e();
+        transaction.add(this, tag);
+        return transaction.commit();
     }
     @Override
-    public void show(p fm, String tag) {
-        a transact = new a(fm);
-        transact.i(0, this, tag, 1);
-        transact.e();
+    public void show(FragmentManager fm, String tag) {
+        FragmentTransaction transact = fm.beginTransaction();
+        transact.add(this, tag);
+        transact.commit();
     }
 
 }

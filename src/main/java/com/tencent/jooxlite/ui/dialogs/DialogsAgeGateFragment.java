@@ -13,10 +13,9 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.b.a;
-import c.m.b.c_2;
-import c.m.b.p;
-import c.m.b.y;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.databinding.FragmentDialogAgeGateBinding;
@@ -33,7 +32,7 @@ import java.util.List;
  * Age confirmation dialog that cannot be cancelled; OK goes through only after the tick has been
  * set, otherwise the error panel is shown.
  */
-public class DialogsAgeGateFragment extends c_2 {
+public class DialogsAgeGateFragment extends DialogFragment {
 
     private FragmentDialogAgeGateBinding binding;
 
@@ -47,7 +46,7 @@ public class DialogsAgeGateFragment extends c_2 {
     public String buttonText;
     public int ageGate;
     public DialogsFragment.DialogCallbackListener listener;
-    public p fragmentManager;
+    public FragmentManager fragmentManager;
     public DialogAgeGateTickCallbackListener ageListener;
     public Boolean toggleTick = false;
 
@@ -56,7 +55,7 @@ public class DialogsAgeGateFragment extends c_2 {
      */
     public static DialogsAgeGateFragment newInstance(int num,
                                                      Context context,
-                                                     p fragmentManager,
+                                                     FragmentManager fragmentManager,
                                                      Boolean persist, int ageGate, String title, String message, String buttonText, DialogsFragment.DialogCallbackListener listener,
                                                      DialogAgeGateTickCallbackListener ageListener) {
         DialogsAgeGateFragment fragment = new DialogsAgeGateFragment();
@@ -107,8 +106,8 @@ public class DialogsAgeGateFragment extends c_2 {
         binding = null;
     }
 
-    public static void dismissAllDialogs(p fm) {
-        List<Fragment> fragmentList = fm.P();
+    public static void dismissAllDialogs(FragmentManager fm) {
+        List<Fragment> fragmentList = fm.getFragments();
         if (fragmentList == null)
             return;
 
@@ -119,7 +118,7 @@ public class DialogsAgeGateFragment extends c_2 {
                 log.e(TAG,"Fragment not attached while dismissing dialogs");
                 continue;
             }
-            p childFM = fragment.getChildFragmentManager();
+            FragmentManager childFM = fragment.getChildFragmentManager();
             if (childFM != null) dismissAllDialogs(childFM);
         }
     }
@@ -195,15 +194,15 @@ public class DialogsAgeGateFragment extends c_2 {
     }
     // Call this method to show the dialog
     @Override
-    public int show(y transaction, String tag) {
-        transaction.i(0, this, tag, 1);
-        return transaction.e();
+    public int show(FragmentTransaction transaction, String tag) {
+        transaction.add(this, tag);
+        return transaction.commit();
     }
     @Override
-    public void show(p fm, String tag) {
-        a transact = new a(fm);
-        transact.i(0, this, tag, 1);
-        transact.e();
+    public void show(FragmentManager fm, String tag) {
+        FragmentTransaction transact = fm.beginTransaction();
+        transact.add(this, tag);
+        transact.commit();
     }
 
 }

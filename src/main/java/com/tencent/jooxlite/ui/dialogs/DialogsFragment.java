@@ -12,10 +12,9 @@ import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.b.a;
-import c.m.b.c_2;
-import c.m.b.p;
-import c.m.b.y;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.databinding.FragmentDialogBinding;
@@ -33,7 +32,7 @@ import java.util.List;
  * General message dialog whose header, text and image appear only when set; persist blocks cancel
  * and hides the dismiss control.
  */
-public class DialogsFragment extends c_2 {
+public class DialogsFragment extends DialogFragment {
     public static final String TAG = "DialogsFragment";
     public String title;
     public Context context;
@@ -47,7 +46,7 @@ public class DialogsFragment extends c_2 {
 
     private FragmentDialogBinding binding;
 
-    public p fragmentManager;
+    public FragmentManager fragmentManager;
 
     public DialogsFragment() {
 
@@ -56,7 +55,7 @@ public class DialogsFragment extends c_2 {
      * Create a new instance of DialogsFragment, providing "num" as input.
      */
 
-    public static DialogsFragment newInstance(int num, Context context, p fragmentManager, String title, String message, int imageId, DialogCallbackListener listener) {
+    public static DialogsFragment newInstance(int num, Context context, FragmentManager fragmentManager, String title, String message, int imageId, DialogCallbackListener listener) {
         // Each newInstance overload builds the base instance first and then sets its fields; only
         // num is stored in the arguments, so the rest are lost when the fragment is recreated.
         DialogsFragment f = newInstance(context, fragmentManager, listener);
@@ -77,7 +76,7 @@ public class DialogsFragment extends c_2 {
 
     public static DialogsFragment newInstance(int num,
                                               Context context,
-                                              p fragmentManager,
+                                              FragmentManager fragmentManager,
                                               String title, String message, String buttonText, int imageId, DialogCallbackListener listener) {
         DialogsFragment f = newInstance(context, fragmentManager, listener);
         f.setButtonText(buttonText);
@@ -98,7 +97,7 @@ public class DialogsFragment extends c_2 {
 
     public static DialogsFragment newInstance(int num,
                                               Context context,
-                                              p fragmentManager,
+                                              FragmentManager fragmentManager,
                                               String message, String buttonText, DialogCallbackListener listener) {
         DialogsFragment f = newInstance(context, fragmentManager, listener);
         f.setMessage(message);
@@ -117,7 +116,7 @@ public class DialogsFragment extends c_2 {
 
     public static DialogsFragment newInstance(int num,
                                               Context context,
-                                              p fragmentManager,
+                                              FragmentManager fragmentManager,
                                               Boolean persist, String title, String message, String buttonText, DialogCallbackListener listener) {
         DialogsFragment f = newInstance(context, fragmentManager, listener);
         f.setTitle(title);
@@ -135,7 +134,7 @@ public class DialogsFragment extends c_2 {
      * Base factory used by the others; it sets no arguments, so getArguments() is null when it is
      * used alone.
      */
-    public static DialogsFragment newInstance(Context context, p fragmentManager, DialogCallbackListener listener) {
+    public static DialogsFragment newInstance(Context context, FragmentManager fragmentManager, DialogCallbackListener listener) {
         DialogsFragment f = new DialogsFragment();
         f.context = context;
         f.listener = listener;
@@ -185,8 +184,8 @@ public class DialogsFragment extends c_2 {
         binding = null;
     }
 
-    public static void dismissAllDialogs(p fm) {
-        List<Fragment> fragmentList = fm.P();
+    public static void dismissAllDialogs(FragmentManager fm) {
+        List<Fragment> fragmentList = fm.getFragments();
         if (fragmentList == null)
             return;
 
@@ -198,7 +197,7 @@ public class DialogsFragment extends c_2 {
                 log.e(TAG,"Fragment not attached while dismissing dialogs");
                 continue;
             }
-            p childFM = fragment.getChildFragmentManager();
+            FragmentManager childFM = fragment.getChildFragmentManager();
             if (childFM != null) dismissAllDialogs(childFM);
         }
     }
@@ -256,16 +255,16 @@ public class DialogsFragment extends c_2 {
     }
     // Call this method to show the dialog
     @Override
-    public int show(y transaction, String tag) {
-        transaction.i(0, this, tag, 1);
-        return transaction.e();
+    public int show(FragmentTransaction transaction, String tag) {
+        transaction.add(this, tag);
+        return transaction.commit();
     }
 
     @Override
-    public void show(p fm, String tag) {
-        a transact = new a(fm);
-        transact.i(0, this, tag, 1);
-        transact.e();
+    public void show(FragmentManager fm, String tag) {
+        FragmentTransaction transact = fm.beginTransaction();
+        transact.add(this, tag);
+        transact.commit();
     }
 
     /**

@@ -10,10 +10,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import c.m.b.a;
-import c.m.b.c_2;
-import c.m.b.p;
-import c.m.b.y;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.databinding.FragmentDialogMarketingGateBinding;
@@ -22,7 +21,7 @@ import com.tencent.jooxlite.databinding.FragmentDialogMarketingGateBinding;
  * Two-panel consent dialog: agree confirms, disagree opens a second panel, and from there back
  * returns to the first panel or next declines.
  */
-public class DialogsMarketingGateFragment extends c_2 {
+public class DialogsMarketingGateFragment extends DialogFragment {
 
     private FragmentDialogMarketingGateBinding binding;
 
@@ -35,11 +34,11 @@ public class DialogsMarketingGateFragment extends c_2 {
     public DialogsMarketingGateFragment() {
     }
 
-    public p fragmentManager;
+    public FragmentManager fragmentManager;
 
 
     public static DialogsMarketingGateFragment newInstance(Context context,
-                                                           p fragmentManager,
+                                                           FragmentManager fragmentManager,
                                                            DialogsFragment.DialogCallbackListener listener) {
         DialogsMarketingGateFragment fragment = new DialogsMarketingGateFragment();
         fragment.context = context;
@@ -121,15 +120,15 @@ public class DialogsMarketingGateFragment extends c_2 {
 
     // Call this method to show the dialog
     @Override
-    public int show(y transaction, String tag) {
-        transaction.i(0, this, tag, 1);
-        return transaction.e();
+    public int show(FragmentTransaction transaction, String tag) {
+        transaction.add(this, tag);
+        return transaction.commit();
     }
 
     @Override
-    public void show(p fm, String tag) {
-        a transact = new a(fm);
-        transact.i(0, this, tag, 1);
-        transact.e();
+    public void show(FragmentManager fm, String tag) {
+        FragmentTransaction transact = fm.beginTransaction();
+        transact.add(this, tag);
+        transact.commit();
     }
 }

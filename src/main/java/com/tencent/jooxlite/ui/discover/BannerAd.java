@@ -50,7 +50,7 @@ public class BannerAd extends Fragment implements DiscoveryResourceFragment {
     public void loadData() {
         // Returns quietly when detached, missing arguments or without an ad unit id, so the
         // fragment stays empty and no visibility change is posted.
-        FragmentActivity fragmentActivity = getLifecycleActivity();
+        FragmentActivity fragmentActivity = getActivity();
         if(fragmentActivity == null)
             return;
 
@@ -114,7 +114,7 @@ public class BannerAd extends Fragment implements DiscoveryResourceFragment {
     public void setDataPresent(Boolean value) {
 
         // Callbacks may arrive after detach; with no activity the visibility update is dropped.
-        Activity act = getLifecycleActivity();
+        Activity act = getActivity();
         if (act == null)
             return;
 

@@ -67,7 +67,7 @@ public class DiscoverFragment extends Fragment {
     activeCenterFragments.clear();
 
     // manager is set only by onStartFragment, so a non-empty list means it is non-null here.
-    ft.e();
+    ft.commit();
   }
 
   private void setAudioQuality() {
@@ -200,7 +200,7 @@ public class DiscoverFragment extends Fragment {
       ft.attach(fragment);
     }
 
-    ft.e();
+    ft.commit();
 
     // The same fragment can be added more than once when started repeatedly.
     activeCenterFragments.add(fragment);
@@ -212,7 +212,7 @@ public class DiscoverFragment extends Fragment {
 
     Fragment viewFrag = this;
 
-    activity = viewFrag.getLifecycleActivity();
+    activity = viewFrag.getActivity();
 
     mContext = getContext();
 

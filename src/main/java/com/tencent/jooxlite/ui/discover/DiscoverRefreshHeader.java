@@ -15,7 +15,7 @@ import com.tencent.jooxlite.databinding.FragmentDiscoverRefreshHeaderBinding;
 /**
  * Pull-to-refresh header whose label and spinning icon follow the swipe layout's state.
  */
-public class DiscoverRefreshHeader extends ConstraintLayout implements CustomSwipeRefreshLayout.m_2 {
+public class DiscoverRefreshHeader extends ConstraintLayout implements CustomSwipeRefreshLayout.CustomSwipeRefreshHeadLayout {
     private FragmentDiscoverRefreshHeaderBinding binding;
 
     public DiscoverRefreshHeader(Context context) {
@@ -33,18 +33,18 @@ public class DiscoverRefreshHeader extends ConstraintLayout implements CustomSwi
     }
 
     @Override
-    public void onStateChange(CustomSwipeRefreshLayout.r last, CustomSwipeRefreshLayout.r curr) {
-        // Switches on the previous state's a_4; each label is only set when a_4 changes between
-        // the two states.
-        switch(last.a_4){
+    public void onStateChange(CustomSwipeRefreshLayout.State last, CustomSwipeRefreshLayout.State curr) {
+        // The layout passes the new state first and the previous one second, so this switches on
+        // the new state; each label is only set when the refresh state changes between the two.
+        switch(last.getRefreshState()){
             case 0:
-                if(last.a_4 != curr.a_4){
+                if(last.getRefreshState() != curr.getRefreshState()){
                     binding.tvStateLabel.setText(R.string.discover_refresh_normal);
                 }
                 break;
 
             case 1:
-                if(last.a_4 != curr.a_4){
+                if(last.getRefreshState() != curr.getRefreshState()){
                     binding.tvStateLabel.setText(R.string.discover_refresh_ready);
                 }
                 break;
@@ -52,7 +52,7 @@ public class DiscoverRefreshHeader extends ConstraintLayout implements CustomSwi
             // In this branch a new infinite rotation is started on every callback, even when the
             // state repeats.
             case 2:
-                if(last.a_4 != curr.a_4){
+                if(last.getRefreshState() != curr.getRefreshState()){
                     binding.tvStateLabel.setText(R.string.discover_refreshing);
                 }
                 // Show refresh icon and start animator
@@ -65,7 +65,7 @@ public class DiscoverRefreshHeader extends ConstraintLayout implements CustomSwi
                 break;
 
             case 3:
-                if(last.a_4 != curr.a_4){
+                if(last.getRefreshState() != curr.getRefreshState()){
                     // Hide the refresh icon and clear the animator
                     binding.ivRefreshIcon.clearAnimation();
                     binding.ivRefreshIcon.setVisibility(View.INVISIBLE);

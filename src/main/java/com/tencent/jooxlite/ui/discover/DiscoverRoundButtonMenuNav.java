@@ -23,7 +23,7 @@ import com.tencent.jooxlite.databinding.FragmentDiscoverRoundButtonNavBinding;
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import app.base.support.outline.StringHelper;
+import app.util.StringHelper;
 import app.discover.listeners.CategoryButtonClickListener;
 import app.discover.listeners.MenuIconsTask;
 import app.discover.listeners.MenuItemClickListener;
@@ -197,7 +197,7 @@ public class DiscoverRoundButtonMenuNav extends Fragment implements DiscoveryRes
     @Override
     public void setDataPresent(Boolean data) {
         // The fragment may already be detached, with no activity to post to.
-        Activity act = getLifecycleActivity();
+        Activity act = getActivity();
         if(act == null) return;
         act.runOnUiThread(new RoundButtonVisibilityTask(this, data));
     }
@@ -240,7 +240,7 @@ public class DiscoverRoundButtonMenuNav extends Fragment implements DiscoveryRes
         super.onActivityCreated(savedInstanceState);
         // The activity and the view model must be set before the handler is registered and the
         // menu is built, since both use them.
-        activity = this.getLifecycleActivity();
+        activity = this.getActivity();
 
         appModel = (AppModel) StringHelper.getViewModel(activity, AppModel.class);
 

@@ -12,7 +12,7 @@ import com.tencent.jooxlite.service.ConfigService;
 import com.tencent.jooxlite.service.helpers.RemoteConfigHelper;
 import com.tencent.jooxlite.util.NetworkUtils;
 
-import app.base.support.outline.StringHelper;
+import app.util.StringHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

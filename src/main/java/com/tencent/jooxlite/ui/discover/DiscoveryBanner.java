@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.github.jasminb.jsonapi.Links;
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.databinding.FragmentDiscoveryBannerBinding;
 import com.tencent.jooxlite.databinding.FragmentDiscoveryBannerItemBinding;
@@ -77,7 +78,7 @@ public class DiscoveryBanner extends Fragment implements DiscoveryResourceFragme
         super.onActivityCreated(savedInstanceState);
 
         // Access the application-level ViewModel and start loading the banners.
-        FragmentActivity activity = getLifecycleActivity(); if (activity == null){ return; }
+        FragmentActivity activity = getActivity(); if (activity == null){ return; }
 
         appModel = new ViewModelProvider(activity).get(AppModel.class);
         loadData();
@@ -98,7 +99,7 @@ public class DiscoveryBanner extends Fragment implements DiscoveryResourceFragme
                 // Because there will be NPE risk in calling "getActivity()" if the owning
                 // Activity unloads during this Thread, we want to ensure it is still ok
                 // to edit the Adapter collection before running.
-                FragmentActivity activity = getLifecycleActivity(); if (activity == null){ return; }
+                FragmentActivity activity = getActivity(); if (activity == null){ return; }
                 // The adapter and ViewPager may only be touched on the main thread; binding is
                 // rechecked there because onDestroyView can null it between posting and running.
                 activity.runOnUiThread(() ->
@@ -135,7 +136,7 @@ public class DiscoveryBanner extends Fragment implements DiscoveryResourceFragme
     public void setDataPresent(Boolean hasData)
     {
         // Skipped silently when the fragment is detached, so the visibility then stays as it was.
-        FragmentActivity activity = getLifecycleActivity(); if (activity == null){ return; }
+        FragmentActivity activity = getActivity(); if (activity == null){ return; }
         activity.runOnUiThread(() ->
         {
             if (binding != null) {
@@ -234,7 +235,7 @@ public class DiscoveryBanner extends Fragment implements DiscoveryResourceFragme
             public void run()
             {
                 // changing ui must be done on main
-                Activity act = getLifecycleActivity();
+                Activity act = getActivity();
                 if (act == null) { return; }
                 act.runOnUiThread(new Runnable()
                 {
@@ -428,8 +429,8 @@ public class DiscoveryBanner extends Fragment implements DiscoveryResourceFragme
             {
                 if (bannerType.equals("url"))
                 {
-                    f.d.a.a.e_2 le = banners.get(adpos).getTargetLinks();
-                    DeepLinkObject link = new DeepLinkObject(Uri.parse(le.b().a));
+                    Links le = banners.get(adpos).getTargetLinks();
+                    DeepLinkObject link = new DeepLinkObject(Uri.parse(le.getRelated().getHref()));
                     appModel.appManager.redirect(link);
                 }
                 else

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.tencent.jooxlite.ui.base.TaskResultListener;
 
-import app.util.text.outline.StringHelper;
+import app.util.StringHelper;
 import app.discover.listeners.ResourceGroupPlayRunnable;
 
 /**

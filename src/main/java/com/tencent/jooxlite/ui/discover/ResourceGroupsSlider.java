@@ -44,7 +44,7 @@ import com.tencent.jooxlite.ui.widget.TrackedImageView;
 import com.tencent.jooxlite.util.ImageHandler;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import app.util.text.outline.StringHelper;
+import app.util.StringHelper;
 import app.discover.listeners.ResourceGroupClickListener;
 import app.discover.listeners.ResourceGroupNavigateListener;
 import app.discover.listeners.ResourceGroupsVisibilityTask;
@@ -393,6 +393,8 @@ public class ResourceGroupsSlider extends ViewBindingFragment<FragmentDiscoveryR
 
     public class ResourceGroupsAdapter extends RecyclerView.Adapter<ResourceGroupsAdapter.RGViewHolder> {
 
+        // Lets item helpers outside this class reach the hosting fragment
+        public final ResourceGroupsSlider slider = ResourceGroupsSlider.this;
         public final Context context;
         public final AppModel appModel;
         public List<ResourceGroupList> RGList;
@@ -526,7 +528,7 @@ public class ResourceGroupsSlider extends ViewBindingFragment<FragmentDiscoveryR
 
     @Override
     public void setDataPresent(Boolean isPresent) {
-        Activity activityReference = getLifecycleActivity();
+        Activity activityReference = getActivity();
         if(activityReference == null) {
             return;
         }

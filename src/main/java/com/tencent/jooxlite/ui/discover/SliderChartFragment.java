@@ -72,7 +72,7 @@ public class SliderChartFragment extends Fragment implements DiscoveryResourceFr
         super.onCreate(savedInstanceState);
 
         this.mContext = this.getContext();
-        this.activity = this.getLifecycleActivity();
+        this.activity = this.getActivity();
         this.appModel = (AppModel) StringHelper.getViewModel(this.activity, AppModel.class);
         // The position returned here is the key needed later to unregister the handler in
         // onDestroyView.
@@ -238,7 +238,7 @@ public class SliderChartFragment extends Fragment implements DiscoveryResourceFr
     public void setDataPresent(Boolean present) {
         // Returns silently once the fragment is detached. This also makes calls from the
         // background thread harmless after teardown.
-        Activity activity = this.getLifecycleActivity();
+        Activity activity = this.getActivity();
         if (activity == null)
             return;
         activity.runOnUiThread(new SliderChartVisibilityTask(this, present));

@@ -105,7 +105,7 @@ public class SliderFragment extends Fragment implements DiscoveryResourceFragmen
             }
             // The fragment may have been detached while the fetch ran. In that case there is no
             // activity and nothing is posted.
-            Activity activityThread = getLifecycleActivity();
+            Activity activityThread = getActivity();
             if(activityThread != null) {
                 activityThread.runOnUiThread(() -> {
                     // The view can be destroyed before this runnable runs, which sets binding to
@@ -137,7 +137,7 @@ public class SliderFragment extends Fragment implements DiscoveryResourceFragmen
                             navigate.page(PlaylistSecondaryFragment.class.getName(), bundle);
                         });
                         // 0 is the horizontal orientation, not reversed.
-                        layoutManager = new LinearLayoutManager(0, false);
+                        layoutManager = new LinearLayoutManager(activityThread, 0, false);
                         binding.discoverSlideRv.setLayoutManager(layoutManager);
                         // This must match the mode test in the background thread, so that the
                         // adapter matches the list that was filled.
@@ -166,7 +166,7 @@ public class SliderFragment extends Fragment implements DiscoveryResourceFragmen
         // Context, activity and the AppModel shared with the activity are captured once. This
         // requires the fragment to be attached by onCreate.
         mContext = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
         appModel = new ViewModelProvider(activity).get(AppModel.class);
         // Registers for playback messages for as long as the view lives. The returned index is
         // needed to unregister.
@@ -202,7 +202,7 @@ public class SliderFragment extends Fragment implements DiscoveryResourceFragmen
     }
     @Override
     public void setDataPresent(Boolean bool) {
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if(activity == null) {
             return;
         }
@@ -217,6 +217,8 @@ public class SliderFragment extends Fragment implements DiscoveryResourceFragmen
      * constructor leaves playlists null, and getItemCount then reports 0.
      */
     public class SliderFragmentAdapter extends RecyclerView.Adapter<SliderFragmentAdapter.SliderFragmentViewHolder> {
+        // Lets item helpers outside this class reach the hosting fragment
+        public final SliderFragment fragment = SliderFragment.this;
         public final Context context;
         public final AppModel appModel;
         public List<Album> albums;

@@ -69,9 +69,9 @@ public class SliderTagFragment extends Fragment {
                     if (binding != null) {
                         binding.discoverHeaderText.setVisibility(View.VISIBLE);
                         binding.textArrow.setVisibility(View.VISIBLE);
-                        activity = getLifecycleActivity();
+                        activity = getActivity();
                         Context context = activity;
-                        layoutManager = new LinearLayoutManager(0, false);
+                        layoutManager = new LinearLayoutManager(context, 0, false);
                         binding.discoverSlideRv.setLayoutManager(layoutManager);
                         // tagList is never assigned in this class, so the adapter gets null and
                         // getItemCount reports 0.

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -70,26 +69,26 @@ public class Loading extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        fullShow(new BackStackRecord(manager), tag);
+        fullShow(manager.beginTransaction(), tag);
     }
 
     public int fullShow(FragmentTransaction transaction, String tag) {
         if (isDetached()) {
             log.d(TAG, "attaching");
-            transaction.addOp(new FragmentTransaction.Op(FragmentTransaction.OP_ATTACH, this));
+            transaction.attach(this);
         } else if (!isAdded()) {
             log.d(TAG, "adding");
-            transaction.doAddOp(0, this, tag, FragmentTransaction.OP_ADD);
+            transaction.add(this, tag);
         } else if (!isVisible()) {
             log.d(TAG, "showing");
             transaction.show(this);
         } else {
             log.d(TAG, "already showing. detach/attach");
             transaction.detach(this);
-            transaction.addOp(new FragmentTransaction.Op(FragmentTransaction.OP_ATTACH, this));
+            transaction.attach(this);
         }
 
-        return transaction.e();
+        return transaction.commit();
 
     }
 

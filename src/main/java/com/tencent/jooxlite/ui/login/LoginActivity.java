@@ -34,6 +34,11 @@ import com.tencent.jooxlite.ui.resetpassword.ResetPasswordActivity;
 import com.tencent.jooxlite.util.ActionBarUtils;
 import com.tencent.jooxlite.util.SoftInputService;
 
+import app.ui.login.listeners.CloseLoginClickListener;
+import app.ui.login.listeners.LoginEditorActionListener;
+import app.ui.login.listeners.LoginFormStateObserver;
+import app.ui.login.listeners.PasswordVisibilityTouchListener;
+
 public class LoginActivity extends AppCompatActivity {
 
     private final static String TAG = "LoginActivity";
@@ -85,7 +90,7 @@ public class LoginActivity extends AppCompatActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         binding.backButton.setOnClickListener(new CloseLoginClickListener(LoginActivity.this));

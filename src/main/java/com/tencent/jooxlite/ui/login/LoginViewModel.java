@@ -55,14 +55,14 @@ public class LoginViewModel extends ViewModel {
                     if (msg.obj != null) {
                         if (msg.obj instanceof User) {
                             User user = User.class.cast(msg.obj);
-                            LoginViewModel.this.loginResult.j(
+                            LoginViewModel.this.loginResult.setValue(
                                     new LoginResult(new LoggedInUserView(user.getNickname())));
                         } else if (msg.obj instanceof String) {
-                            LoginViewModel.this.loginResult.j(
+                            LoginViewModel.this.loginResult.setValue(
                                     new LoginResult((String) msg.obj)
                             );
                         } else {
-                            LoginViewModel.this.loginResult.j(
+                            LoginViewModel.this.loginResult.setValue(
                                     new LoginResult(R.string.login_failed)
                             );
 
@@ -78,7 +78,7 @@ public class LoginViewModel extends ViewModel {
                             }
                         }
                     } else {
-                        LoginViewModel.this.loginResult.j(
+                        LoginViewModel.this.loginResult.setValue(
                                 new LoginResult(R.string.login_failed)
                         );
 
@@ -206,11 +206,11 @@ public class LoginViewModel extends ViewModel {
 
     public void loginDataChanged(final String username, final String password) {
         if (!isUserNameValid(username)) {
-            loginFormState.j(new LoginFormState(R.string.invalid_username, null));
+            loginFormState.setValue(new LoginFormState(R.string.invalid_username, null));
         } else if (!isPasswordValid(password)) {
-            loginFormState.j(new LoginFormState(null, R.string.invalid_password));
+            loginFormState.setValue(new LoginFormState(null, R.string.invalid_password));
         } else {
-            loginFormState.j(new LoginFormState(true));
+            loginFormState.setValue(new LoginFormState(true));
         }
     }
 

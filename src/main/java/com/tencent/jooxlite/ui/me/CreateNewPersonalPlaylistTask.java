@@ -50,7 +50,7 @@ public class CreateNewPersonalPlaylistTask extends BindingAwareTask<PersonalPlay
         // only logged, and the new playlist is still returned.
         try {
             // Create a new Personal Playlist
-            AbstractModel playlist = personalPlaylistFactory.create(playlistName);
+            PersonalPlaylist playlist = personalPlaylistFactory.create(playlistName);
 
             log.d(TAG, "Created new Personal Playlist with id " + playlist.getId());
 

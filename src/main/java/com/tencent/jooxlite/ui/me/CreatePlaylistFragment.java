@@ -46,7 +46,7 @@ public class CreatePlaylistFragment extends ViewBindingFragment<FragmentMeCreate
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);
 

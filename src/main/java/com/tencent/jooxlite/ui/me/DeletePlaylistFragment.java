@@ -52,12 +52,12 @@ public class DeletePlaylistFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);
 
         // The value 1 is LinearLayoutManager's vertical orientation.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, 1, false);
         binding.deleteRc.setLayoutManager(linearLayoutManager);
         meAdapter = new MeDeleteAdapter();
         binding.deleteRc.setAdapter(meAdapter);
@@ -119,6 +119,9 @@ public class DeletePlaylistFragment extends Fragment {
     }
 
     public class MeDeleteAdapter extends RecyclerView.Adapter<MeDeleteAdapter.MyViewHolder> {
+        /** The fragment this adapter fills. */
+        public final DeletePlaylistFragment fragment = DeletePlaylistFragment.this;
+
         private static final String TAG = "MeDeleteAdapter";
 
         public MeDeleteAdapter() {

@@ -28,6 +28,8 @@ import com.tencent.jooxlite.util.ImageHandler;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
 import java.util.ArrayList;
+import app.ui.listeners.EditListLoadTask;
+import app.ui.listeners.EditListBackClickListener;
 
 /**
  * Fragment listing the user's personal playlists; tapping an item's delete control opens
@@ -72,11 +74,11 @@ public class EditListFragment extends Fragment {
 
         // Resolved here rather than in a field initializer because the fragment has no activity
         // before it is attached.
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);
         // Orientation 1 is LinearLayoutManager.VERTICAL; false keeps the list unreversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, 1, false);
         binding.deleteRc.setLayoutManager(linearLayoutManager);
         meAdapter = new MeDeleteAdapter();
         binding.deleteRc.setAdapter(meAdapter);

@@ -35,6 +35,13 @@ import com.tencent.jooxlite.ui.search.SearchFragment;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
 import java.util.ArrayList;
+import app.ui.listeners.MyFavouritesCallable;
+import app.ui.listeners.EditPlaylistEditorActionListener;
+import app.ui.listeners.EditPlaylistBackClickListener;
+import app.ui.listeners.AddSongsClickListener;
+import app.ui.listeners.EditPlaylistScrollListener;
+import app.ui.listeners.EditPlaylistSaveTask;
+import app.ui.listeners.TrackDeleteClickListener;
 
 /**
  * Editor for one playlist: rename, remove tracks and page through more tracks. Serves both
@@ -147,7 +154,7 @@ public class EditPlaylistFragment extends ViewBindingFragment<FragmentMeEditPlay
                         tracks.addAll(playlist.getTracks());
                         mAdapter.notifyDataSetChanged();
                         // Assigned last; until then addSongsButtonHandler and
-                        // EditPlaylistFragment$2 would dereference null.
+                        // EditPlaylistRenameEvent would dereference null.
                         personalPlaylist = playlist;
                     }
                 }
@@ -195,8 +202,8 @@ public class EditPlaylistFragment extends ViewBindingFragment<FragmentMeEditPlay
         );
 
         binding.songSv.setOnScrollChangeListener(new EditPlaylistScrollListener(this));
-        getLifecycleActivity();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        getActivity();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, 1, false);
         binding.deleteRc.setLayoutManager(linearLayoutManager);
         mAdapter = new MeDeleteAdapter();
         binding.deleteRc.setAdapter(mAdapter);
@@ -311,6 +318,9 @@ public class EditPlaylistFragment extends ViewBindingFragment<FragmentMeEditPlay
     }
 
     public class MeDeleteAdapter extends RecyclerView.Adapter<MeDeleteAdapter.MyViewHolder> {
+        /** The fragment this adapter fills. */
+        public final EditPlaylistFragment fragment = EditPlaylistFragment.this;
+
 
         private static final String TAG = "MeDeleteAdapter";
 

@@ -14,6 +14,11 @@ import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.ui.songs.SelectSongFragment;
 import com.tencent.jooxlite.util.Navigate;
 import com.tencent.jooxlite.viewmodel.AppModel;
+import app.ui.listeners.FavouriteSelectSongsAltClickListener;
+import app.ui.listeners.FavouriteSelectSongsClickListener;
+import app.ui.listeners.FavouriteEditClickListener;
+import app.ui.listeners.FavouriteEditClickListener2;
+import app.ui.listeners.FavouriteUpdateTask;
 
 /**
  * Bottom sheet of actions for the favourites playlist: select songs, edit, rename, share.
@@ -51,7 +56,7 @@ public class FavouriteDrawerFragment extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);
 
         Bundle args = getArguments();
@@ -67,7 +72,7 @@ public class FavouriteDrawerFragment extends BottomSheetDialogFragment {
         binding.selectSongsButtonImg.setOnClickListener(new FavouriteSelectSongsAltClickListener(this));
         binding.selectSongsButtonTxt.setOnClickListener(new FavouriteSelectSongsClickListener(this));
         binding.renameImg.setOnClickListener(new FavouriteEditClickListener(this));
-        binding.renamePlaylist.setOnClickListener(new FavouriteRenameClickListener(this));
+        binding.renamePlaylist.setOnClickListener(new FavouriteEditClickListener2(this));
     }
 
     public void goToEdit() {

@@ -40,6 +40,15 @@ import com.tencent.jooxlite.viewmodel.AppModel;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import app.ui.listeners.FavouriteKeyListener;
+import app.ui.listeners.ImageTouchHighlighter;
+import app.ui.listeners.FavouriteBackClickListener;
+import app.ui.listeners.FavouriteSearchClickListener;
+import app.ui.listeners.FavouriteItemClickListener;
+import app.ui.listeners.FavouriteScrollListener;
+import app.ui.listeners.PlayToggleClickListener;
+import app.ui.listeners.FavouriteDrawerClickListener;
+import app.ui.listeners.FavouriteLoadTask;
 
 /**
  * Shows the favourite tracks with a local search filter. The adapter renders filteredSongs, so
@@ -84,7 +93,7 @@ public class FavouriteFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);
         // Registration happens once per activity creation, and the slot is kept so onDestroy can
@@ -166,7 +175,7 @@ public class FavouriteFragment extends Fragment {
         });
 
 
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         binding.favouriteList.setLayoutManager(horizontalLayoutManager);
         binding.favouriteList.setNestedScrollingEnabled(false);
 
@@ -355,7 +364,7 @@ public class FavouriteFragment extends Fragment {
         if (binding == null) return;
         // Unlike play and pause, this takes an index that is already an adapter index. Rows that
         // are not on screen have no view and are left as they are.
-        View v = binding.favouriteList.getLayoutManager().E(position);
+        View v = binding.favouriteList.getLayoutManager().findViewByPosition(position);
         if (v == null)
             return;
 

@@ -11,10 +11,10 @@ import com.tencent.jooxlite.viewmodel.AppModel;
 import app.ui.listeners.MeDrawerCreatePlaylistListener;
 import app.ui.listeners.MeDrawerDeletePlaylistListener;
 import app.ui.listeners.MeDrawerEditListListener;
-import app.shared.common.helpers.StringHelper;
+import app.util.StringHelper;
 
-public class MeDrawerFragment extends f.e.b.e.h.d_2 {
-    public c.m.b.d_2 mActivity;
+public class MeDrawerFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
+    public androidx.fragment.app.FragmentActivity mActivity;
     public AppModel appModel;
     private FragmentMeDrawerBinding binding;
 
@@ -25,7 +25,7 @@ public class MeDrawerFragment extends f.e.b.e.h.d_2 {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         appModel = (AppModel) StringHelper.getViewModel(mActivity, AppModel.class);
 
         // Creates new playlist

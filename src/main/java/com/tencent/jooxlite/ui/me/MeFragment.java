@@ -17,12 +17,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.b.d_2;
-import c.p.a0;
-import c.p.b0;
-import c.p.c0;
-import c.p.q;
-import c.p.z;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.R;
@@ -102,9 +101,9 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
     private ArrayList<Artist> subscribedArtists = new ArrayList<>();
     private int subscribedArtistsCount = 0;
 
-    public d_2 mActivity;
+    public FragmentActivity mActivity;
 
-    private final q<Integer> mScore = new q<>();
+    private final MutableLiveData<Integer> mScore = new MutableLiveData<>();
 
     private OfflineDataViewModel offlineDataViewModel;
     private Resources resources;
@@ -207,6 +206,9 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
     }
 
     public class MeAdapter extends RecyclerView.Adapter<MeAdapter.MyViewHolder> {
+        /** The fragment this adapter fills. */
+        public final MeFragment meFragment = MeFragment.this;
+
         public ArrayList<Object> list;
         public WeakReference<MeFragment> fragmentWeakReference;
 
@@ -664,7 +666,7 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
 
         // The shared AppModel comes from the activity, so its message handlers and play state are
         // shared with other screens.
-        appModel = new a0(requireActivity()).a(AppModel.class);
+        appModel = new ViewModelProvider(requireActivity()).get(AppModel.class);
 
         // VIP is assumed when no AuthManager instance exists.
         boolean isUserVip = true;
@@ -672,35 +674,18 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
         if (AuthManager.getInstance() != null) {
             isUserVip = AuthManager.getInstance().isUserVip();
         }
-        c0 owner = requireActivity();
-        a0.b_2 factory = new OfflineDataViewModel.OfflineDataViewModelFactory(
+        ViewModelStoreOwner owner = requireActivity();
+        ViewModelProvider.Factory factory = new OfflineDataViewModel.OfflineDataViewModelFactory(
                 requireActivity().getApplication(),appModel, isUserVip);
 
         // The view model is stored under a key that includes the VIP flag, so a change in VIP
         // status gets a separate OfflineDataViewModel instance.
         String modelKey = "isVIP_"+isUserVip;
-        b0 store = owner.getViewModelStore();
-        z viewModel = store.a.get(modelKey);
 
         Class<OfflineDataViewModel> modelClass = OfflineDataViewModel.class;
 
         // look up the view model stored under the VIP key, or create and store a new one
-        if (!modelClass.isInstance(viewModel)) {
-            if (factory instanceof a0.c_2) {
-                viewModel = ((a0.c_2) factory).b(modelKey, modelClass);
-            } else {
-                viewModel = factory.create(modelClass);
-            }
-            z previousModel = store.a.put(modelKey, viewModel);
-            if (previousModel != null) {
-                previousModel.onCleared();
-            }
-        }
-        else {
-            if (factory instanceof a0.e_2) {
-                ((a0.e_2) factory).a(viewModel);
-            }
-        }
+        ViewModel viewModel = new ViewModelProvider(owner, factory).get(modelKey, modelClass);
 
         offlineDataViewModel = (OfflineDataViewModel) viewModel;
     }
@@ -756,7 +741,7 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
         super.onViewCreated(v, state);
 
         mContext = getContext();
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         resources = getResources();
 
         database = JooxLiteApplication.getDatabase();
@@ -764,7 +749,7 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
         binding.getRoot().setFocusableInTouchMode(true);
         binding.getRoot().requestFocus();
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
 
         binding.meListView.setLayoutManager(mLayoutManager);
 
@@ -774,20 +759,20 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
 
         // The score restarts at 0 before the observer is attached, so that stale counts from an
         // earlier view cannot trigger the swap straight away.
-        mScore.j(0);
+        mScore.setValue(0);
 
         //only do this fresh api stuff if we haven't got anything loaded
         if (list.size() == 0) {
             appModel.appManager.setLoadingView(View.VISIBLE);
             //once the 3 server calls have returned, swap the data in and redraw
-            mScore.e(getViewLifecycleOwner(), s -> {
+            mScore.observe(getViewLifecycleOwner(), s -> {
                 log.d(TAG, "mScore observe : " + s + " : " + listTemp.size());
                 // Runs only when the third of the three loaders (personal playlists, subscribed
                 // playlists, subscribed artists) has counted in, whether it succeeded or failed.
                 // The score is reset to 0 first so that a later round of loads starts counting
                 // from zero again.
                 if (s == 3) {
-                    mScore.j(0);
+                    mScore.setValue(0);
                     populateAllItems();
                     // The adapter is pointed at the freshly built list in one swap, so it never
                     // shows a half-filled list while the loaders are still returning.
@@ -819,7 +804,7 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
 
         //observe changes to offline tracks
         offlineDataViewModel.refresh();
-        offlineDataViewModel.offlineTracks.e(getViewLifecycleOwner(), new PlaylistCountObserver(this));
+        offlineDataViewModel.offlineTracks.observe(getViewLifecycleOwner(), new PlaylistCountObserver(this));
     }
 
     public void populateAllItems() {
@@ -884,8 +869,8 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
 
                 log.e(TAG, "Exception onError populate pplaylists. " + e.getMessage());
                 //count this call anyway so that the list still gets shown
-                int score = mScore.d() + 1;
-                mScore.j(score);
+                int score = mScore.getValue() + 1;
+                mScore.setValue(score);
             }
 
             @Override
@@ -898,9 +883,9 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
 
                 allPersonalPlaylists = personalPlaylistsResponse.personalPlaylists;
                 allPersonalPlaylistsCount = personalPlaylistsResponse.totalPlaylists;
-                int score = mScore.d() + 1;
+                int score = mScore.getValue() + 1;
                 log.d(TAG, "populatePersonalPlaylists finished");
-                mScore.j(score);
+                mScore.setValue(score);
             }
         });
     }
@@ -916,16 +901,16 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
                 }
                 log.e(TAG, "Exception onError populate subArtists. " + e.getMessage());
                 //count this call anyway so that the list still gets shown
-                int score = mScore.d() + 1;
-                mScore.j(score);
+                int score = mScore.getValue() + 1;
+                mScore.setValue(score);
             }
 
             @Override
             public void onResult(LoadSubscribedArtistsTask.SubscribedArtistsResponse subscribedArtistsResponse) {
                 subscribedArtists = subscribedArtistsResponse.artists;
                 subscribedArtistsCount = subscribedArtistsResponse.totalArtists;
-                int score = mScore.d() + 1;
-                mScore.j(score);
+                int score = mScore.getValue() + 1;
+                mScore.setValue(score);
             }
         });
     }
@@ -941,18 +926,18 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
                 }
                 log.e(TAG, "Exception onError populateSubPlaylists. " + e.getMessage());
                 //count this call anyway so that the list still gets shown
-                int score = mScore.d() + 1;
-                mScore.j(score);
+                int score = mScore.getValue() + 1;
+                mScore.setValue(score);
             }
 
             @Override
             public void onResult(LoadSubscribedPlaylistsTask.SubscribedPlaylistsResponse subscribedPlaylistsResponse) {
                 subscribedPlaylists = subscribedPlaylistsResponse.playlists;
                 subscribedPlaylistsCount = subscribedPlaylistsResponse.totalPlaylists;
-                int score = mScore.d() + 1;
+                int score = mScore.getValue() + 1;
                 log.d(TAG, "populateSubscribedPlaylists finished");
 
-                mScore.j(score);
+                mScore.setValue(score);
             }
         });
     }

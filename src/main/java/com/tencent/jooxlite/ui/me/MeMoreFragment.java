@@ -37,7 +37,7 @@ import com.tencent.jooxlite.viewmodel.AppModel;
 import app.ui.listeners.MeMoreArtistListener;
 import app.ui.listeners.MeMorePersonalPlaylistListener;
 import app.ui.listeners.MeMorePlaylistListener;
-import app.shared.common.helpers.StringHelper;
+import app.util.StringHelper;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class MeMoreFragment
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     Bundle bundle = getArguments();
-    c.m.b.d_2 mActivity = getLifecycleActivity();
+    androidx.fragment.app.FragmentActivity mActivity = getActivity();
     Resources res = getResources();
     appModel = (AppModel) StringHelper.getViewModel(mActivity, AppModel.class);
 
@@ -129,7 +129,7 @@ public class MeMoreFragment
         log.d(TAG, "Get personal playlists");
       }
       }
-      LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+      LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
       binding.meMoreRc.setLayoutManager(mLinearLayoutManager);
       binding.meMoreRc.setAdapter(meAdapter);
 
@@ -250,6 +250,9 @@ public class MeMoreFragment
    */
   public class MeMoreAdapter
       extends RecyclerView.Adapter<MeMoreAdapter.MyViewHolder> {
+    /** The fragment this adapter fills. */
+    public final MeMoreFragment fragment = MeMoreFragment.this;
+
     public ArrayList<Object> list;
     public String type;
 

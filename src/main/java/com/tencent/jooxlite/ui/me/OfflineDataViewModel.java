@@ -3,10 +3,10 @@ package com.tencent.jooxlite.ui.me;
 import android.app.Application;
 import android.text.TextUtils;
 
-import c.p.a;
-import c.p.a0;
-import c.p.q;
-import c.p.z;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.database.TrackDao;
@@ -36,7 +36,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class OfflineDataViewModel extends a {
+public class OfflineDataViewModel extends AndroidViewModel {
     private static final String TAG = "OfflineFragmentViewModel";
     private boolean isLoading = false;
     private final CachedTrackFactory cachedTrackFactory = new CachedTrackFactory();
@@ -52,7 +52,7 @@ public class OfflineDataViewModel extends a {
         populateOfflineData();
     }
 
-    public static class OfflineDataViewModelFactory implements a0.b_2 {
+    public static class OfflineDataViewModelFactory implements ViewModelProvider.Factory {
         private final Application application;
         private final AppModel appModel;
         private final boolean isVip;
@@ -63,7 +63,7 @@ public class OfflineDataViewModel extends a {
         }
 
         @Override
-        public <T extends z> T create(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             // This factory always builds an OfflineDataViewModel with the stored arguments,
             // whatever class is requested.
             return (T) new OfflineDataViewModel(application, appModel, isVip);
@@ -72,62 +72,62 @@ public class OfflineDataViewModel extends a {
 
     private final AppModel appModel;
     private final boolean isVip;
-    public q<ArrayList<SongObject>> offlineTracks = new q<>(new ArrayList<>());
-    public q<ArrayList<Artist>> offlineArtists = new q<>(new ArrayList<>());
-    public q<ArrayList<Album>> offlineAlbums = new q<>(new ArrayList<>());
-    public q<ArrayList<Playlist>> offlinePlaylists = new q<>(new ArrayList<>());
+    public MutableLiveData<ArrayList<SongObject>> offlineTracks = new MutableLiveData<>(new ArrayList<>());
+    public MutableLiveData<ArrayList<Artist>> offlineArtists = new MutableLiveData<>(new ArrayList<>());
+    public MutableLiveData<ArrayList<Album>> offlineAlbums = new MutableLiveData<>(new ArrayList<>());
+    public MutableLiveData<ArrayList<Playlist>> offlinePlaylists = new MutableLiveData<>(new ArrayList<>());
 
     /**
      * Appends to the current list and sets it again so observers are notified. A null current
      * value is treated as an empty list.
      */
     private void addAlbumToAppModel(Album album) {
-        ArrayList<Album> albumArrayList = offlineAlbums.d();
+        ArrayList<Album> albumArrayList = offlineAlbums.getValue();
 
         if (albumArrayList == null) {
             albumArrayList = new ArrayList<>();
         }
 
         albumArrayList.add(album);
-        offlineAlbums.h(albumArrayList);
+        offlineAlbums.postValue(albumArrayList);
     }
 
     /**
      * Same append-and-set pattern as for albums. Callers check for duplicate ids beforehand.
      */
     private void addArtistToAppModel(Artist artist) {
-        ArrayList<Artist> artists = offlineArtists.d();
+        ArrayList<Artist> artists = offlineArtists.getValue();
         if (artists == null) {
             artists = new ArrayList<>();
         }
         artists.add(artist);
-        offlineArtists.h(artists);
+        offlineArtists.postValue(artists);
     }
 
     /**
      * Same append-and-set pattern. Duplicates are filtered by rec id in the caller.
      */
     private void addPlaylistToAppModel(Playlist playlist) {
-        ArrayList<Playlist> playlists = offlinePlaylists.d();
+        ArrayList<Playlist> playlists = offlinePlaylists.getValue();
         if (playlists == null) {
             playlists = new ArrayList<>();
         }
         playlists.add(playlist);
-        offlinePlaylists.h(playlists);
+        offlinePlaylists.postValue(playlists);
     }
 
     /**
      * Same append-and-set pattern. Every caller checks the track id against offlineTracks first.
      */
     private void addTrackToAppModel(SongObject song) {
-        ArrayList<SongObject> songs = offlineTracks.d();
+        ArrayList<SongObject> songs = offlineTracks.getValue();
 
         if (songs == null) {
             songs = new ArrayList<>();
         }
 
         songs.add(song);
-        offlineTracks.h(songs);
+        offlineTracks.postValue(songs);
     }
 
     private void populateAlbumFromApi(Track track) {
@@ -137,7 +137,7 @@ public class OfflineDataViewModel extends a {
         for (Album album : track.getAlbums()) {
             // Albums are deduplicated by id across all tracks, so an album shared by several
             // tracks appears once.
-            if (GenericUtils.alreadyAdded(offlineAlbums.d(), album.getId()))
+            if (GenericUtils.alreadyAdded(offlineAlbums.getValue(), album.getId()))
                 continue;
             // Each album inherits the artist list of the track it came from, since the API album
             // is used as returned apart from this.
@@ -155,7 +155,7 @@ public class OfflineDataViewModel extends a {
         String[] arrAlbum_images = dbTrack.getArrAlbum_images();
         for (int a=0; a < arrAlbum_ids.length; a++) {
             String id = arrAlbum_ids[a];
-            if (GenericUtils.alreadyAdded(offlineAlbums.d(), id))
+            if (GenericUtils.alreadyAdded(offlineAlbums.getValue(), id))
                 continue;
             Album album = new Album();
             album.setId(id);
@@ -185,7 +185,7 @@ public class OfflineDataViewModel extends a {
             return;
         }
         for (Artist artist : track.getArtists()) {
-            if (GenericUtils.alreadyAdded(offlineArtists.d(), artist.getId()))
+            if (GenericUtils.alreadyAdded(offlineArtists.getValue(), artist.getId()))
                 continue;
             addArtistToAppModel(artist);
         }
@@ -200,7 +200,7 @@ public class OfflineDataViewModel extends a {
         String[] arrArtist_images = dbTrack.getArrArtist_images();
         for (int a=0; a < arrArtist_ids.length; a++) {
             String id = arrArtist_ids[a];
-            if (GenericUtils.alreadyAdded(offlineArtists.d(), id))
+            if (GenericUtils.alreadyAdded(offlineArtists.getValue(), id))
                 continue;
             Artist artist = new Artist();
             artist.setId(id);
@@ -262,7 +262,7 @@ public class OfflineDataViewModel extends a {
             // not add the track, for example when no row exists for this id.
             DbTrack dbTrack = trackDao.getTrackByAesWeb(cachedTrack.getTrackId());
             populateFromDbTrack(dbTrack, cachedTrack);
-            if (!GenericUtils.alreadyAdded(offlineTracks.d(), cachedTrack.getTrackId())) {
+            if (!GenericUtils.alreadyAdded(offlineTracks.getValue(), cachedTrack.getTrackId())) {
                 populateFromApi(cachedTrack);
             }
 
@@ -277,7 +277,7 @@ public class OfflineDataViewModel extends a {
                 if (playlistObject.isCustom())
                     continue;
 
-                if (GenericUtils.alreadyAdded(offlinePlaylists.d(), playlistObject.getRecId()))
+                if (GenericUtils.alreadyAdded(offlinePlaylists.getValue(), playlistObject.getRecId()))
                     continue;
 
                 // Ids are compared with equals(). The first playlist song matching this downloaded
@@ -331,7 +331,7 @@ public class OfflineDataViewModel extends a {
 
                     // Files whose track is already listed, for example from the playlist pass, are
                     // skipped before any lookup.
-                    if (GenericUtils.alreadyAdded(offlineTracks.d(), trackId))
+                    if (GenericUtils.alreadyAdded(offlineTracks.getValue(), trackId))
                         continue;
                     
                     log.d(TAG, "found file not already added " + trackId);
@@ -354,7 +354,7 @@ public class OfflineDataViewModel extends a {
                     // first and network second.
                     DbTrack dbTrack = trackDao.getTrackByAesWeb(cachedTrack.getTrackId());
                     populateFromDbTrack(dbTrack, cachedTrack);
-                    if (!GenericUtils.alreadyAdded(offlineTracks.d(), cachedTrack.getTrackId()))
+                    if (!GenericUtils.alreadyAdded(offlineTracks.getValue(), cachedTrack.getTrackId()))
                         populateFromApi(cachedTrack);
                 }
             } catch (NumberFormatException e) {}
@@ -362,7 +362,7 @@ public class OfflineDataViewModel extends a {
     }
 
     private void populateTrackFromApi(Track track) {
-        if (GenericUtils.alreadyAdded(offlineTracks.d(), track.getId()))
+        if (GenericUtils.alreadyAdded(offlineTracks.getValue(), track.getId()))
             return;
         // A track fetched from the API is also stored in the database, so later passes can build
         // it from the local copy.
@@ -377,7 +377,7 @@ public class OfflineDataViewModel extends a {
 
     private void populateTrackFromDbTrack(DbTrack dbTrack, CachedTrack cachedTrack) {
         // The duplicate check uses the cached track's id rather than the database row's.
-        if (GenericUtils.alreadyAdded(offlineTracks.d(), cachedTrack.getTrackId()))
+        if (GenericUtils.alreadyAdded(offlineTracks.getValue(), cachedTrack.getTrackId()))
             return;
 
         SongObject songObject = dbTrack.toSongObject();
@@ -403,10 +403,10 @@ public class OfflineDataViewModel extends a {
      * deduplicate against.
      */
     public void clearOfflineData() {
-        offlineTracks.h(new ArrayList<>());
-        offlineArtists.h(new ArrayList<>());
-        offlineAlbums.h(new ArrayList<>());
-        offlinePlaylists.h(new ArrayList<>());
+        offlineTracks.postValue(new ArrayList<>());
+        offlineArtists.postValue(new ArrayList<>());
+        offlineAlbums.postValue(new ArrayList<>());
+        offlinePlaylists.postValue(new ArrayList<>());
         populateOfflineData();
     }
 

@@ -40,7 +40,7 @@ public class RecentDrawerFragment extends BottomSheetDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Listeners are wired here rather than in onCreateView, and this relies on binding having
         // already been set by onCreateView.
-        mActivity = this.getLifecycleActivity();
+        mActivity = this.getActivity();
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);
         Bundle args = getArguments();
         if(args != null) {

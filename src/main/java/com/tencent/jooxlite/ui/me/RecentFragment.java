@@ -654,6 +654,9 @@ public class RecentFragment extends Fragment {
     }
 
     public class RecentSongAdapter extends SongAdapter {
+        /** The fragment this adapter fills. */
+        public final RecentFragment fragment = RecentFragment.this;
+
         public static final int VIEW_TYPE_SONG = 0;
         public static final int VIEW_TYPE_ALBUM = 1;
         public ArrayList<SongObject> songs;

@@ -65,7 +65,7 @@ public class RenamePlaylistFragment extends Fragment {
 
         // Activity-scoped ViewModelProvider, so this fragment shares the same AppModel as the
         // hosting activity and its other fragments.
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);
 
@@ -108,6 +108,9 @@ public class RenamePlaylistFragment extends Fragment {
     }
 
     public class MeRenameAdapter extends RecyclerView.Adapter<RenamePlaylistFragment.MeRenameAdapter.MyViewHolder> {
+        /** The fragment this adapter fills. */
+        public final RenamePlaylistFragment renamePlaylistFragment = RenamePlaylistFragment.this;
+
 
         private static final String TAG = "MeRenameAdapter";
 

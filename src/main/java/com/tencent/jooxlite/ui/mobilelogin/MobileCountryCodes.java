@@ -55,7 +55,7 @@ public class MobileCountryCodes extends Fragment {
      * Must run after onCreateView, because it uses binding.
      */
     private void populateCountryCodes() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         binding.countryCode.setLayoutManager(linearLayoutManager);
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL);
@@ -117,6 +117,8 @@ public class MobileCountryCodes extends Fragment {
     }
 
     public class MobileCountryCodesAdapter extends RecyclerView.Adapter<MobileCountryCodes.CountryCodeViewHolder> {
+        // Lets item helpers outside this class reach the hosting fragment
+        public final MobileCountryCodes fragment = MobileCountryCodes.this;
         public final List<CountryCode> codes;
         public final Context context;
 

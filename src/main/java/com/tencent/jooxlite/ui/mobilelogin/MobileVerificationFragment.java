@@ -31,7 +31,7 @@ import com.tencent.jooxlite.manager.FacebookLogManager;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 
-import com.common.text.util.StringHelper;
+import app.util.StringHelper;
 import app.ui.mobilelogin.listeners.CaptchaPostRunnable;
 import app.ui.mobilelogin.listeners.PhoneNumberCaptchaRunnable;
 import app.ui.mobilelogin.listeners.VerificationClearClickListener;
@@ -105,7 +105,7 @@ public class MobileVerificationFragment extends Fragment {
 
         // Keeps the launching intent so its extras are carried into MarketingActivity after a
         // successful login.
-        Intent intent = getLifecycleActivity().getIntent();
+        Intent intent = getActivity().getIntent();
         if (intent != null) {
             this.originalIntent = intent;
         }
@@ -151,7 +151,7 @@ public class MobileVerificationFragment extends Fragment {
             public void onClick(View view) {
                 timer.cancel();
                 
-                Thread captchaThread = new Thread(new PhoneNumberCaptchaRunnable(this));
+                Thread captchaThread = new Thread(new PhoneNumberCaptchaRunnable(MobileVerificationFragment.this));
                 captchaThread.start();
             }
         });
@@ -455,15 +455,15 @@ public class MobileVerificationFragment extends Fragment {
     }
 
     private void onLoginFailure() {
-        Activity activity = this.getLifecycleActivity();
+        Activity activity = this.getActivity();
 
         activity.finishAffinity();
     }
 
     private void onLoginSuccess() {
-        Toast.makeText(getLifecycleActivity(), R.string.mobile_success, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), R.string.mobile_success, Toast.LENGTH_LONG).show();
 
-        Activity activity = this.getLifecycleActivity();
+        Activity activity = this.getActivity();
 
         Intent intent;
         // Reusing the original intent keeps its extras; only the target class is changed.
@@ -520,7 +520,7 @@ public class MobileVerificationFragment extends Fragment {
     }
 
     private void runOnUIThread(Runnable runnable) {
-        Activity activity = this.getLifecycleActivity();
+        Activity activity = this.getActivity();
         // Skips the UI update once the activity is gone or finishing, because the binding may
         // already be cleared.
         if (activity == null || activity.isFinishing()) {

@@ -62,7 +62,7 @@ public class NavbarFragment extends Fragment {
 
         // These fields are filled here and not in onCreateView, so highlightNav (called from
         // onResume) depends on this having run first.
-        activity = getLifecycleActivity();
+        activity = getActivity();
         context = activity.getBaseContext();
         appModel = new ViewModelProvider(activity).get(AppModel.class);
         resources = activity.getResources();

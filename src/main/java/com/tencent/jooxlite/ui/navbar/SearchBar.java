@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.tencent.jooxlite.databinding.FragmentNavigateSearchBarBinding;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import app.shared.util.handlers.StringHelper;
+import app.util.StringHelper;
 import app.ui.navbar.listeners.ScanClickListener;
 import app.ui.navbar.listeners.SearchBarClickListener;
 
@@ -36,7 +36,7 @@ public class SearchBar extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
 
-            activity = getLifecycleActivity();
+            activity = getActivity();
             // appModel is set before the listeners are attached, so listeners reading it through
             // this fragment find it ready once this method returns.
             appModel = (AppModel) StringHelper.obtainViewModel(activity, AppModel.class);

@@ -15,7 +15,7 @@ import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.databinding.FragmentNavbarSecondaryBinding;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import app.shared.util.handlers.StringHelper;
+import app.util.StringHelper;
 import app.ui.navbar.listeners.SecondaryNavbarBackClickListener;
 
 /**
@@ -41,7 +41,7 @@ public class SecondaryNavbar extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        activity = getLifecycleActivity();
+        activity = getActivity();
         appModel = (AppModel) StringHelper.obtainViewModel(activity, AppModel.class);
 
         // myString is only set by onInflate, so a navbar added from code keeps the layout's own

@@ -38,7 +38,7 @@ public class NoNetworkFragment extends Fragment {
 
         // Uses the activity-scoped ViewModel, so this fragment shares the AppModel instance with
         // the other fragments.
-        appModel = new ViewModelProvider(getLifecycleActivity()).get(AppModel.class);
+        appModel = new ViewModelProvider(getActivity()).get(AppModel.class);
 
         binding.backButton.setOnClickListener(new NoNetworkStartListener(this));
 

@@ -14,7 +14,7 @@ import com.tencent.jooxlite.ui.me.OfflineFragment;
 import com.tencent.jooxlite.util.Navigate;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import app.shared.util.handlers.StringHelper;
+import app.util.StringHelper;
 import app.ui.network.listeners.OfflineBannerListener;
 import app.ui.network.listeners.OfflineLinkListener;
 import app.ui.network.listeners.OfflineRetryListener;
@@ -41,7 +41,7 @@ public class OfflinePage extends Fragment {
     public void onActivityCreated (Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         appModel = (AppModel) StringHelper.obtainViewModel(activity, AppModel.class);
 
         binding.backButton.setOnClickListener(v -> {

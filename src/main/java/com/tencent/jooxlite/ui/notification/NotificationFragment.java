@@ -62,7 +62,7 @@ public class NotificationFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so binding is already set when the RecyclerView is configured
         // below.
-        activity = getLifecycleActivity();
+        activity = getActivity();
         // Scoped to the activity, so this fragment shares one AppModel instance with the activity
         // and its other fragments.
         appModel = new ViewModelProvider(activity).get(AppModel.class);
@@ -74,7 +74,7 @@ public class NotificationFragment extends Fragment {
             log.e(TAG, "Exception accessing database. " + e.getMessage());
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         binding.notificationsRvRv.setLayoutManager(layoutManager);
         mAdapter = new NotificationAdapter();
         // getValue may still be null before the query has delivered; the adapter then reports zero

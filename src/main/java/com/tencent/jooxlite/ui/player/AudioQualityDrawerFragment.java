@@ -75,7 +75,7 @@ public class AudioQualityDrawerFragment extends BottomSheetDialogFragment {
         super.onActivityCreated(savedInstanceState);
 
 
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);
 
         mContext = getContext();
@@ -102,7 +102,7 @@ public class AudioQualityDrawerFragment extends BottomSheetDialogFragment {
     }
 
     private void setSelectedQuality(SongObject song) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         binding.AudioQualityDrawerRV.setLayoutManager(layoutManager);
         audioQualityDrawerAdapter = new AudioQualityDrawerAdapter(trackQualities, song.getFileQuality(), song, appModel);
         binding.AudioQualityDrawerRV.setAdapter(audioQualityDrawerAdapter);

@@ -34,13 +34,14 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import c.a0.b_2;
-import c.a0.j_2;
-import c.g.c.e_2;
-import c.i.d.a;
-import c.m.b.c_2;
-import c.m.b.d_2;
-import c.m.b.p;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -67,7 +68,7 @@ import com.tencent.jooxlite.util.NetworkUtils;
 import com.tencent.jooxlite.util.ToastWrapper;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import helpers.outline.shared.common.StringHelper;
+import app.util.StringHelper;
 
 import java.io.File;
 import java.text.ParseException;
@@ -90,13 +91,13 @@ public class PlayerFragment extends Fragment {
     public final IncomingHandler incomingHandler = new IncomingHandler();
     public static final int DEFAULT_ZERO = 0;
     public PlayerPlaylistDrawer playerPlaylistDrawer;
-    private d_2 activity;
+    private FragmentActivity activity;
     private View mContentView;
     public View playerSpaceHolder;
     private ConstraintLayout layout;
 
-    private final e_2 constraintSetMini = new e_2();
-    private final e_2 constraintSetFull = new e_2();
+    private final ConstraintSet constraintSetMini = new ConstraintSet();
+    private final ConstraintSet constraintSetFull = new ConstraintSet();
 
     public boolean isFullPlayer = false;
     public boolean isSeeking = false;
@@ -222,7 +223,7 @@ public class PlayerFragment extends Fragment {
                         // the disabled color, matching the upgrade prompts their click handlers
                         // show.
                         if (!vip && songObject.isSourcedFromLabel()) {
-                            final int color = a.b(mContext,
+                            final int color = ContextCompat.getColor(mContext,
                                     R.color.disabled);
 
                             prevButton.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
@@ -234,10 +235,10 @@ public class PlayerFragment extends Fragment {
 
                         } else {
 
-                            final int colorText = a.b(mContext,
+                            final int colorText = ContextCompat.getColor(mContext,
                                     R.color.text_color);
 
-                            final int colorAccent = a.b(mContext,
+                            final int colorAccent = ContextCompat.getColor(mContext,
                                     R.color.color_accent);
                             nextButton.setColorFilter(colorText, PorterDuff.Mode.MULTIPLY);
                             prevButton.setColorFilter(colorText, PorterDuff.Mode.MULTIPLY);
@@ -337,7 +338,7 @@ public class PlayerFragment extends Fragment {
             titleTextViewMini.setText(R.string.default_title);
 
             playingAlbum.setBackground(null);
-            playingAlbum.setBackgroundColor(a.b(mContext,
+            playingAlbum.setBackgroundColor(ContextCompat.getColor(mContext,
                     R.color.dark_background));
 
             progressBarCircle.setProgress(0);
@@ -350,17 +351,17 @@ public class PlayerFragment extends Fragment {
         // The play button's tag records which layout is active: "player_init", "player_mini" or
         // "player_full". The layout parameter changes apply only to the mini layout.
         if (playButton.getTag().toString().equals("player_mini")) {
-            ConstraintLayout.a layoutParamsPlayButton =
-                    (ConstraintLayout.a) playButton.getLayoutParams();
-            layoutParamsPlayButton.f = R.id.marginSpacer;
+            ConstraintLayout.LayoutParams layoutParamsPlayButton =
+                    (ConstraintLayout.LayoutParams) playButton.getLayoutParams();
+            layoutParamsPlayButton.rightToLeft = R.id.marginSpacer;
             playButton.setLayoutParams(layoutParamsPlayButton);
 
-            ConstraintLayout.a layoutParamsPlayingBar =
-                    (ConstraintLayout.a) playingBar.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParamsPlayingBar =
+                    (ConstraintLayout.LayoutParams) playingBar.getLayoutParams();
             // -1 clears a constraint and 0 attaches it to the parent. Pause and next attach the
             // playing bar one way, and play attaches it the other way.
-            layoutParamsPlayingBar.k = -1;
-            layoutParamsPlayingBar.i = 0;
+            layoutParamsPlayingBar.bottomToBottom = -1;
+            layoutParamsPlayingBar.topToBottom = 0;
             playingBar.setLayoutParams(layoutParamsPlayingBar);
         } else if (playButton.getTag().toString().equals("player_full")) {
             playButton.setVisibility(View.INVISIBLE);
@@ -408,15 +409,15 @@ public class PlayerFragment extends Fragment {
         playingBar.setTag("pause");
 
         if (playButton.getTag().toString().equals("player_mini")) {
-            ConstraintLayout.a layoutParamsPlayButton =
-                    (ConstraintLayout.a) playButton.getLayoutParams();
-            layoutParamsPlayButton.f = R.id.marginSpacer;
+            ConstraintLayout.LayoutParams layoutParamsPlayButton =
+                    (ConstraintLayout.LayoutParams) playButton.getLayoutParams();
+            layoutParamsPlayButton.rightToLeft = R.id.marginSpacer;
             playButton.setLayoutParams(layoutParamsPlayButton);
 
-            ConstraintLayout.a layoutParamsPlayingBar =
-                    (ConstraintLayout.a) playingBar.getLayoutParams();
-            layoutParamsPlayingBar.k = -1;
-            layoutParamsPlayingBar.i = 0;
+            ConstraintLayout.LayoutParams layoutParamsPlayingBar =
+                    (ConstraintLayout.LayoutParams) playingBar.getLayoutParams();
+            layoutParamsPlayingBar.bottomToBottom = -1;
+            layoutParamsPlayingBar.topToBottom = 0;
             playingBar.setLayoutParams(layoutParamsPlayingBar);
         }
 
@@ -433,15 +434,15 @@ public class PlayerFragment extends Fragment {
         setOnBackClickListener();
 
         if (playButton.getTag().toString().equals("player_mini")) {
-            ConstraintLayout.a layoutParamsPlayButton =
-                    (ConstraintLayout.a) playButton.getLayoutParams();
-            layoutParamsPlayButton.f = R.id.song_duration;
+            ConstraintLayout.LayoutParams layoutParamsPlayButton =
+                    (ConstraintLayout.LayoutParams) playButton.getLayoutParams();
+            layoutParamsPlayButton.rightToLeft = R.id.song_duration;
             playButton.setLayoutParams(layoutParamsPlayButton);
 
-            ConstraintLayout.a layoutParamsPlayingBar =
-                    (ConstraintLayout.a) playingBar.getLayoutParams();
-            layoutParamsPlayingBar.k = 0;
-            layoutParamsPlayingBar.i = -1;
+            ConstraintLayout.LayoutParams layoutParamsPlayingBar =
+                    (ConstraintLayout.LayoutParams) playingBar.getLayoutParams();
+            layoutParamsPlayingBar.bottomToBottom = 0;
+            layoutParamsPlayingBar.topToBottom = -1;
             playingBar.setLayoutParams(layoutParamsPlayingBar);
 
         }
@@ -497,6 +498,9 @@ public class PlayerFragment extends Fragment {
     }
 
     public class IncomingHandler extends Handler {
+        /** The fragment whose views this handler updates. */
+        public final PlayerFragment fragment = PlayerFragment.this;
+
         public IncomingHandler() {
             super(Looper.getMainLooper());
         }
@@ -599,9 +603,9 @@ public class PlayerFragment extends Fragment {
                     }
 
                     if(isSongFavorited){
-                        favButton.setColorFilter(a.b(mContext, R.color.color_accent), PorterDuff.Mode.MULTIPLY);
+                        favButton.setColorFilter(ContextCompat.getColor(mContext, R.color.color_accent), PorterDuff.Mode.MULTIPLY);
                     }else{
-                        favButton.setColorFilter(a.b(mContext, R.color.text_color), PorterDuff.Mode.MULTIPLY);
+                        favButton.setColorFilter(ContextCompat.getColor(mContext, R.color.text_color), PorterDuff.Mode.MULTIPLY);
                     }
                     break;
 
@@ -709,16 +713,16 @@ public class PlayerFragment extends Fragment {
                         // its id matches the current song.
                         if (song_position == Integer.MAX_VALUE) {
                             if (playlist_position >= 1) {
-                                final int colorText = a.b(mContext,
+                                final int colorText = ContextCompat.getColor(mContext,
                                         R.color.text_color);
                                 favButton.setColorFilter(colorText, PorterDuff.Mode.MULTIPLY);
                             } else {
-                                final int colorAccent = a.b(mContext,
+                                final int colorAccent = ContextCompat.getColor(mContext,
                                         R.color.color_accent);
                                 favButton.setColorFilter(colorAccent, PorterDuff.Mode.MULTIPLY);
                             }
                         } else {
-                            final int colorText = a.b(mContext,
+                            final int colorText = ContextCompat.getColor(mContext,
                                     R.color.text_color);
                             favButton.setColorFilter(colorText, PorterDuff.Mode.MULTIPLY);
                         }
@@ -747,7 +751,7 @@ public class PlayerFragment extends Fragment {
                     if (vip) {
                         if (playlistPosition == msg.arg1 && songPosition == msg.arg2) {
 
-                            final int colorAccent = a.b(mContext, R.color.color_accent);
+                            final int colorAccent = ContextCompat.getColor(mContext, R.color.color_accent);
                             downloadButton.setColorFilter(colorAccent, PorterDuff.Mode.MULTIPLY);
                         }
                     }
@@ -770,7 +774,7 @@ public class PlayerFragment extends Fragment {
                 case 51:
 
                     if (playlistPosition == msg.arg1 && songPosition == msg.arg2) {
-                        final int colorText = a.b(mContext,
+                        final int colorText = ContextCompat.getColor(mContext,
                                 R.color.text_color);
                         downloadButton.setColorFilter(colorText, PorterDuff.Mode.MULTIPLY);
                     }
@@ -1016,10 +1020,10 @@ public class PlayerFragment extends Fragment {
                 playerPlaylistDrawer = PlayerPlaylistDrawer.newInstance();
             }
 
-            final c_2 dialog = PlayerFragment.this.playerPlaylistDrawer;
-            // The drawer is not shown while it is already added, or while the fragment manager's w
-            // flag is set.
-            if (playerPlaylistDrawer.isAdded() || appModel.appManager.fragmentManager.w) {
+            final DialogFragment dialog = PlayerFragment.this.playerPlaylistDrawer;
+            // The drawer is not shown while it is already added, or while the fragment manager's
+            // state is already saved.
+            if (playerPlaylistDrawer.isAdded() || appModel.appManager.fragmentManager.isStateSaved()) {
                 log.e(TAG, "playlist drawer already added");
 
             } else {
@@ -1029,7 +1033,7 @@ public class PlayerFragment extends Fragment {
     }
 
     public void fullPlayerUIConfig() {
-        constraintSetFull.a(layout);
+        constraintSetFull.applyTo(layout);
         isFullPlayer = true;
         playButton.setTag("player_full");
         layout.setBackgroundResource(R.color.dark_background);
@@ -1138,27 +1142,27 @@ public class PlayerFragment extends Fragment {
         // looping is on: the disabled color for even values and the text color for odd values.
         switch (playOrder) {
             case 0:
-                loopButton.setColorFilter(a.b(mContext, R.color.disabled), PorterDuff.Mode.MULTIPLY);
+                loopButton.setColorFilter(ContextCompat.getColor(mContext, R.color.disabled), PorterDuff.Mode.MULTIPLY);
                 loopButton.setImageResource(R.drawable.rewind);
                 break;
             case 1:
-                loopButton.setColorFilter(a.b(mContext, R.color.text_color), PorterDuff.Mode.MULTIPLY);
+                loopButton.setColorFilter(ContextCompat.getColor(mContext, R.color.text_color), PorterDuff.Mode.MULTIPLY);
                 loopButton.setImageResource(R.drawable.rewind);
                 break;
             case 2:
-                loopButton.setColorFilter(a.b(mContext, R.color.disabled), PorterDuff.Mode.MULTIPLY);
+                loopButton.setColorFilter(ContextCompat.getColor(mContext, R.color.disabled), PorterDuff.Mode.MULTIPLY);
                 loopButton.setImageResource(R.drawable.outline_shuffle_white_24);
                 break;
             case 3:
-                loopButton.setColorFilter(a.b(mContext, R.color.text_color), PorterDuff.Mode.MULTIPLY);
+                loopButton.setColorFilter(ContextCompat.getColor(mContext, R.color.text_color), PorterDuff.Mode.MULTIPLY);
                 loopButton.setImageResource(R.drawable.outline_shuffle_white_24);
                 break;
             case 4:
-                loopButton.setColorFilter(a.b(mContext, R.color.disabled), PorterDuff.Mode.MULTIPLY);
+                loopButton.setColorFilter(ContextCompat.getColor(mContext, R.color.disabled), PorterDuff.Mode.MULTIPLY);
                 loopButton.setImageResource(R.drawable.outline_repeat_one_white_24);
                 break;
             case 5:
-                loopButton.setColorFilter(a.b(mContext, R.color.text_color), PorterDuff.Mode.MULTIPLY);
+                loopButton.setColorFilter(ContextCompat.getColor(mContext, R.color.text_color), PorterDuff.Mode.MULTIPLY);
                 loopButton.setImageResource(R.drawable.outline_repeat_one_white_24);
                 break;
             default:
@@ -1177,7 +1181,7 @@ public class PlayerFragment extends Fragment {
             return;
         }
 
-        constraintSetMini.a(layout);
+        constraintSetMini.applyTo(layout);
         isFullPlayer = false;
         playButton.setTag("player_mini");
         layout.setBackgroundColor(Color.TRANSPARENT);
@@ -1185,21 +1189,21 @@ public class PlayerFragment extends Fragment {
         layout.setFocusable(false);
         layout.setFocusableInTouchMode(false);
 
-        ConstraintLayout.a layoutParamsPlayButton = (ConstraintLayout.a) playButton.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParamsPlayButton = (ConstraintLayout.LayoutParams) playButton.getLayoutParams();
 
-        ConstraintLayout.a layoutParamsPlayingBar =
-                (ConstraintLayout.a) playingBar.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParamsPlayingBar =
+                (ConstraintLayout.LayoutParams) playingBar.getLayoutParams();
 
         // The mini layout's anchors follow the playing state the same way the play and pause
         // renders set them.
         if (appModel.isPlaying()) {
-            layoutParamsPlayButton.f = R.id.song_duration;
-            layoutParamsPlayingBar.k = 0;
-            layoutParamsPlayingBar.i = -1;
+            layoutParamsPlayButton.rightToLeft = R.id.song_duration;
+            layoutParamsPlayingBar.bottomToBottom = 0;
+            layoutParamsPlayingBar.topToBottom = -1;
         } else {
-            layoutParamsPlayButton.f = R.id.marginSpacer;
-            layoutParamsPlayingBar.k = -1;
-            layoutParamsPlayingBar.i = 0;
+            layoutParamsPlayButton.rightToLeft = R.id.marginSpacer;
+            layoutParamsPlayingBar.bottomToBottom = -1;
+            layoutParamsPlayingBar.topToBottom = 0;
         }
         playButton.setLayoutParams(layoutParamsPlayButton);
         playingBar.setLayoutParams(layoutParamsPlayingBar);
@@ -1245,7 +1249,7 @@ public class PlayerFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        this.activity = getLifecycleActivity();
+        this.activity = getActivity();
         this.appModel = (AppModel) StringHelper.obtainViewModel(this.activity, AppModel.class);
 
         // The handler is registered with the model and removed in onDestroyView. Without this, the
@@ -1272,8 +1276,8 @@ public class PlayerFragment extends Fragment {
 
         // Both constraint sets are loaded once from their layouts. The toggle methods then apply
         // one of them to the same root.
-        this.constraintSetMini.c(getContext(), R.layout.fragment_player_mini);
-        this.constraintSetFull.c(getContext(), R.layout.fragment_player_full);
+        this.constraintSetMini.clone(getContext(), R.layout.fragment_player_mini);
+        this.constraintSetFull.clone(getContext(), R.layout.fragment_player_full);
 
         layout.requestFocus();
 
@@ -1494,7 +1498,7 @@ public class PlayerFragment extends Fragment {
                     // For VIP users, a downloaded track offers deletion, otherwise download starts
                     // when online. Non-VIP users get the VIP-only dialog.
                     if (vip && appModel.isSongDownloaded(playlistPosition, songPosition)) {
-                        new AlertDialog.Builder(getLifecycleActivity(), R.style.AlertDialogStyle)
+                        new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle)
                                 .setMessage(R.string.delete_description_track_message)
                                 .setTitle(R.string.delete_title_track_message)
                                 .setPositiveButton(
@@ -1725,7 +1729,7 @@ public class PlayerFragment extends Fragment {
 
     public void showAudioQualityDrawer() {
 
-        final p fragmentManager = activity.getSupportFragmentManager();
+        final FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
         try {
             if (!mDrawerFragment.isAdded()) {
@@ -1843,35 +1847,35 @@ public class PlayerFragment extends Fragment {
         // other layout.
         playButtonLoadingImage.clearAnimation();
         playButtonLoadingImage.setVisibility(View.INVISIBLE);
-        final j_2 transition = new b_2();
+        final Transition transition = new AutoTransition();
 
-        transition.a(
-                new j_2.d_2() {
+        transition.addListener(
+                new Transition.TransitionListener() {
 
                     @Override
-                    public void onTransitionCancel(j_2 transition) {
+                    public void onTransitionCancel(Transition transition) {
                         // do nothing
                     }
 
                     // isAnimating stays true from start to end. Progress updates are ignored
                     // during that time.
                     @Override
-                    public void onTransitionEnd(j_2 transition) {
+                    public void onTransitionEnd(Transition transition) {
                         isAnimating = false;
                     }
 
                     @Override
-                    public void onTransitionPause(j_2 transition) {
+                    public void onTransitionPause(Transition transition) {
                         // do nothing
                     }
 
                     @Override
-                    public void onTransitionResume(j_2 transition) {
+                    public void onTransitionResume(Transition transition) {
                         // do nothing
                     }
 
                     @Override
-                    public void onTransitionStart(j_2 transition) {
+                    public void onTransitionStart(Transition transition) {
                         isAnimating = true;
                     }
                 }
@@ -1879,22 +1883,9 @@ public class PlayerFragment extends Fragment {
 
         // run the transition as a scene change on the player layout, unless one is already pending
         final ViewGroup sceneRoot = layout;
-        final c.a0.i_2 scene = new c.a0.i_2(sceneRoot);
         // The scene root is added to the pending set before the transition runs, so a second
         // toggle in the same frame does not start a second transition on the same root.
-        if (!c.a0.n.c_4.contains(sceneRoot)) {
-            c.a0.i_2.a(sceneRoot);
-            c.a0.n.c_4.add(sceneRoot);
-            final j_2 transitionClone = transition.clone();
-            transitionClone.E(sceneRoot);
-            c.a0.n.c(sceneRoot, transitionClone);
-            scene.a.setTag(R.id.transition_current_scene, scene);
-            if (sceneRoot != null) {
-                final c.a0.n.a sceneListener = new c.a0.n.a(transitionClone, sceneRoot);
-                sceneRoot.addOnAttachStateChangeListener(sceneListener);
-                sceneRoot.getViewTreeObserver().addOnPreDrawListener(sceneListener);
-            }
-        }
+        TransitionManager.beginDelayedTransition(sceneRoot, transition);
 
         if (resources == null) {
             resources = this.activity.getResources();

@@ -64,7 +64,7 @@ public class PlayerPlaylistDrawer extends BottomSheetDialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Runs after onCreateView, so binding is already inflated here.
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
 
         // handlers
@@ -76,7 +76,7 @@ public class PlayerPlaylistDrawer extends BottomSheetDialogFragment {
         songPosition = appModel.getSongPosition();
 
         // initialise ui components
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayout.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayout.VERTICAL, false);
         binding.playerPlaylistRc.setLayoutManager(layoutManager);
 
         // populate adapter
@@ -196,6 +196,9 @@ public class PlayerPlaylistDrawer extends BottomSheetDialogFragment {
      * after changing it is enough to move the selection.
      */
     public class PlayerPlaylistAdapter extends RecyclerView.Adapter<PlayerPlaylistAdapter.PlayerPlaylistViewHolder> {
+        /** The drawer this adapter fills. */
+        public final PlayerPlaylistDrawer drawer = PlayerPlaylistDrawer.this;
+
         public static final String TAG = "PlayerPlaylistAdapter";
         public LinearLayout mainView;
         public ArrayList<SongObject> songs;

@@ -1,10 +1,14 @@
 package com.tencent.jooxlite.ui.playlists;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 /**
  * Captures a category row's id and name at construction time, along with its adapter and position.
  */
 public class CategoryClickInfo {
+    @JsonIgnore
     public final PlaylistsHeaderAndCategoriesAdapter adapter;
+    @JsonIgnore
     public final int position;
     public final String categoryId;
     public final String categoryName;

@@ -1,11 +1,15 @@
 package com.tencent.jooxlite.ui.playlists;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 /**
  * Captures a clickable header's title when created, together with the adapter and position it came
  * from.
  */
 public class HeaderClickInfo {
+    @JsonIgnore
     public final PlaylistsHeaderAndCategoriesAdapter adapter;
+    @JsonIgnore
     public final int position;
     public final String title;
     public final String className;

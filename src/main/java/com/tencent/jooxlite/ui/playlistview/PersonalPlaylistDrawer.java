@@ -17,7 +17,7 @@ import com.tencent.jooxlite.jooxnetwork.api.factory.PersonalPlaylistFactory;
 import com.tencent.jooxlite.ui.dialogs.DialogsFragment;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import app.helpers.StringHelper;
+import app.util.StringHelper;
 
 import app.playlists.views.EditPlaylistClickListener;
 import app.playlists.views.PersonalPlaylistDeleteRunnable;
@@ -49,7 +49,7 @@ public class PersonalPlaylistDrawer extends BottomSheetDialogFragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         // Obtains the activity-scoped AppModel, so its appManager and fragmentManager are shared
         // with the rest of the screen.
         appModel = (AppModel) StringHelper.getViewModel(mActivity, AppModel.class);
@@ -85,29 +85,7 @@ public class PersonalPlaylistDrawer extends BottomSheetDialogFragment {
                     appModel.appManager.fragmentManager,
                     deleteTitle, deleteMessage,
                     0,
-                    new DialogsFragment.DialogCallbackListener() {
-            
-                        @Override
-                        public void ok() {
-                            // The loading view is shown here and hidden again in onDestroyView of
-                            // this drawer.
-                            appModel.appManager.setLoadingView(View.VISIBLE);
-
-                            // The delete runs on a background thread so the network call stays off
-                            // the UI thread.
-                            new Thread(new PersonalPlaylistDeleteRunnable(this)).start();
-                        }
-                
-                        @Override
-                        public void close() {
-                    
-                        }
-                
-                        @Override
-                        public void onDismiss(DialogInterface dialog) {
-                    
-                        }
-                    }
+                    new DeleteDialogCallback()
                 );
     
                 // Avoids adding the same dialog instance twice if it is already attached.
@@ -118,6 +96,35 @@ public class PersonalPlaylistDrawer extends BottomSheetDialogFragment {
         });
     }
     
+    /**
+     * Answers the delete confirmation dialog; {@link #drawer} is the drawer it was opened from.
+     */
+    public class DeleteDialogCallback implements DialogsFragment.DialogCallbackListener {
+
+        public final PersonalPlaylistDrawer drawer = PersonalPlaylistDrawer.this;
+
+        @Override
+        public void ok() {
+            // The loading view is shown here and hidden again in onDestroyView of
+            // this drawer.
+            appModel.appManager.setLoadingView(View.VISIBLE);
+
+            // The delete runs on a background thread so the network call stays off
+            // the UI thread.
+            new Thread(new PersonalPlaylistDeleteRunnable(this)).start();
+        }
+
+        @Override
+        public void close() {
+    
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+    
+        }
+    }
+
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         binding = FragmentPersonalPlaylistDrawerBinding.inflate(inflater, container, false);

@@ -75,8 +75,8 @@ import app.playlists.views.SelectButtonClickListener;
 import app.playlists.views.SharePlaylistClickListener2;
 import app.playlists.views.SongItemClickListener;
 import app.playlists.views.StarButtonClickListener;
-import app.ui.actions.playlists.views.StartPlaylistRunnable;
 import app.playlists.views.UnableToLoadToastRunnable;
+import app.playlists.views.VipOnlyDialogTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +208,7 @@ public class PlaylistViewFragment extends Fragment {
             itemObj = arguments.getSerializable("itemObj");
         }
 
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
         resources = getResources();
 
@@ -752,7 +752,7 @@ public class PlaylistViewFragment extends Fragment {
                 // Message 81 goes first, and the start is posted 250 ms later so the service
                 // handles it before the playlist begins.
                 sendMessageToService(81, 0, 0, null);
-                new Handler().postDelayed(new StartPlaylistRunnable(this, startPosition), 250);
+                new Handler().postDelayed(new VipOnlyDialogTask(this, startPosition), 250);
                 return;
             }
             // Resume
@@ -1057,6 +1057,67 @@ public class PlaylistViewFragment extends Fragment {
         }
     }
 
+    /**
+     * Event payload logged when the album on screen is subscribed to. The name is read when the
+     * payload is made, so it throws while the album is not loaded yet.
+     */
+    public static class SubscribeToAlbum {
+        public final String className = "PlaylistViewFragment";
+        public final String albumId;
+        public final String albumName;
+
+        public SubscribeToAlbum(PlaylistViewFragment fragment) {
+            albumId = fragment.itemId;
+            albumName = fragment.getName();
+        }
+    }
+
+    /**
+     * Event payload logged when the album on screen is unsubscribed from.
+     */
+    public static class UnsubscribeFromAlbum {
+        public final String className = "PlaylistViewFragment";
+        public final String albumId;
+        public final String albumName;
+
+        public UnsubscribeFromAlbum(PlaylistViewFragment fragment) {
+            albumId = fragment.itemId;
+            albumName = fragment.getName();
+        }
+    }
+
+    /**
+     * Event payload logged when the playlist on screen (any type but album) is subscribed to.
+     */
+    public static class SubscribeToPlaylist {
+        public final String className = "PlaylistViewFragment";
+        public final String type;
+        public final String playlistId;
+        public final String playlistName;
+
+        public SubscribeToPlaylist(PlaylistViewFragment fragment) {
+            type = fragment.itemType;
+            playlistId = fragment.itemId;
+            playlistName = fragment.getName();
+        }
+    }
+
+    /**
+     * Event payload logged when the playlist on screen (any type but album) is unsubscribed from.
+     */
+    public static class UnsubscribeFromPlaylist {
+        public final String className = "PlaylistViewFragment";
+        public final String type;
+        public final String playlistId;
+        public final String playlistName;
+
+        public UnsubscribeFromPlaylist(PlaylistViewFragment fragment) {
+            type = fragment.itemType;
+            playlistId = fragment.itemId;
+            playlistName = fragment.getName();
+        }
+    }
+
     public void sendMessageToService(int msgInt, int arg1, int arg2, Object obj) {
         appModel.sendMessageToService(msgInt, arg1, arg2, obj);
     }
@@ -1327,6 +1388,9 @@ public class PlaylistViewFragment extends Fragment {
      * fragment stays registered as a handler until onDestroy.
      */
     public class IncomingHandler extends Handler { // Handler of incoming messages from appService
+        /** The fragment whose views this handler updates. */
+        public final PlaylistViewFragment fragment = PlaylistViewFragment.this;
+
         public int lastSongPosition = Integer.MAX_VALUE;
 
         public IncomingHandler() {
@@ -1443,9 +1507,9 @@ public class PlaylistViewFragment extends Fragment {
                                     thisPlaylist = playlistObject.toApiPlaylist();
                                 }
                                 try {
-                                    // getLifecycleActivity() returns null once the fragment is
+                                    // getActivity() returns null once the fragment is
                                     // detached. The catch swallows that case.
-                                    getLifecycleActivity().runOnUiThread(() -> runBoundSensitiveActions());
+                                    getActivity().runOnUiThread(() -> runBoundSensitiveActions());
                                 } catch (Exception e) {
                                     // Do nothing
                                 }

@@ -25,7 +25,7 @@ import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.util.ImageHandler;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import app.helpers.StringHelper;
+import app.util.StringHelper;
 
 import app.playlists.views.AlbumClickListener;
 
@@ -61,7 +61,7 @@ public class SelectAlbumDrawerFragment extends BottomSheetDialogFragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         appModel = (AppModel) StringHelper.getViewModel(mActivity, AppModel.class);
         
         final Bundle args = getArguments();
@@ -83,7 +83,7 @@ public class SelectAlbumDrawerFragment extends BottomSheetDialogFragment {
         }
         binding.drawerHeader.setText(R.string.album_results_heading);
         
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
         binding.artistDrawerRc.setLayoutManager(linearLayoutManager);
         
         final ArrayList<Album> albumArrayList = albums;
@@ -107,7 +107,7 @@ public class SelectAlbumDrawerFragment extends BottomSheetDialogFragment {
             ArrayList<Album> albumsArrayList = track.getAlbums();
 
             // A detached fragment has no activity, in which case the result is dropped.
-            final Activity activity = this.getLifecycleActivity();
+            final Activity activity = this.getActivity();
             
             if(activity != null) {
                 activity.runOnUiThread(() -> {

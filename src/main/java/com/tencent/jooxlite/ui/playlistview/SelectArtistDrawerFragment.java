@@ -23,7 +23,7 @@ import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.util.NetworkUtils;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import app.helpers.StringHelper;
+import app.util.StringHelper;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class SelectArtistDrawerFragment extends BottomSheetDialogFragment {
         // exists only after setContentView.
         bottomSheetBehavior = BottomSheetBehavior.from((View) binding.getRoot().getParent());
 
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         appModel = (AppModel) StringHelper.getViewModel(mActivity, AppModel.class);
 
         return dialog;
@@ -97,7 +97,7 @@ public class SelectArtistDrawerFragment extends BottomSheetDialogFragment {
         // Throws if the fragment is not attached to an activity
         requireActivity();
         
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
 
         binding.artistDrawerRc.setLayoutManager(linearLayoutManager);
         

@@ -19,6 +19,6 @@ public class PopupFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Kept so later code can reach the hosting activity.
-        activity = getLifecycleActivity();
+        activity = getActivity();
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -126,10 +125,9 @@ public class AddSongFragment extends Fragment {
 
         // Recent Search data set and recyclerview code
         final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-        // FlexboxLayoutManager setters with single-letter names are called with 0; their meaning
-        // is not shown here.
-        layoutManager.D1(0);
-        layoutManager.F1(0);
+        // Row direction, items packed at the start (both the defaults).
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
         binding.recentSearchRv.setLayoutManager(layoutManager);
         recentAdapter = new FilterSearchAdapter(recentSearch);
         recentAdapter.setHasStableIds(true);
@@ -196,11 +194,10 @@ public class AddSongFragment extends Fragment {
             fragment.setArguments(bundle);
 
             FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-            // A transaction is built directly; the single-letter calls stand as they are and are
-            // not described here.
-            @SuppressLint("CommitTransaction") FragmentTransaction ft = new BackStackRecord(fragmentManager);
-            ft.k(R.id.recommended_wrapper, fragment);
-            ft.e();
+            // The recommended artists replace whatever is in the wrapper; not added to the back stack.
+            @SuppressLint("CommitTransaction") FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.replace(R.id.recommended_wrapper, fragment);
+            ft.commit();
         }
         catch (IllegalArgumentException e){
             log.e(TAG, "Exception replace recommended. " + e.getMessage());

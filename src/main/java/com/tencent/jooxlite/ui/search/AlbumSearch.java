@@ -22,7 +22,8 @@ import com.tencent.jooxlite.viewmodel.AppModel;
 
 import app.ui.search.AlbumSearchClickListener;
 
-import f.e.c.a.e_2;
+import com.google.common.base.Function;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +137,7 @@ public class AlbumSearch extends Fragment {
     /**
      * Maps an artist to its name so the artist list can be joined into one line.
      */
-    public enum ArtistListToName implements e_2<Artist, String> {
+    public enum ArtistListToName implements Function<Artist, String> {
         INSTANCE;
 
         @Override
@@ -146,6 +147,9 @@ public class AlbumSearch extends Fragment {
     }
 
     public class AlbumSearchAdapter extends RecyclerView.Adapter<AlbumSearchAdapter.MyViewHolder> {
+        /** The fragment this adapter fills. */
+        public final AlbumSearch fragment = AlbumSearch.this;
+
         final ArrayList<Album> albumsList;
 
         public AlbumSearchAdapter(ArrayList<Album> arrayList) {
@@ -175,7 +179,7 @@ public class AlbumSearch extends Fragment {
                 // album's artist names.
                 if (artists != null && artists.size() > 0) {
                     // Names are joined in list order, e.g. artists A and B give "A, B".
-                    myViewHolder.binding.searchArtistName.setText(TextUtils.join(", ", new f.e.c.b.a0(artists, ArtistListToName.INSTANCE)));
+                    myViewHolder.binding.searchArtistName.setText(TextUtils.join(", ", Lists.transform(artists, ArtistListToName.INSTANCE)));
                 }
                 myViewHolder.binding.searchAlbumName.setText(this.albumsList.get(i).getName());
                 ImageHandler.createImage(this.albumsList.get(i).getImages()).into(myViewHolder.binding.searchAlbumImage);

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import c.m.b.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.databinding.FragmentSearchAllBinding;
@@ -63,30 +62,30 @@ public class AllSearch extends Fragment {
                 }
                 FragmentManager fragmentManager = getChildFragmentManager();
                 // Every section goes into one transaction, so they are committed together.
-                a fragmentTransaction = new a(fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                 // Best match is picked by priority: artists first, then albums, then tracks, then
                 // playlists; only the first non-empty kind is shown.
                 if (!searchResults.getDirectMatches().getArtists().isEmpty()) {
-                    fragmentTransaction.i(
+                    fragmentTransaction.add(
                             R.id.search_all_inner,
                             ArtistSearch.newInstance(searchResults.getDirectMatches().getArtists(),false, true, navigator),
-                            "ArtistDirectMatchFragment", 1);
+                            "ArtistDirectMatchFragment");
                 } else if (!searchResults.getDirectMatches().getAlbums().isEmpty()) {
-                    fragmentTransaction.i(
+                    fragmentTransaction.add(
                             R.id.search_all_inner,
                             AlbumSearch.newInstance(searchResults.getDirectMatches().getAlbums(),false, true, navigator),
-                            "AlbumDirectMatchFragment", 1);
+                            "AlbumDirectMatchFragment");
                 } else if (!searchResults.getDirectMatches().getTracks().isEmpty()) {
-                    fragmentTransaction.i(
+                    fragmentTransaction.add(
                             R.id.search_all_inner,
                             SongSearch.newInstance(searchResults.getDirectMatches().getTracks(),false, true, navigator),
-                            "SongDirectMatchFragment", 1);
+                            "SongDirectMatchFragment");
                 } else if (!searchResults.getDirectMatches().getPlaylists().isEmpty()) {
-                    fragmentTransaction.i(
+                    fragmentTransaction.add(
                             R.id.search_all_inner,
                             PlaylistSearch.newInstance(searchResults.getDirectMatches().getPlaylists(),false, true, navigator),
-                            "PlaylistDirectMatchFragment", 1);
+                            "PlaylistDirectMatchFragment");
                 } else {
                     // With no direct match, the best-match header is hidden and only the normal
                     // sections follow.
@@ -97,33 +96,33 @@ public class AllSearch extends Fragment {
                 // playlists, and that is the order they appear on screen; empty kinds are left
                 // out.
                 if (!searchResults.getResults().getTracks().isEmpty()) {
-                    fragmentTransaction.i(
+                    fragmentTransaction.add(
                             R.id.search_all_inner,
                             SongSearch.newInstance(searchResults.getResults().getTracks(), true, navigator),
-                            "SearchSongsFragment", 1);
+                            "SearchSongsFragment");
                 }
                 if (!searchResults.getResults().getArtists().isEmpty()) {
-                    fragmentTransaction.i(
+                    fragmentTransaction.add(
                             R.id.search_all_inner,
                             ArtistSearch.newInstance(searchResults.getResults().getArtists(), true, navigator),
-                            "SearchArtistFragment", 1);
+                            "SearchArtistFragment");
                 }
                 if (!searchResults.getResults().getAlbums().isEmpty()) {
-                    fragmentTransaction.i(
+                    fragmentTransaction.add(
                             R.id.search_all_inner,
                             AlbumSearch.newInstance(searchResults.getResults().getAlbums(), true, navigator),
-                            "SearchAlbumFragment", 1);
+                            "SearchAlbumFragment");
                 }
                 if (!searchResults.getResults().getPlaylists().isEmpty()) {
-                    fragmentTransaction.i(
+                    fragmentTransaction.add(
                             R.id.search_all_inner,
                             PlaylistSearch.newInstance(searchResults.getResults().getPlaylists(), true, navigator),
-                            "SearchPlaylistFragment", 1);
+                            "SearchPlaylistFragment");
                 }
 
                 // Commit only after all sections are queued; an exception anywhere above (for
                 // example a null result list) is caught and printed, and then nothing is added.
-                fragmentTransaction.d();
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

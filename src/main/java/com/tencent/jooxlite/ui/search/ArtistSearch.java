@@ -21,7 +21,7 @@ import com.tencent.jooxlite.util.ImageHandler;
 import com.tencent.jooxlite.util.Navigate;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import app.common.helper.StringHelper;
+import app.util.StringHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class ArtistSearch extends Fragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // The AppModel obtained here is read at click time to reach the navigator.
-        appModel = (AppModel) StringHelper.obtainViewModel(getLifecycleActivity(),AppModel.class);
+        appModel = (AppModel) StringHelper.obtainViewModel(getActivity(),AppModel.class);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), 1, false);
         binding.searchArtistRv.setLayoutManager(layoutManager);
         // The song counts are worked out in the adapter constructor, so songs must already be set
@@ -188,7 +188,7 @@ public class ArtistSearch extends Fragment {
                     // crashes.
                     if (isBestMatch) {
                         try {
-                            ArtistSearch$ArtistSearchAdapter$1 logData = new ArtistSearch$ArtistSearchAdapter$1(this, i);
+                            ArtistSearchBestMatchEvent logData = new ArtistSearchBestMatchEvent(this, i);
                             EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.BEST_MATCH_SEARCH, logData));
                         } catch (Exception e2) {
                             StringHelper.logException(e2, StringHelper.startMessage("Exception logging bestMatchSearch. "), TAG);

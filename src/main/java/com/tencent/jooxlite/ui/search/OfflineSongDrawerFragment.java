@@ -185,7 +185,7 @@ public class OfflineSongDrawerFragment extends BottomSheetDialogFragment {
 
         // Cached because the background thread in addToPlaylist needs it after this fragment may
         // be detached.
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         appModel = (AppModel) StringHelper.getViewModel(mActivity, AppModel.class);
 
         return binding.getRoot();

@@ -41,11 +41,11 @@ public class PlaylistSearch extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        appModel = (AppModel) StringHelper.getViewModel(getLifecycleActivity(), AppModel.class);
+        appModel = (AppModel) StringHelper.getViewModel(getActivity(), AppModel.class);
 
         RecyclerView mRecyclerView = binding.searchPlaylistRv;
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         // The adapter keeps the list reference it gets here; onUpdated changes only the fragment
@@ -109,6 +109,9 @@ public class PlaylistSearch extends Fragment {
     }
 
     public class PlaylistSearchAdapter extends RecyclerView.Adapter<PlaylistSearchAdapter.MyViewHolder> {
+        /** The fragment this adapter fills. */
+        public final PlaylistSearch fragment = PlaylistSearch.this;
+
 
 
         final ArrayList<Playlist> playlistsList;

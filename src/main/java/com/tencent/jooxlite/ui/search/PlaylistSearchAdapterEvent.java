@@ -1,10 +1,14 @@
 package com.tencent.jooxlite.ui.search;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 /**
  * Click payload for a search-result playlist row; the id is read when the event is made.
  */
 public class PlaylistSearchAdapterEvent {
+    @JsonIgnore
     public final PlaylistSearch.PlaylistSearchAdapter adapter;
+    @JsonIgnore
     public final int position;
     public final String className;
     public final String playlistId;

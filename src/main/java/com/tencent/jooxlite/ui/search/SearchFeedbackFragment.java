@@ -151,7 +151,7 @@ public class SearchFeedbackFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
 
         // Order here only affects iteration; every field, email included, must be non-empty for
@@ -201,7 +201,7 @@ public class SearchFeedbackFragment extends Fragment {
                         log.e(TAG, "Exception feedback submit. " + e.getMessage());
                     }
 
-                    Activity activity = getLifecycleActivity();
+                    Activity activity = getActivity();
                     // The fragment may be detached by the time the post returns, so a null
                     // activity means nobody is left to show the result to.
                     if (activity != null) {
@@ -251,7 +251,7 @@ public class SearchFeedbackFragment extends Fragment {
 
         // Resize while the view is built; onStart switches this to pan, and onStop sets it to
         // always-hidden when the screen goes away.
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         return binding.getRoot();
     }

@@ -17,11 +17,11 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import c.m.b.w;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.tabs.TabLayout;
@@ -45,7 +45,7 @@ import com.tencent.jooxlite.util.NetworkUtils;
 import com.tencent.jooxlite.util.SoftInputService;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import generated.outline.common.helper.StringHelper;
+import app.util.StringHelper;
 import app.ui.search.SearchBackClickListener;
 import app.ui.search.SearchFeedbackClickListener;
 import app.ui.search.SearchKeyListener;
@@ -226,7 +226,7 @@ public class SearchFragment extends Fragment implements SearchPageNavigator {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mContext = getContext();
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);
 
         binding.btnCancel.setOnClickListener(new SearchBackClickListener(this));
@@ -286,15 +286,15 @@ public class SearchFragment extends Fragment implements SearchPageNavigator {
         EventLogManager.log(EventLogEntry.EventType.SEARCH_ALL, TAG);
 
         TabLayout tabLayout = binding.searchResults.tabLayout;
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // log analytics
                 try {
                     Object eventData = new Object() {
                         public final String className  = TAG;
                     };
-                    CharSequence tabText = tab.b;
+                    CharSequence tabText = tab.getText();
                     if (tabText != null) {
                         switch (tabText.toString()) {
                             case "All":
@@ -327,17 +327,15 @@ public class SearchFragment extends Fragment implements SearchPageNavigator {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabReselected(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        // register the listener directly in the tab layout's listener list
-        if (!tabLayout.E.contains(tabSelectedListener)) {
-            tabLayout.E.add(tabSelectedListener);
-        }
+        // register the listener in the tab layout's listener list (once)
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // Every listed action, including IME_NULL from a hardware Enter, runs the search and
         // returns true so the editor does not act further.
@@ -387,11 +385,11 @@ public class SearchFragment extends Fragment implements SearchPageNavigator {
 
         FlexboxLayoutManager recentFlexboxLayoutManager = new FlexboxLayoutManager(mContext);
         // Both flexbox managers get the same settings so recent and popular chips lay out alike.
-        recentFlexboxLayoutManager.D1(0);
-        recentFlexboxLayoutManager.F1(0);
+        recentFlexboxLayoutManager.setFlexDirection(0);
+        recentFlexboxLayoutManager.setJustifyContent(0);
         FlexboxLayoutManager popularFlexboxLayoutManager = new FlexboxLayoutManager(mContext);
-        popularFlexboxLayoutManager.D1(0);
-        popularFlexboxLayoutManager.F1(0);
+        popularFlexboxLayoutManager.setFlexDirection(0);
+        popularFlexboxLayoutManager.setJustifyContent(0);
 
         binding.searchLanding.recentSearchRv.setLayoutManager(recentFlexboxLayoutManager);
         binding.searchLanding.popularSearchRv.setLayoutManager(popularFlexboxLayoutManager);
@@ -422,11 +420,11 @@ public class SearchFragment extends Fragment implements SearchPageNavigator {
             homeFragment.setArguments(args);
 
             FragmentManager childFragmentManager = getChildFragmentManager();
-            c.m.b.a transaction = new c.m.b.a(childFragmentManager);
-            transaction.k(R.id.recommended_wrapper, homeFragment);
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(R.id.recommended_wrapper, homeFragment);
             // Added to the back stack with no name, so Back pops the recommended fragment first.
-            transaction.c(null);
-            transaction.e();
+            transaction.addToBackStack(null);
+            transaction.commit();
         } catch (IllegalArgumentException e) {
             log.e(TAG,StringHelper.startMessage("Exception replacing recommended. ").append(e.getMessage()).toString());
         }
@@ -459,7 +457,7 @@ public class SearchFragment extends Fragment implements SearchPageNavigator {
             }
             // Null once the fragment has left its activity, so no UI update is posted then;
             // binding is checked again on the UI thread for a destroyed view.
-            Activity lifecycleActivity = getLifecycleActivity();
+            Activity lifecycleActivity = getActivity();
             if (lifecycleActivity != null) {
                 lifecycleActivity.runOnUiThread(() -> {
                     if (binding != null) {
@@ -628,7 +626,7 @@ public class SearchFragment extends Fragment implements SearchPageNavigator {
      * Builds tabs from the results: "All" is always first, then only non-empty categories in fixed
      * order, so an index depends on which categories have items.
      */
-    public static class MyFragmentPagerAdapter extends w {
+    public static class MyFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
         private final SearchResults searchResults;
         public final String searchTerm;

@@ -82,7 +82,7 @@ public class SongDrawerFragment extends BottomSheetDialogFragment {
         binding = FragmentSongDrawerBinding.inflate(inflater, container, false);
         // The activity must be present here; ViewModelProvider needs it to share the AppModel with
         // the rest of the app.
-        mActivity = this.getLifecycleActivity();
+        mActivity = this.getActivity();
         appModel = new ViewModelProvider(mActivity).get(AppModel.class);
         return binding.getRoot();
     }

@@ -142,7 +142,7 @@ public class SongSearch extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = getLifecycleActivity();
+        activity = getActivity();
         mContext = getContext();
         if(isOffline){
             // itemId must match the rec id given to the temporary playlist in
@@ -217,7 +217,7 @@ public class SongSearch extends Fragment {
     }
 
     public void buildPlaylist() {
-        LinearLayoutManager playlistManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager playlistManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         binding.searchSongRv.setLayoutManager(playlistManager);
         binding.searchSongRv.setNestedScrollingEnabled(false);
         binding.playOfflineSongs.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class SongSearch extends Fragment {
                 }
             }
 
-            Activity act = getLifecycleActivity();
+            Activity act = getActivity();
             if(act != null) {
                 act.runOnUiThread(() -> {
                     if(this.binding != null) {

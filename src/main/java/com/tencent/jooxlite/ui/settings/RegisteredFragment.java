@@ -17,7 +17,7 @@ import com.tencent.jooxlite.database.tables.AccountTable;
 import com.tencent.jooxlite.databinding.FragmentSettingsRegisteredBinding;
 import com.tencent.jooxlite.databinding.FragmentSettingsRegisteredItemBinding;
 
-import app.helpers.StringHelper;
+import app.util.StringHelper;
 import app.ui.settings.RegisteredShowAccountsRunnable;
 
 import java.util.List;
@@ -83,11 +83,11 @@ public class RegisteredFragment extends Fragment {
         super.onActivityCreated(bundle);
 
         // Get a handle on the activity and context
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
 
         // Setup RecyclerView
-        binding.registeredRv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        binding.registeredRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mAdapter = new CustomAdapter();
         binding.registeredRv.setAdapter(mAdapter);
 
@@ -105,7 +105,7 @@ public class RegisteredFragment extends Fragment {
                 }
 
                 // Call method back on android thread
-                Activity activity = getLifecycleActivity();
+                Activity activity = getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(new RegisteredShowAccountsRunnable(this));
                 }

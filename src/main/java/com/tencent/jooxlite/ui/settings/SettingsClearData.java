@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.helpers.StringHelper;
+import app.util.StringHelper;
 import app.ui.settings.ClearApiCacheTask;
 import app.ui.settings.SettingsClearCachedSongsListener;
 import app.ui.settings.SettingsClearImageCacheListener;
@@ -156,7 +156,7 @@ public class SettingsClearData extends Fragment {
         super.onActivityCreated(bundle);
 
         // Get a handle on the activity and OfflineDataViewModel
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
 
         // Scoped to the activity so it is shared with other fragments of the same activity.

@@ -61,7 +61,7 @@ public class SettingsFragment extends Fragment {
 
         // Everything below, including the switch callbacks, reaches the activity through this
         // field, so it must be set before any listener is attached.
-        activity = getLifecycleActivity();
+        activity = getActivity();
         appModel = (AppModel) StringHelper.getViewModel(activity, AppModel.class);
 
         // The switch state is read from this file both here and in every later callback, so the
@@ -201,7 +201,7 @@ public class SettingsFragment extends Fragment {
 
                     // The popup is 60 px narrower than the display; on a 1080 px wide screen it is
                     // 1020 px wide.
-                    Display display = getLifecycleActivity().getWindowManager().getDefaultDisplay();
+                    Display display = getActivity().getWindowManager().getDefaultDisplay();
                     Point size = new Point();
                     display.getSize(size);
                     int width = size.x;
@@ -217,7 +217,7 @@ public class SettingsFragment extends Fragment {
                     try{
                         // Only IncompatibleClassChangeError is caught here; any other failure from
                         // this logging call reaches the listener.
-                        EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.POPUP, new SettingsFragment$3(this, titleString)));
+                        EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.POPUP, new SettingsPopupEvent(this, titleString)));
                     }
                     catch(IncompatibleClassChangeError e){
                         Log.e(TAG, "Error trying to log event: "+e);
@@ -275,7 +275,7 @@ public class SettingsFragment extends Fragment {
                 try {
                     // val is the switch state after the press; it is logged even when a popup is
                     // still waiting for an answer.
-                    SettingsFragment$4 settingEvent = new SettingsFragment$4(this, val);
+                    SettingsSwitchEvent settingEvent = new SettingsSwitchEvent(this, val);
                     // Only these two layouts produce an event; any other layout toggles without
                     // logging.
                     if (layout == R.layout.popup_download_via_data_network) {

@@ -88,7 +88,7 @@ public class SettingsWebview extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
 
         // Without arguments no client is set and nothing is loaded, so the view stays blank.
         if (getArguments() != null) {
@@ -149,11 +149,10 @@ public class SettingsWebview extends Fragment {
                     // Fails early with a clear message if TLSSocketFactory supplied no trust
                     // manager.
                     Objects.requireNonNull(trustManager, "trustManager == null");
-                    // socket factory and certificate chain cleaner are set on the builder directly
-                    builder.k_3 = socketFactory;
-                    builder.l = k.g0.k.f_2.a_4.c(trustManager);
+                    // the socket factory, and the trust manager its certificate chain cleaner uses
+                    builder.sslSocketFactory(socketFactory, trustManager);
 
-                    okHttp = new OkHttpClient(builder);
+                    okHttp = builder.build();
                 }
 
                 @Override
@@ -198,8 +197,8 @@ public class SettingsWebview extends Fragment {
                     }
 
                     Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.e(requestString);
-                    requestBuilder.b("User-Agent", "OkHttp JOOX Lite");
+                    requestBuilder.url(requestString);
+                    requestBuilder.header("User-Agent", "OkHttp JOOX Lite");
 
                     Request interceptedRequest = requestBuilder.build();
 
@@ -208,7 +207,7 @@ public class SettingsWebview extends Fragment {
                         Response newResponse = FirebasePerfOkHttpClient.execute(okHttp.newCall(interceptedRequest));
                         // Every fetched body is labelled text/html in UTF-8, whatever its real
                         // content type is.
-                        WebResourceResponse webResourceResponse = new WebResourceResponse("text/html", "UTF-8", newResponse.g.byteStream());
+                        WebResourceResponse webResourceResponse = new WebResourceResponse("text/html", "UTF-8", newResponse.body().byteStream());
                         return webResourceResponse;
                     } catch (IOException e) {
                         log.e(TAG, StringHelper.startMessage("Exception returning new response. ").append(e.getMessage()).toString());

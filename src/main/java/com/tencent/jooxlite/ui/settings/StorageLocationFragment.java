@@ -51,7 +51,7 @@ public class StorageLocationFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mContext = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
         sharedprefs = activity.getSharedPreferences("PreferJooxLite", Context.MODE_PRIVATE);
 
         // Seed the preference on first open so the key always exists afterwards; later reads then
@@ -95,7 +95,7 @@ public class StorageLocationFragment extends Fragment {
         }
 
         // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, 1, false);
         binding.rcStorageLocation.setLayoutManager(layoutManager);
         // The adapter shares this list rather than a copy, so later changes to storageDirectories
         // show up after a notify call.

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.b.FragmentActivity;
-import c.p.ViewModelProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.tencent.jooxlite.R;
@@ -29,8 +29,8 @@ import com.tencent.jooxlite.util.ImageHandler;
 import com.tencent.jooxlite.util.NetworkUtils;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import f.e.b.e.h.BottomSheetDialog;
-import f.e.b.e.h.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.songs.select.PlaylistAddClickListener;
 import app.songs.select.PlaylistItemClickListener;
 import app.songs.select.SelectSongDrawerLoadPlaylistsTask;
@@ -112,7 +112,7 @@ public class SelectSongDrawerFragment extends BottomSheetDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
         mContext = getContext();
 
         // Set global Jooxlite data model
@@ -180,7 +180,7 @@ public class SelectSongDrawerFragment extends BottomSheetDialogFragment {
 
         // The integer 1 is LinearLayoutManager.VERTICAL, so the list scrolls vertically and is not
         // reversed.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext, 1, false);
         binding.customPlaylistView.setLayoutManager(mLayoutManager);
         playlistAdapter = new PlaylistAdapter(targetPlaylists);
         binding.customPlaylistView.setAdapter(playlistAdapter);
@@ -226,10 +226,13 @@ public class SelectSongDrawerFragment extends BottomSheetDialogFragment {
         super.onStart();
         // Opens the sheet fully expanded each time it starts; onCreateDialog must have set
         // bottomSheetBehavior before this runs.
-        bottomSheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder> {
+        /** The drawer fragment this adapter fills. */
+        public final SelectSongDrawerFragment fragment = SelectSongDrawerFragment.this;
+
 
         public List<PlaylistObject> mPlaylists;
 

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.p.a0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.databinding.FragmentSelectSongBinding;
@@ -41,7 +41,7 @@ import com.tencent.jooxlite.util.NetworkUtils;
 import com.tencent.jooxlite.util.ToastWrapper;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import app.support.text.builder.StringHelper;
+import app.util.StringHelper;
 import app.songs.select.SelectSongNetworkErrorRunnable;
 import app.songs.select.SelectSongAddToDrawerClickListener;
 import app.songs.select.SelectAllClickListener;
@@ -105,7 +105,7 @@ public class SelectSongFragment extends ViewBindingFragment<FragmentSelectSongBi
         super.onActivityCreated(savedInstanceState);
         // The view model is scoped to the activity, so the playlist list and message handlers are
         // shared with other screens.
-        appModel = new a0(requireActivity()).a(AppModel.class);
+        appModel = new ViewModelProvider(requireActivity()).get(AppModel.class);
         this.handlerPosition = appModel.addMessageHandler(new IncomingHandler(this));
 
         AuthManager authManager = AuthManager.getInstance();
@@ -190,7 +190,7 @@ public class SelectSongFragment extends ViewBindingFragment<FragmentSelectSongBi
 
                     // The fragment may have been detached while the network fetch ran;
                     // requireActivity would throw in that case, so the UI update is skipped.
-                    if (this.getLifecycleActivity() != null) {
+                    if (this.getActivity() != null) {
                         requireActivity().runOnUiThread(() -> {
                             appModel.appManager.setLoadingView(View.GONE, 11);
                             if (mAdapter != null) {mAdapter.setSelectedSongsSongs(selectedSongs);}
@@ -200,7 +200,7 @@ public class SelectSongFragment extends ViewBindingFragment<FragmentSelectSongBi
                     }
                 }
                 catch (Exception e) {
-                    if (this.getLifecycleActivity() != null) {
+                    if (this.getActivity() != null) {
                         requireActivity().runOnUiThread(new SelectSongErrorToastRunnable(this));
                     }
                 }

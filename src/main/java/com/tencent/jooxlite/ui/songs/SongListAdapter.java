@@ -108,6 +108,9 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
     }
 
     public class SongViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this row belongs to. */
+        public final SongListAdapter adapter = SongListAdapter.this;
+
         private final SelectSongFragment fragment;
         public FragmentSelectSongItemBinding binding;
 

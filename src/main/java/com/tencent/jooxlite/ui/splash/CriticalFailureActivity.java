@@ -2,7 +2,7 @@ package com.tencent.jooxlite.ui.splash;
 
 import android.os.Bundle;
 
-import c.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tencent.jooxlite.databinding.ActivityCriticalFailureBinding;
 
@@ -11,7 +11,7 @@ import app.splash.actions.StoreOpenClickListener;
 /**
  * Screen shown on a critical failure, offering only a button that opens the store.
  */
-public class CriticalFailureActivity extends i_2 {
+public class CriticalFailureActivity extends AppCompatActivity {
     private ActivityCriticalFailureBinding binding;
 
     private void setOnClickListener() {

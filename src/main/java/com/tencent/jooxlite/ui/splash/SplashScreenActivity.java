@@ -236,7 +236,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void hide() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         mHideHandler.removeCallbacks(mShowUIRunnable);
         mHideHandler.postDelayed(mShowUIRunnable, UI_ANIMATION_DELAY);
@@ -375,7 +375,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.f();
+                actionBar.hide();
             }
 
             // checkAppPermissions returns true when at least one permission is NOT granted. That
@@ -604,7 +604,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                 FragmentTransaction transaction = fManager.beginTransaction();
 
-                transaction.k(R.id.fragment_switching_container, new QrCodeReaderFragment(new QrCodeReaderFragment.ScanListener() {
+                transaction.replace(R.id.fragment_switching_container, new QrCodeReaderFragment(new QrCodeReaderFragment.ScanListener() {
                     @Override
                     public void success(String rawText) {
                         getURLAndLogin(rawText);
@@ -616,8 +616,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                         fManager.popBackStack(QrCodeReaderFragment.class.getName(), 1);
                     }
                 }));
-                transaction.c(QrCodeReaderFragment.class.getName());
-                transaction.d();
+                transaction.addToBackStack(QrCodeReaderFragment.class.getName());
+                transaction.commitAllowingStateLoss();
                 break;
 
 

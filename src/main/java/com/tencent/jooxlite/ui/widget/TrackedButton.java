@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 
-import c.b.i.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Custom button with tracking
  */
-public class TrackedButton extends f_2 {
+public class TrackedButton extends AppCompatButton {
     private Bundle mTrackingBundle;
 
     public TrackedButton(Context context) {

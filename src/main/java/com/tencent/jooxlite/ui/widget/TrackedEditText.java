@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 
-import c.b.i.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Edit text that logs taps
  */
-public class TrackedEditText extends k_2 {
+public class TrackedEditText extends AppCompatEditText {
     private Bundle mTrackingBundle;
 
     public TrackedEditText(Context context) {

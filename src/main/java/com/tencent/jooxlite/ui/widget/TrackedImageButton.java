@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 
-import c.b.i.l_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
@@ -13,7 +13,7 @@ import com.tencent.jooxlite.util.OsUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TrackedImageButton extends l_2 {
+public class TrackedImageButton extends AppCompatImageButton {
     private Bundle mTrackingBundle;
 
     public TrackedImageButton(Context context) {

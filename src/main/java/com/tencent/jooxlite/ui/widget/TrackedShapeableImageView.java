@@ -8,7 +8,7 @@ import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.util.OsUtils;
 
-import f.e.b.e.r.a;
+import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Custom click tracking
  */
-public class TrackedShapeableImageView extends a {
+public class TrackedShapeableImageView extends ShapeableImageView {
 
     private Bundle mTrackingBundle;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 
-import c.b.i.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Text view that logs taps
  */
-public class TrackedTextView extends y {
+public class TrackedTextView extends AppCompatTextView {
     private Bundle mTrackingBundle;
 
     public TrackedTextView(Context context) {

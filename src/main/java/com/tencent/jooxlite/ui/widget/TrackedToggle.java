@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 
-import c.b.i.a0;
+import androidx.appcompat.widget.AppCompatToggleButton;
 
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Toggle that logs taps
  */
-public class TrackedToggle extends a0 {
+public class TrackedToggle extends AppCompatToggleButton {
     private Bundle mTrackingBundle;
 
     public TrackedToggle(Context context) {

@@ -5,9 +5,9 @@ import android.net.Uri;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.tencent.jooxlite.log;
 
-import f.e.b.b.l2.g0;
-import f.e.b.b.l2.k_2;
-import f.e.b.b.l2.n;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.EOFException;
 import java.io.FileNotFoundException;
@@ -25,12 +25,12 @@ import javax.crypto.Cipher;
  * Serves a URL stream to the player, tracking the bytes still owed and reporting progress to the
  * transfer listener.
  */
-public final class LameDataSource implements k_2 {
+public final class LameDataSource implements DataSource {
     private static final String TAG = "LameDataSource";
     private long mBytesRemaining;
     private InputStream mInputStream = null;
     private boolean mOpened;
-    private final g0 mTransferListener;
+    private final TransferListener mTransferListener;
     private Uri mUri;
     public boolean isFile;
     public String trackId;
@@ -43,19 +43,19 @@ public final class LameDataSource implements k_2 {
     }
 
     @Override
-    public void addTransferListener(g0 transferListener) {
+    public void addTransferListener(TransferListener transferListener) {
     }
 
-    public LameDataSource(Cipher cipher, g0 transferListener, boolean file, String trackId, int fileSize) {
+    public LameDataSource(Cipher cipher, TransferListener transferListener, boolean file, String trackId, int fileSize) {
         mTransferListener = transferListener;
         isFile = file;
         this.trackId = trackId;
         this.fileSize = fileSize;
     }
 
-    private void computeBytesRemaining(n dataSpec) throws IOException {
+    private void computeBytesRemaining(DataSpec dataSpec) throws IOException {
         // A length of -1 means unbounded. Otherwise the requested length bounds every read.
-        long length = dataSpec.g;
+        long length = dataSpec.length;
         if (length != -1) {
             mBytesRemaining = length;
             return;
@@ -94,8 +94,8 @@ public final class LameDataSource implements k_2 {
         }
     }
 
-    private void skipToPosition(n dataSpec) throws IOException {
-        this.mInputStream.skip(dataSpec.f_4);
+    private void skipToPosition(DataSpec dataSpec) throws IOException {
+        this.mInputStream.skip(dataSpec.position);
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class LameDataSource implements k_2 {
             this.mBytesRemaining -= (long) read;
         }
         if (this.mTransferListener != null) {
-            this.mTransferListener.e(this, null, true, read);
+            this.mTransferListener.onBytesTransferred(this, null, true, read);
         }
         return read;
     }
@@ -149,19 +149,19 @@ public final class LameDataSource implements k_2 {
             if (this.mOpened) {
                 this.mOpened = false;
                 if (this.mTransferListener != null) {
-                    this.mTransferListener.a(this, null, true);
+                    this.mTransferListener.onTransferEnd(this, null, true);
                 }
             }
         }
     }
 
     @Override
-    public long open(n dataSpec) throws LameDataSourceException {
+    public long open(DataSpec dataSpec) throws LameDataSourceException {
         // A second open without close keeps the current stream and returns the remaining count.
         if (this.mOpened) {
             return this.mBytesRemaining;
         }
-        this.mUri = dataSpec.a_4;
+        this.mUri = dataSpec.uri;
         try {
             log.e("LameDataSource", "opening input stream");
             // Order matters: skip must come before computeBytesRemaining so that available()
@@ -174,7 +174,7 @@ public final class LameDataSource implements k_2 {
         }
         this.mOpened = true;
         if (this.mTransferListener != null) {
-            this.mTransferListener.b(this, dataSpec, true);
+            this.mTransferListener.onTransferStart(this, dataSpec, true);
         }
         return this.mBytesRemaining;
     }

@@ -26,7 +26,7 @@ public final class ChartTracksPaginatorLoader implements
             // that request.
             chart.setTracksPaginator(
                     new TrackCall().getPaginatorByUrl(
-                            chart.getTracksLinks().b().a,
+                            chart.getTracksLinks().getRelated().getHref(),
                             args
                     )
             );

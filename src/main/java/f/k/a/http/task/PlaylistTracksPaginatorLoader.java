@@ -27,7 +27,7 @@ public final class PlaylistTracksPaginatorLoader implements
         try {
             playlist.setTracksPaginator(
                     new TrackCall().getPaginatorByUrl(
-                            playlist.getTracksLinks().b().a,
+                            playlist.getTracksLinks().getRelated().getHref(),
                             args
                     )
             );

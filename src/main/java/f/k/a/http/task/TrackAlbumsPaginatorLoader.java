@@ -23,7 +23,7 @@ public final class TrackAlbumsPaginatorLoader implements
         try {
             track.setAlbumsPaginator(
                     new AlbumFactory().getPaginatorByUrl(
-                            track.getAlbumsLinks().b().a
+                            track.getAlbumsLinks().getRelated().getHref()
                     )
             );
         } catch (Exception ignored) {

@@ -23,7 +23,7 @@ public final class TrackArtistsPaginatorLoader implements
         try {
             track.setArtistsPaginator(
                     new ArtistFactory().getPaginatorByUrl(
-                            track.getArtistsLinks().b().a
+                            track.getArtistsLinks().getRelated().getHref()
                     )
             );
         } catch (Exception ignored) {

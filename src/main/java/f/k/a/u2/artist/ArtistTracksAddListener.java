@@ -27,8 +27,8 @@ public final class ArtistTracksAddListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        adapter.outer.appModel.sendMessageToService(65, 2147483647, 0, adapter.outer.itemId);
-        adapter.outer.appModel.appManager.setLoadingView(View.VISIBLE, 12, true);
+        adapter.fragment.appModel.sendMessageToService(65, 2147483647, 0, adapter.fragment.itemId);
+        adapter.fragment.appModel.appManager.setLoadingView(View.VISIBLE, 12, true);
     }
 
 }

@@ -26,6 +26,6 @@ public final class ArtistTracksPlayAllListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        adapter.outer.playClicked();
+        adapter.fragment.playClicked();
     }
 }

@@ -26,7 +26,7 @@ public final class ArtistTracksPlayListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        adapter.outer.playClicked();
+        adapter.fragment.playClicked();
     }
 
 }

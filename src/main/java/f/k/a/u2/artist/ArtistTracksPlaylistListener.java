@@ -30,7 +30,7 @@ public final class ArtistTracksPlaylistListener implements View.OnClickListener 
      */
     @Override
     public void onClick(View v) {
-        adapter.outer.createPlaylistFromThisList(adapter.list, position - 2);
+        adapter.fragment.createPlaylistFromThisList(adapter.list, position - 2);
     }
 
 }

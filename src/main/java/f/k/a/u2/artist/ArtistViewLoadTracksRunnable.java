@@ -6,7 +6,7 @@ import com.tencent.jooxlite.jooxnetwork.api.factory.TrackFactory;
 import com.tencent.jooxlite.jooxnetwork.api.model.Artist;
 import com.tencent.jooxlite.jooxnetwork.api.model.Track;
 import com.tencent.jooxlite.model.SongObject;
-import com.tencent.jooxlite.ui.artist.ArtistViewFragment$1;
+import com.tencent.jooxlite.ui.artist.ArtistViewFragment;
 
 import app.util.StringHelper;
 
@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 public final class ArtistViewLoadTracksRunnable implements Runnable {
 
-    public final ArtistViewFragment$1 callback;
+    public final ArtistViewFragment fragment;
 
-    public ArtistViewLoadTracksRunnable(ArtistViewFragment$1 callback) {
-        this.callback = callback;
+    public ArtistViewLoadTracksRunnable(ArtistViewFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -26,20 +26,20 @@ public final class ArtistViewLoadTracksRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (callback.outer.trackPaginator.hasNext()) {
+        if (fragment.trackPaginator.hasNext()) {
             try {
                 // The paginator is replaced by the next page's paginator, so each run advances
                 // exactly one page.
-                callback.outer.trackPaginator = TrackFactory.getInstance().getPaginatorByUrl(callback.outer.trackPaginator.getNextUrl(), new String[]{"albums"});
-                ArrayList<Track> fetchedTracks = callback.outer.trackPaginator.get();
+                fragment.trackPaginator = TrackFactory.getInstance().getPaginatorByUrl(fragment.trackPaginator.getNextUrl(), new String[]{"albums"});
+                ArrayList<Track> fetchedTracks = fragment.trackPaginator.get();
                 ArrayList<Artist> artist = new ArrayList<>();
                 // Every fetched track is given this page's artist as its sole artist before
                 // conversion.
-                artist.add(callback.outer.artist);
+                artist.add(fragment.artist);
                 for (Track trackItem: fetchedTracks) {
                     trackItem.setArtists(artist);
                     SongObject songObject = trackItem.toSongObject();
-                    callback.outer.songs.add(songObject);
+                    fragment.songs.add(songObject);
                 }
             } catch (Exception e) {
                 // A failure is only logged. Songs added before the failure stay in the list.
@@ -48,9 +48,9 @@ public final class ArtistViewLoadTracksRunnable implements Runnable {
         }
         // The refresh is posted even when no page was left or the fetch failed, so the loading
         // indicator always clears while attached.
-        Activity activity = callback.outer.getLifecycleActivity();
+        Activity activity = fragment.getActivity();
         if (null != activity) {
-            activity.runOnUiThread(new ArtistViewLoadedRunnable(callback));
+            activity.runOnUiThread(new ArtistViewLoadedRunnable(fragment));
         }
     }
 }

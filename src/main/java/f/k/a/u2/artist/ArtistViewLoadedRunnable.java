@@ -2,13 +2,13 @@ package f.k.a.u2.artist;
 
 import android.view.View;
 
-import com.tencent.jooxlite.ui.artist.ArtistViewFragment$1;
+import com.tencent.jooxlite.ui.artist.ArtistViewFragment;
 
 public final class ArtistViewLoadedRunnable implements Runnable {
-    public final ArtistViewFragment$1 callback;
+    public final ArtistViewFragment fragment;
 
-    public ArtistViewLoadedRunnable(ArtistViewFragment$1 callback) {
-        this.callback = callback;
+    public ArtistViewLoadedRunnable(ArtistViewFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -17,11 +17,11 @@ public final class ArtistViewLoadedRunnable implements Runnable {
     @Override
     public void run() {
         // A null binding means the fragment's view is gone, so no UI is touched.
-        if (null != callback.outer.binding) { // Check if fragment is still active
-            callback.outer.isLoading = Boolean.FALSE;
-            callback.outer.appModel.appManager.setLoadingView(View.GONE);
-            callback.outer.setTracksDownloaded();
-            callback.outer.mAdapter.notifyDataSetChanged();
+        if (null != fragment.binding) { // Check if fragment is still active
+            fragment.isLoading = Boolean.FALSE;
+            fragment.appModel.appManager.setLoadingView(View.GONE);
+            fragment.setTracksDownloaded();
+            fragment.mAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.artist.ArtistViewFragment;
 import com.tencent.jooxlite.ui.artists.ArtistFragment;
-import com.tencent.jooxlite.ui.artists.ArtistFragment$ArtistsAdapter$1;
+import com.tencent.jooxlite.ui.artists.ArtistsItemInfo;
 import com.tencent.jooxlite.util.Navigate;
 
 import app.util.StringHelper;
@@ -42,13 +42,13 @@ public final class ArtistsItemClickListener implements View.OnClickListener {
         bundle.putString("itemId", adapter.artist.get(position).getId());
         bundle.putString("title",adapter.artist.get(position).getName());
             // With no navigator the page is not opened, but the event is still logged.
-            Navigate navigate = adapter.outer.appModel.appManager.navigate;
+            Navigate navigate = adapter.fragment.appModel.appManager.navigate;
             if(navigate != null) {
                 navigate.page(ArtistViewFragment.class.getName(), bundle);
             }
 
         try {
-            ArtistFragment$ArtistsAdapter$1 eventParams = new ArtistFragment$ArtistsAdapter$1(adapter, position);
+            ArtistsItemInfo eventParams = new ArtistsItemInfo(adapter, position);
             EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.ARTIST_VIEW, eventParams));
         } catch (Exception e) {
             StringHelper.logException(e, StringHelper.createBuilder("Exc logging artist view. "), "ArtistsAdapter");

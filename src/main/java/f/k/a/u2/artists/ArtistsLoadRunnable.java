@@ -50,7 +50,7 @@ public final class ArtistsLoadRunnable implements Runnable {
             status = e.getMessage();
         }
 
-        Activity activity = fragment.getLifecycleActivity();
+        Activity activity = fragment.getActivity();
         if (null != activity) {
             activity.runOnUiThread(new ArtistsLoadedRunnable(fragment, page, status, activity));
         }

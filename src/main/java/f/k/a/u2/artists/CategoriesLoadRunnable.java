@@ -30,7 +30,7 @@ public final class CategoriesLoadRunnable implements Runnable {
             for (int i = 0; i < fragment.Categories.size(); i++) {
                 fragment.tagCategory.addAll(fragment.Categories.get(i).getTags());
             }
-            Activity activity = fragment.getLifecycleActivity();
+            Activity activity = fragment.getActivity();
             if (null != activity) {
                  activity.runOnUiThread(() -> fragment.handleLoadedState(activity));
             }
@@ -40,7 +40,7 @@ public final class CategoriesLoadRunnable implements Runnable {
             // On failure the loading view is hidden from this worker thread, and the offline state
             // is then shown on the UI thread.
             fragment.appModel.appManager.setLoadingView(View.GONE);
-            Activity activity = fragment.getLifecycleActivity();
+            Activity activity = fragment.getActivity();
             if (null != activity) {
                 activity.runOnUiThread(() -> fragment.handleOfflineState(activity));
             }

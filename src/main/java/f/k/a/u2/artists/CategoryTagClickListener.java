@@ -7,7 +7,7 @@ import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.artists.ArtistFragment;
 import com.tencent.jooxlite.ui.artists.CategoryFragment;
-import com.tencent.jooxlite.ui.artists.CategoryFragment$CategoryAdapter$1;
+import com.tencent.jooxlite.ui.artists.CategoryItemInfo;
 import com.tencent.jooxlite.util.Navigate;
 
 import app.util.StringHelper;
@@ -42,13 +42,13 @@ public final class CategoryTagClickListener implements View.OnClickListener {
         bundle.putString("id", adapter.tags.get(position).getId());
         bundle.putString("title", adapter.tags.get(position).getName());
 
-        Navigate navigate = adapter.outer.appModel.appManager.navigate;
+        Navigate navigate = adapter.fragment.appModel.appManager.navigate;
         if (navigate != null) {
             navigate.page(ArtistFragment.class.getName(), bundle);
         }
 
         try {
-            CategoryFragment$CategoryAdapter$1 eventParams = new CategoryFragment$CategoryAdapter$1(adapter, position);
+            CategoryItemInfo eventParams = new CategoryItemInfo(adapter, position);
             EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.ARTISTS_VIEW_PAGE_TAG, eventParams));
         } catch (Exception e) {
             StringHelper.logException(e, StringHelper.createBuilder("Exception logging event. "), "CategoryAdapter");

@@ -8,7 +8,7 @@ import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.artist.ArtistViewFragment;
 import com.tencent.jooxlite.ui.artists.RecommendedArtists;
-import com.tencent.jooxlite.ui.artists.RecommendedArtists$RecommendedArtistsAdapter$1;
+import com.tencent.jooxlite.ui.artists.RecommendedArtistItemInfo;
 import com.tencent.jooxlite.util.Navigate;
 
 import app.util.StringHelper;
@@ -39,15 +39,15 @@ public final class RecommendedArtistClickListener implements View.OnClickListene
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("itemId", ((Artist) adapter.outer.hotArtist.get(position)).getId());
-        bundle.putString("title", ((Artist) adapter.outer.hotArtist.get(position)).getName());
+        bundle.putString("itemId", ((Artist) adapter.fragment.hotArtist.get(position)).getId());
+        bundle.putString("title", ((Artist) adapter.fragment.hotArtist.get(position)).getName());
         // Builds a new Navigate from the fragment manager instead of using the shared navigator,
         // so it never skips on null.
-        Navigate navigate = new Navigate(adapter.outer.appModel.appManager.fragmentManager);
+        Navigate navigate = new Navigate(adapter.fragment.appModel.appManager.fragmentManager);
         navigate.page(ArtistViewFragment.class.getName(), bundle);
 
         try {
-            RecommendedArtists$RecommendedArtistsAdapter$1 eventParams = new RecommendedArtists$RecommendedArtistsAdapter$1(adapter,
+            RecommendedArtistItemInfo eventParams = new RecommendedArtistItemInfo(adapter,
                     position);
             EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.ARTIST_VIEW, eventParams));
         } catch (Exception e) {

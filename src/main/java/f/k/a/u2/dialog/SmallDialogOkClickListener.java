@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.tencent.jooxlite.ui.dialogs.SmallDialogsFragment;
 
-import app.shared.util.strings.StringHelper;
+import app.util.StringHelper;
 
 /**
  * OK button of the small dialog: calls the listener, then closes this dialog or all dialogs.

@@ -7,7 +7,7 @@ import com.tencent.jooxlite.exceptions.OfflineModeException;
 import com.tencent.jooxlite.jooxnetwork.api.UrlTypeAdapter;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 
-import f.d.a.a.o.c_2;
+import com.github.jasminb.jsonapi.exceptions.ResourceParseException;
 
 import java.io.IOException;
 import java.net.URL;
@@ -71,7 +71,7 @@ public abstract class AbstractCall<T> {
         try {
             Response<Void> resp = call.execute();
             this.assertSuccessfulResponse(resp);
-        } catch (c_2 e) {
+        } catch (ResourceParseException e) {
             throw new IOException(e.getMessage());
         }
     }

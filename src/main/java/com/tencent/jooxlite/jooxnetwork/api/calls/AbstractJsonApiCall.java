@@ -12,7 +12,8 @@ import com.tencent.jooxlite.jooxnetwork.api.UrlTypeAdapter;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
+import com.github.jasminb.jsonapi.exceptions.ResourceParseException;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -122,7 +123,7 @@ public abstract class AbstractJsonApiCall<T> {
      *
      * @param url      The endpoint of the resource
      */
-    public abstract c_2<ArrayList<T>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException;
+    public abstract JSONAPIDocument<ArrayList<T>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException;
 
     /**
      * Return valid includes for the api call based on provided includes
@@ -154,12 +155,12 @@ public abstract class AbstractJsonApiCall<T> {
     /**
      * Used to send json api calls
      */
-    public c_2<ArrayList<T>> send(Call<c_2<ArrayList<T>>> call) throws IOException, OfflineModeException, ErrorList {
+    public JSONAPIDocument<ArrayList<T>> send(Call<JSONAPIDocument<ArrayList<T>>> call) throws IOException, OfflineModeException, ErrorList {
         try {
-            Response<c_2<ArrayList<T>>> resp = call.execute();
+            Response<JSONAPIDocument<ArrayList<T>>> resp = call.execute();
             this.assertSuccessfulResponse(resp);
             return resp.body();
-        } catch (f.d.a.a.o.c_2 | SocketTimeoutException e) {
+        } catch (ResourceParseException | SocketTimeoutException e) {
             throw new IOException(e.getMessage());
         } catch (IOException e) {
             // An IOException whose cause's string equals the OfflineModeException class name is
@@ -184,7 +185,7 @@ public abstract class AbstractJsonApiCall<T> {
             // Only the status code is read: any 2xx means true, while other codes, including 404,
             // give false instead of throwing.
             return call.execute().isSuccessful();
-        } catch (f.d.a.a.o.c_2 | SocketTimeoutException e) {
+        } catch (ResourceParseException | SocketTimeoutException e) {
             throw new IOException(e.getMessage());
         } catch (IOException e) {
             if (e.getCause() != null && e.getCause().toString().equals(OfflineModeException.class.getName())) {
@@ -199,12 +200,12 @@ public abstract class AbstractJsonApiCall<T> {
     /**
      * Used to send json api document calls
      */
-    public c_2<T> sendAndCreate(Call<c_2<T>> call) throws IOException, OfflineModeException, ErrorList {
+    public JSONAPIDocument<T> sendAndCreate(Call<JSONAPIDocument<T>> call) throws IOException, OfflineModeException, ErrorList {
         try {
-            Response<c_2<T>> resp = call.execute();
+            Response<JSONAPIDocument<T>> resp = call.execute();
             this.assertSuccessfulResponse(resp);
             return resp.body();
-        } catch (f.d.a.a.o.c_2 e) {
+        } catch (ResourceParseException e) {
             throw new IOException(e.getMessage());
         } catch (ErrorList e) {
             throw e;
@@ -221,14 +222,14 @@ public abstract class AbstractJsonApiCall<T> {
     /**
      * Used to send json api document calls holding a list, except only the list is returned
      */
-    public ArrayList<T> sendAndCreateArray(Call<c_2<ArrayList<T>>> call) throws IOException, OfflineModeException, ErrorList {
+    public ArrayList<T> sendAndCreateArray(Call<JSONAPIDocument<ArrayList<T>>> call) throws IOException, OfflineModeException, ErrorList {
         try {
-            Response<c_2<ArrayList<T>>> resp = call.execute();
+            Response<JSONAPIDocument<ArrayList<T>>> resp = call.execute();
             this.assertSuccessfulResponse(resp);
             // A null body on a failed response that returned from the assert leads to a
             // NullPointerException here, which the catch below turns into an IOException.
-            return resp.body().a;
-        } catch (f.d.a.a.o.c_2 e) {
+            return resp.body().get();
+        } catch (ResourceParseException e) {
             throw new IOException(e.getMessage());
         } catch (IOException e) {
             if (e.getCause() != null && e.getCause().toString().equals(OfflineModeException.class.getName())) {
@@ -250,7 +251,7 @@ public abstract class AbstractJsonApiCall<T> {
             Response<T> resp = call.execute();
             this.assertSuccessfulResponse(resp);
             return resp.body();
-        } catch (f.d.a.a.o.c_2 e) {
+        } catch (ResourceParseException e) {
             throw new IOException(e.getMessage());
         } catch (IOException e) {
             if (e.getCause() != null && e.getCause().toString().equals(OfflineModeException.class.getName())) {
@@ -267,14 +268,14 @@ public abstract class AbstractJsonApiCall<T> {
     /**
      * Used to get api calls as paginators
      */
-    public JsonApiPaginator<T, AbstractJsonApiCall<T>> sendAndCreatePaginator(Call<c_2<ArrayList<T>>> call) throws IOException, OfflineModeException, ErrorList {
+    public JsonApiPaginator<T, AbstractJsonApiCall<T>> sendAndCreatePaginator(Call<JSONAPIDocument<ArrayList<T>>> call) throws IOException, OfflineModeException, ErrorList {
         try {
-            Response<c_2<ArrayList<T>>> resp = call.execute();
+            Response<JSONAPIDocument<ArrayList<T>>> resp = call.execute();
             this.assertSuccessfulResponse(resp);
             // The paginator keeps this call object so it can fetch further pages through the same
             // service.
             return new JsonApiPaginator<T, AbstractJsonApiCall<T>>(resp.body(), this);
-        } catch (f.d.a.a.o.c_2 | SocketTimeoutException e) {
+        } catch (ResourceParseException | SocketTimeoutException e) {
             throw new IOException(e.getMessage());
         } catch (IOException e) {
             if (e.getCause() != null && e.getCause().toString().equals(OfflineModeException.class.getName())) {
@@ -295,7 +296,7 @@ public abstract class AbstractJsonApiCall<T> {
         try {
             Response<Void> resp = call.execute();
             this.assertSuccessfulResponse(resp);
-        } catch (f.d.a.a.o.c_2 e) {
+        } catch (ResourceParseException e) {
             throw new IOException(e.getMessage());
         } catch (IOException e) {
             if (e.getCause() != null && e.getCause().toString().equals(OfflineModeException.class.getName())) {

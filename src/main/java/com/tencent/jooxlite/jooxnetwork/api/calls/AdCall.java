@@ -7,12 +7,12 @@ import com.tencent.jooxlite.jooxnetwork.api.jsonapi.AdService;
 import com.tencent.jooxlite.jooxnetwork.api.model.Ad;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 
-import f.c.a.c.r;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 
-import k.b0;
-import k.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class AdCall extends AbstractCall<Ad> {
 
@@ -21,9 +21,9 @@ public class AdCall extends AbstractCall<Ad> {
     }
 
     public Ad create(Object impression) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        // The impression is written with the Jackson style mapper r and not with the Gson
+        // The impression is written with the Jackson ObjectMapper and not with the Gson
         // instance.
-        b0 req = b0.create(v.c("application/json"), new r(null, null, null).t(impression));
+        RequestBody req = RequestBody.create(MediaType.parse("application/json"), new ObjectMapper().writeValueAsString(impression));
         return this.sendAndCreate(this.getService().createImpression(req));
     }
 

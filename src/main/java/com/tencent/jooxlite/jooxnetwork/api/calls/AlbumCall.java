@@ -9,13 +9,13 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Album;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k.b0;
-import k.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class AlbumCall extends AbstractJsonApiCall<Album> {
 
@@ -34,7 +34,7 @@ public class AlbumCall extends AbstractJsonApiCall<Album> {
     public void addToSubscribedAlbums(GenericBody entity) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // The GenericBody is written with Gson; with the no argument constructor and no add calls,
         // the data list is sent empty.
-        b0 req = b0.create(v.c("application/json"), gson.toJson(entity));
+        RequestBody req = RequestBody.create(MediaType.parse("application/json"), gson.toJson(entity));
         this.sendAndCreateVoid(this.getService().addToSubscribedAlbums(req));
     }
 
@@ -44,7 +44,7 @@ public class AlbumCall extends AbstractJsonApiCall<Album> {
      * @param entity The album to remove
      */
     public void deleteFromSubscribedAlbums(GenericBody entity) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        b0 req = b0.create(v.c("application/json"), gson.toJson(entity));
+        RequestBody req = RequestBody.create(MediaType.parse("application/json"), gson.toJson(entity));
         this.sendAndCreateVoid(this.getService().deleteFromSubscribedAlbums(req));
     }
 
@@ -66,7 +66,7 @@ public class AlbumCall extends AbstractJsonApiCall<Album> {
     public Album getById(String albumId,
                          String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // The a field of the response document is returned, which is the album itself.
-        return this.sendAndCreate(this.getService().getById(albumId, this.getValidIncludes(includes))).a;
+        return this.sendAndCreate(this.getService().getById(albumId, this.getValidIncludes(includes))).get();
     }
 
     /**
@@ -80,7 +80,7 @@ public class AlbumCall extends AbstractJsonApiCall<Album> {
 
     @Override
     public Album getByUrl(String url, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        return this.sendAndCreate(this.getService().getFromUrl(url, this.getValidIncludes(includes))).a;
+        return this.sendAndCreate(this.getService().getFromUrl(url, this.getValidIncludes(includes))).get();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AlbumCall extends AbstractJsonApiCall<Album> {
     }
 
     @Override
-    public c_2<ArrayList<Album>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Album>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Sends the request with no includes and returns the whole document rather than a
         // paginator.
         return this.send(this.getService().getMultipleFromUrl(url, null));

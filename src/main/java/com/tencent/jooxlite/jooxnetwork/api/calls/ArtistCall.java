@@ -9,7 +9,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Artist;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,8 +88,8 @@ public class ArtistCall extends AbstractJsonApiCall<Artist> {
             throws IOException, ErrorList, OfflineModeException,
             NoInternetException {
         // sendAndCreate returns a wrapper whose field a holds the decoded artist.
-        c_2<Artist> response = sendAndCreate(getService().getById(id, getValidIncludes(includes)));
-        return (response.a);
+        JSONAPIDocument<Artist> response = sendAndCreate(getService().getById(id, getValidIncludes(includes)));
+        return (response.get());
     }
 
     public JsonApiPaginator<Artist, AbstractJsonApiCall<Artist>> getByTagId(String id, String[] includes)
@@ -126,7 +126,7 @@ public class ArtistCall extends AbstractJsonApiCall<Artist> {
      * @throws IOException i/o exception
      */
     @Override
-    public c_2<ArrayList<Artist>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Artist>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Passes null includes, so the raw response comes back with no include parameter applied.
         return send(getService().getMultipleFromUrl(url, null));
     }
@@ -170,8 +170,8 @@ public class ArtistCall extends AbstractJsonApiCall<Artist> {
     public Artist getByUrl(String url, String[] includes)
             throws IOException, ErrorList, OfflineModeException,
             NoInternetException {
-        c_2<Artist> response = sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes)));
-        return response.a;
+        JSONAPIDocument<Artist> response = sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes)));
+        return response.get();
     }
 
 

@@ -15,7 +15,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Auth;
 import com.tencent.jooxlite.jooxnetwork.api.model.Errors;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 
-import f.d.a.a.o.c_2;
+import com.github.jasminb.jsonapi.exceptions.ResourceParseException;
 
 import java.io.IOException;
 import java.util.List;
@@ -139,13 +139,13 @@ public class AuthCall {
             NoInternetException {
         Response<Auth> response;
 
-        // A c_2 exception raised while executing or checking is rethrown as an IOException
+        // A ResourceParseException raised while executing or checking is rethrown as an IOException
         // carrying its message.
         try {
             response = call.execute();
             // fetch errors
             assertSuccessfulResponse(response);
-        } catch (c_2 e) {
+        } catch (ResourceParseException e) {
             throw new IOException(e.getMessage());
         }
 

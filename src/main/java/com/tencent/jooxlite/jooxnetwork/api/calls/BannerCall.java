@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Banner;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public class BannerCall extends AbstractJsonApiCall<Banner> {
             throws IOException, ErrorList, OfflineModeException,
             NoInternetException {
         // The decoded banner sits in field a of the wrapper.
-        c_2<Banner> response = sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes)));
-        return (response.a);
+        JSONAPIDocument<Banner> response = sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes)));
+        return (response.get());
     }
 
     @Override
@@ -76,7 +76,7 @@ public class BannerCall extends AbstractJsonApiCall<Banner> {
      * @throws IOException i/o exception
      */
     @Override
-    public c_2<ArrayList<Banner>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Banner>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Raw fetch sends no includes.
         return send(getService().getMultipleFromUrl(url, null));
     }

@@ -9,7 +9,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Captcha;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class CaptchaCall extends AbstractJsonApiCall<Captcha> {
      * @throws IOException i/o exception
      */
     @Override
-    public c_2<ArrayList<Captcha>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Captcha>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Raw fetch sends null includes.
         return send(getService().getMultipleFromUrl(url, null));
     }

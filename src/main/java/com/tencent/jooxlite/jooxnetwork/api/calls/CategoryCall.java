@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Category;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ public class CategoryCall extends AbstractJsonApiCall<Category> {
             throws IOException, ErrorList, OfflineModeException,
             NoInternetException {
         // The wrapper's field a holds the decoded category.
-        c_2<Category> response = sendAndCreate(getService().getById(id, getValidIncludes(includes)));
-        return (response.a);
+        JSONAPIDocument<Category> response = sendAndCreate(getService().getById(id, getValidIncludes(includes)));
+        return (response.get());
     }
 
     /**
@@ -75,7 +75,7 @@ public class CategoryCall extends AbstractJsonApiCall<Category> {
      * @throws IOException i/o exception
      */
     @Override
-    public c_2<ArrayList<Category>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Category>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Raw fetch sends no includes.
         return send(getService().getMultipleFromUrl(url, null));
     }
@@ -92,8 +92,8 @@ public class CategoryCall extends AbstractJsonApiCall<Category> {
     public Category getByUrl(String url, String[] includes)
             throws IOException, ErrorList, OfflineModeException,
             NoInternetException {
-        c_2<Category> response = sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes)));
-        return response.a;
+        JSONAPIDocument<Category> response = sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes)));
+        return response.get();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Chart;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class ChartCall extends AbstractJsonApiCall<Chart> {
             throws IOException, ErrorList, OfflineModeException,
             NoInternetException {
         // The decoded chart is in field a of the wrapper.
-        c_2<Chart> response = sendAndCreate(getService().getById(id, getValidIncludes(includes)));
-        return (response.a);
+        JSONAPIDocument<Chart> response = sendAndCreate(getService().getById(id, getValidIncludes(includes)));
+        return (response.get());
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ChartCall extends AbstractJsonApiCall<Chart> {
      * @throws IOException i/o exception
      */
     @Override
-    public c_2<ArrayList<Chart>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Chart>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Raw fetch passes null includes.
         return send(getService().getMultipleFromUrl(url, null));
     }
@@ -83,8 +83,8 @@ public class ChartCall extends AbstractJsonApiCall<Chart> {
     public Chart getByUrl(String url, String[] includes)
             throws IOException, ErrorList, OfflineModeException,
             NoInternetException {
-        c_2<Chart> response = sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes)));
-        return response.a;
+        JSONAPIDocument<Chart> response = sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes)));
+        return response.get();
     }
 
     /**

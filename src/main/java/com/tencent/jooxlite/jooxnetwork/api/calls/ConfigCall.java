@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Config;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class ConfigCall extends AbstractJsonApiCall<Config> {
     public Config get(String[] includes)
             throws IOException, ErrorList,
             OfflineModeException, NoInternetException {
-        return sendAndCreate(getService().get(getValidIncludes(includes))).a;
+        return sendAndCreate(getService().get(getValidIncludes(includes))).get();
     }
 
 
@@ -47,7 +47,7 @@ public class ConfigCall extends AbstractJsonApiCall<Config> {
 
 
     @Override
-    public c_2<ArrayList<Config>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Config>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         return send(getService().getMultipleFromUrl(url, null));
     }
 
@@ -56,7 +56,7 @@ public class ConfigCall extends AbstractJsonApiCall<Config> {
     public Config getByUrl(String url, String[] includes)
             throws IOException, ErrorList, OfflineModeException,
             NoInternetException {
-        return sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes))).a;
+        return sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes))).get();
     }
 
     @Override

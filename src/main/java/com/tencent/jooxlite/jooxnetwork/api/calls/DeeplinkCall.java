@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Deeplink;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,8 +53,8 @@ public class DeeplinkCall extends AbstractJsonApiCall<Deeplink> {
             NoInternetException {
         // The deeplink type is passed through unchanged; the result comes from field a of the
         // wrapper.
-        c_2<Deeplink> response = sendAndCreate(getService().get(type, getValidIncludes(includes)));
-        return response.a;
+        JSONAPIDocument<Deeplink> response = sendAndCreate(getService().get(type, getValidIncludes(includes)));
+        return response.get();
     }
 
     /**
@@ -65,7 +65,7 @@ public class DeeplinkCall extends AbstractJsonApiCall<Deeplink> {
      * @throws IOException i/o exception
      */
     @Override
-    public c_2<ArrayList<Deeplink>> getRawByUrl(String url) throws IOException,
+    public JSONAPIDocument<ArrayList<Deeplink>> getRawByUrl(String url) throws IOException,
             ErrorList, OfflineModeException, NoInternetException {
         // Raw fetch sends null includes.
         return send(getService().getMultipleFromUrl(url, null));

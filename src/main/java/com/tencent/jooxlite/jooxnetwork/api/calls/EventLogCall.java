@@ -8,13 +8,13 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Empty;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k.MediaType;
-import k.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Call wrapper for the event log endpoint, posting raw JSON bytes through the plain Retrofit
@@ -23,7 +23,7 @@ import k.RequestBody;
 public class EventLogCall extends AbstractJsonApiCall<Empty> implements LogInterface {
 
     @Override
-    public c_2<ArrayList<Empty>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Empty>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         return send(getService().getMultipleFromUrl(url, null));
     }
 
@@ -49,16 +49,16 @@ public class EventLogCall extends AbstractJsonApiCall<Empty> implements LogInter
     }
 
     @Override
-    public c_2<Empty> post(byte[] data) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<Empty> post(byte[] data) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // The bytes go out unchanged with a JSON media type, so the caller must pass already
         // serialized JSON.
-        final RequestBody body = RequestBody.create(MediaType.c("application/json"), data);
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
         return sendAndCreate(getService().post(body));
     }
 
     @Override
-    public c_2<Empty> post(byte[] data, String name) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        final RequestBody body = RequestBody.create(MediaType.c("application/json"), data);
+    public JSONAPIDocument<Empty> post(byte[] data, String name) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
         // Same as the single argument post, but the name is handed to the service as a second
         // request parameter.
         return sendAndCreate(getService().post(body, name));

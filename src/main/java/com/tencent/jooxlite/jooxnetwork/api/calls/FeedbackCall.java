@@ -8,13 +8,13 @@ import com.tencent.jooxlite.jooxnetwork.api.jsonapi.FeedbackService;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k.MediaType;
-import k.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Call wrapper for sending user feedback; the only real operation is the post below, and nothing
@@ -29,7 +29,7 @@ public class FeedbackCall extends AbstractJsonApiCall<Void> {
     }
 
     @Override
-    public c_2<ArrayList<Void>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Void>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         return send(getService().getMultipleFromUrl(url, null));
     }
 
@@ -67,7 +67,7 @@ public class FeedbackCall extends AbstractJsonApiCall<Void> {
         // The body is turned into a JSON string with the shared serializer before sending, so its
         // field names decide the payload keys.
         String strBody = gson.toJson(body);
-        final RequestBody rBody = RequestBody.create(MediaType.c("application/json"), strBody);
+        final RequestBody rBody = RequestBody.create(MediaType.parse("application/json"), strBody);
         // The void variant discards any response body; failures still surface as the declared
         // exceptions.
         sendAndCreateVoid(getService().post(rBody));

@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.File;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class FileCall extends AbstractJsonApiCall<File> {
     }
 
     @Override
-    public c_2<ArrayList<File>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<File>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Raw fetch with no includes, returning the unparsed wrapper instead of a paginator.
         return send(getService().getMultipleFromUrl(url, null));
     }
@@ -51,7 +51,7 @@ public class FileCall extends AbstractJsonApiCall<File> {
     @Override
     public File getByUrl(final String url, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Only the field named a of the wrapper is returned here.
-        return sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes))).a;
+        return sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes))).get();
 
     }
 

@@ -8,13 +8,13 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Empty;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k.MediaType;
-import k.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Call wrapper for logging, posting raw JSON bytes through the collection service on the JSON:API
@@ -23,7 +23,7 @@ import k.RequestBody;
 public class LogCall extends AbstractJsonApiCall<Empty> implements LogInterface {
 
     @Override
-    public c_2<ArrayList<Empty>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Empty>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         return send(getService().getMultipleFromUrl(url, null));
     }
 
@@ -52,16 +52,16 @@ public class LogCall extends AbstractJsonApiCall<Empty> implements LogInterface 
 
 
     @Override
-    public c_2<Empty> post(byte[] data) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<Empty> post(byte[] data) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Bytes are sent unchanged with a JSON media type, so they must already be serialized
         // JSON.
-        final RequestBody body = RequestBody.create(MediaType.c("application/json"), data);
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
         return sendAndCreate(getService().post(body));
     }
 
     @Override
-    public c_2<Empty> post(byte[] data, String name) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        final RequestBody body = RequestBody.create(MediaType.c("application/json"), data);
+    public JSONAPIDocument<Empty> post(byte[] data, String name) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
         // The name is passed to the service as an extra request parameter next to the body.
         return sendAndCreate(getService().post(body, name));
     }

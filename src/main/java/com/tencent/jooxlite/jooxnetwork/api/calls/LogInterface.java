@@ -5,7 +5,7 @@ import com.tencent.jooxlite.exceptions.OfflineModeException;
 import com.tencent.jooxlite.jooxnetwork.api.model.Empty;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 
@@ -14,9 +14,9 @@ import java.io.IOException;
  * can be used interchangeably.
  */
 public interface LogInterface {
-    c_2<Empty> post(byte[] data) throws IOException, ErrorList, OfflineModeException, NoInternetException ;
+    JSONAPIDocument<Empty> post(byte[] data) throws IOException, ErrorList, OfflineModeException, NoInternetException ;
     /**
      * Same post with an extra name passed on to the service.
      */
-    c_2<Empty> post(byte[] data, String name) throws IOException, ErrorList, OfflineModeException, NoInternetException ;
+    JSONAPIDocument<Empty> post(byte[] data, String name) throws IOException, ErrorList, OfflineModeException, NoInternetException ;
 }

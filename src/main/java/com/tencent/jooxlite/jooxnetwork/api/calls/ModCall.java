@@ -12,13 +12,13 @@ import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 import com.tencent.jooxlite.log;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k.MediaType;
-import k.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Call wrapper for mods: listing, single fetch, and posting reports and ratings.
@@ -35,7 +35,7 @@ public class ModCall extends AbstractJsonApiCall<Mod> {
 
     public Mod getById(String id, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Only the field named a of the wrapper reaches the caller.
-        return sendAndCreate(getService().getById(id, getValidIncludes(includes))).a;
+        return sendAndCreate(getService().getById(id, getValidIncludes(includes))).get();
     }
 
     /*
@@ -48,7 +48,7 @@ public class ModCall extends AbstractJsonApiCall<Mod> {
     }
 
     @Override
-    public c_2<ArrayList<Mod>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Mod>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Raw fetch with no includes, bypassing paginator creation.
         return send(getService().getMultipleFromUrl(url, null));
     }
@@ -60,7 +60,7 @@ public class ModCall extends AbstractJsonApiCall<Mod> {
 
     @Override
     public Mod getByUrl(final String url, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        return sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes))).a;
+        return sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes))).get();
 
     }
 
@@ -70,7 +70,7 @@ public class ModCall extends AbstractJsonApiCall<Mod> {
      */
     public void sendReport(String modId, PostModReport body) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         String strBody = gson.toJson(body);
-        final RequestBody rBody = RequestBody.create(MediaType.c("application/json"), strBody);
+        final RequestBody rBody = RequestBody.create(MediaType.parse("application/json"), strBody);
         sendAndCreateVoid(getService().sendReport(modId, rBody));
     }
 
@@ -79,7 +79,7 @@ public class ModCall extends AbstractJsonApiCall<Mod> {
         log.d("ModF", "Mod sendReview ");
 
         String strBody = gson.toJson(body);
-        final RequestBody rBody = RequestBody.create(MediaType.c("application/json"), strBody);
+        final RequestBody rBody = RequestBody.create(MediaType.parse("application/json"), strBody);
         // Both review overloads hit the same service method; only the serialized body differs.
         sendAndCreateVoid(getService().sendReview(modId, rBody));
     }
@@ -90,7 +90,7 @@ public class ModCall extends AbstractJsonApiCall<Mod> {
      */
     public void sendReview(String modId, PostModRatingReview body) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         String strBody = gson.toJson(body);
-        final RequestBody rBody = RequestBody.create(MediaType.c("application/json"), strBody);
+        final RequestBody rBody = RequestBody.create(MediaType.parse("application/json"), strBody);
         sendAndCreateVoid(getService().sendReview(modId, rBody));
     }
 

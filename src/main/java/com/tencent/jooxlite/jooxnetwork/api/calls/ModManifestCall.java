@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.ModManifest;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class ModManifestCall extends AbstractJsonApiCall<ModManifest> {
 
     public ModManifest getManifestById(String id, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Only the field named a of the wrapper is returned; includes are filtered first.
-        return sendAndCreate(getService().getManifestById(id, getValidIncludes(includes))).a;
+        return sendAndCreate(getService().getManifestById(id, getValidIncludes(includes))).get();
     }
 
 
@@ -41,7 +41,7 @@ public class ModManifestCall extends AbstractJsonApiCall<ModManifest> {
     }
 
     @Override
-    public c_2<ArrayList<ModManifest>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<ModManifest>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Raw fetch with no includes, returning the unparsed wrapper.
         return send(getService().getMultipleFromUrl(url, null));
     }
@@ -54,7 +54,7 @@ public class ModManifestCall extends AbstractJsonApiCall<ModManifest> {
     @Override
     public ModManifest getByUrl(final String url, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Same unwrapping as the id lookup, but the URL is taken from an earlier response.
-        return sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes))).a;
+        return sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes))).get();
 
     }
 

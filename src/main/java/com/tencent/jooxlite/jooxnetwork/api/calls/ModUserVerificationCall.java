@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.ModUserVerification;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class ModUserVerificationCall extends AbstractJsonApiCall<ModUserVerifica
     }
 
     @Override
-    public c_2<ArrayList<ModUserVerification>> getRawByUrl(final String url) throws IOException {
+    public JSONAPIDocument<ArrayList<ModUserVerification>> getRawByUrl(final String url) throws IOException {
         // Always throws, so generic raw fetches cannot be used with this call.
         throw new IOException("getRawByUrl not implemented in ModUserVerificationCall");
     }
@@ -44,7 +44,7 @@ public class ModUserVerificationCall extends AbstractJsonApiCall<ModUserVerifica
      */
     public ModUserVerification getUserVerification(String userId) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Only the field named a of the wrapper is returned.
-        return sendAndCreate(getService().getVerifications(userId)).a;
+        return sendAndCreate(getService().getVerifications(userId)).get();
     }
 
 

@@ -10,13 +10,13 @@ import com.tencent.jooxlite.jooxnetwork.api.model.PersonalPlaylist;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k.MediaType;
-import k.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Call wrapper for personal playlists: list, read, create, update and delete.
@@ -29,7 +29,7 @@ public class PersonalPlaylistsCall extends AbstractJsonApiCall<PersonalPlaylist>
     }
 
     public PersonalPlaylist getById(String id, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        return sendAndCreate(getService().getById(id, getValidIncludes(includes))).a;
+        return sendAndCreate(getService().getById(id, getValidIncludes(includes))).get();
     }
 
     /*
@@ -42,7 +42,7 @@ public class PersonalPlaylistsCall extends AbstractJsonApiCall<PersonalPlaylist>
     }
 
     @Override
-    public c_2<ArrayList<PersonalPlaylist>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<PersonalPlaylist>> getRawByUrl(final String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Raw fetch with no includes, bypassing paginator creation.
         return send(getService().getMultipleFromUrl(url, null));
     }
@@ -55,7 +55,7 @@ public class PersonalPlaylistsCall extends AbstractJsonApiCall<PersonalPlaylist>
     @Override
     public PersonalPlaylist getByUrl(final String url, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Only the field named a of the wrapper is returned.
-        return sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes))).a;
+        return sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes))).get();
 
     }
 
@@ -64,7 +64,7 @@ public class PersonalPlaylistsCall extends AbstractJsonApiCall<PersonalPlaylist>
         // The update body is serialized with the shared serializer, so its field names become the
         // JSON keys.
         String strCollection = gson.toJson(collection);
-        final RequestBody body = RequestBody.create(MediaType.c("application/json"), strCollection);
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json"), strCollection);
         // The void variant drops any response body, so callers must fetch the playlist again to
         // see the change.
         sendAndCreateVoid(getService().update(id, body));
@@ -73,10 +73,10 @@ public class PersonalPlaylistsCall extends AbstractJsonApiCall<PersonalPlaylist>
 
     public PersonalPlaylist create(PostNewPersonalPlaylist collection) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         String strCollection = gson.toJson(collection);
-        final RequestBody body = RequestBody.create(MediaType.c("application/json"), strCollection);
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json"), strCollection);
         // Unlike update, create returns the playlist the server sends back, so the caller gets its
         // new id.
-        return sendAndCreate(getService().create(body)).a;
+        return sendAndCreate(getService().create(body)).get();
     }
 
     public void delete(String id) throws IOException, ErrorList, OfflineModeException, NoInternetException {

@@ -9,13 +9,13 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Playlist;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k.b0;
-import k.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Retrieves the data from the server for the Playlist resource.
@@ -29,13 +29,13 @@ public class PlaylistCall extends AbstractJsonApiCall<Playlist> {
     public void addToSubscribedPlaylists(GenericBody genericBody) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // The body is the GenericBody serialized with the shared gson instance and sent as JSON;
         // no response model is built, so the call only succeeds or throws.
-        b0 body = b0.create(v.c("application/json"), gson.toJson(genericBody));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(genericBody));
         this.sendAndCreateVoid(getService().addToSubscribedPlaylists(body));
     }
 
     // Delete current user from a playlist
     public void deleteFromSubscribedPlaylists(GenericBody genericBody) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        b0 body = b0.create(v.c("application/json"), gson.toJson(genericBody));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(genericBody));
         this.sendAndCreateVoid(getService().deleteFromSubscribedPlaylists(body));
     }
 
@@ -50,7 +50,7 @@ public class PlaylistCall extends AbstractJsonApiCall<Playlist> {
     public Playlist getById(String playlistId, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // sendAndCreate returns a wrapper, and only its a field, the single Playlist, is handed
         // back to the caller.
-        return this.sendAndCreate(getService().getById(playlistId, this.getValidIncludes(includes))).a;
+        return this.sendAndCreate(getService().getById(playlistId, this.getValidIncludes(includes))).get();
     }
 
     //Get a playlist by tag id
@@ -66,7 +66,7 @@ public class PlaylistCall extends AbstractJsonApiCall<Playlist> {
     }
 
     @Override
-    public c_2<ArrayList<Playlist>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Playlist>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Passes null includes, so the raw response carries only what the URL itself asks for,
         // with no include filtering.
         return this.send(getService().getMultipleFromUrl(url, null));
@@ -90,7 +90,7 @@ public class PlaylistCall extends AbstractJsonApiCall<Playlist> {
 
     @Override
     public Playlist getByUrl(String url, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        return this.sendAndCreate(getService().getFromUrl(url, this.getValidIncludes(includes))).a;
+        return this.sendAndCreate(getService().getFromUrl(url, this.getValidIncludes(includes))).get();
     }
 
     @Override

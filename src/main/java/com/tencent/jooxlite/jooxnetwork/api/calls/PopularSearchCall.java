@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.PopularSearch;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class PopularSearchCall extends AbstractJsonApiCall<PopularSearch> {
     }
 
     @Override
-    public c_2<ArrayList<PopularSearch>> getRawByUrl(String url) throws IOException {
+    public JSONAPIDocument<ArrayList<PopularSearch>> getRawByUrl(String url) throws IOException {
         // Unlike the two methods above, this one fails loudly, so callers of getRawByUrl must
         // catch IOException.
         throw new IOException("getRawByUrl not implemented in PopularSearchCall");

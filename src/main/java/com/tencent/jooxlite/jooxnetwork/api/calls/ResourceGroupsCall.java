@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.ResourceGroups;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,12 +25,12 @@ public class ResourceGroupsCall extends AbstractJsonApiCall<ResourceGroups> {
     public ResourceGroups getById(String id, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Only the unwrapped model in the a field is returned; anything else in the wrapper is
         // dropped.
-        return sendAndCreate(getService().getById(id, getValidIncludes(includes))).a;
+        return sendAndCreate(getService().getById(id, getValidIncludes(includes))).get();
     }
 
     @Override
     public ResourceGroups getByUrl(String url, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        return this.sendAndCreate(getService().getFromUrl(url, this.getValidIncludes(includes))).a;
+        return this.sendAndCreate(getService().getFromUrl(url, this.getValidIncludes(includes))).get();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ResourceGroupsCall extends AbstractJsonApiCall<ResourceGroups> {
     }
 
     @Override
-    public c_2<ArrayList<ResourceGroups>> getRawByUrl(String url) throws IOException {
+    public JSONAPIDocument<ArrayList<ResourceGroups>> getRawByUrl(String url) throws IOException {
         // Raw access is not available for resource groups, and any call to it always throws.
         throw new IOException("getRawByUrl not implemented in ResourceGroupsCall");
     }

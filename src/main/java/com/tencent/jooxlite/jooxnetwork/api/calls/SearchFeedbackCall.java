@@ -9,13 +9,13 @@ import com.tencent.jooxlite.jooxnetwork.api.model.SearchFeedback;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k.b0;
-import k.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Retrieves the data from the server for the SearchFeedback resource.
@@ -41,7 +41,7 @@ public class SearchFeedbackCall extends AbstractJsonApiCall<SearchFeedback> {
         // serialized with gson.
         String serializedResponse = gson.toJson(body);
 
-        b0 requestBody = b0.create(v.c("application/json"), serializedResponse);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), serializedResponse);
 
         // sendAndCreateBasic is used, so the reply is parsed straight into a SearchFeedback
         // instead of the wrapper that sendAndCreate returns.
@@ -62,7 +62,7 @@ public class SearchFeedbackCall extends AbstractJsonApiCall<SearchFeedback> {
     }
 
     @Override
-    public c_2<ArrayList<SearchFeedback>> getRawByUrl(String url) throws IOException {
+    public JSONAPIDocument<ArrayList<SearchFeedback>> getRawByUrl(String url) throws IOException {
         // Always throws, which stops generic code from treating feedback as a listable resource.
         throw new IOException("getRawByUrl not implemented in SearchFeedbackCall");
     }

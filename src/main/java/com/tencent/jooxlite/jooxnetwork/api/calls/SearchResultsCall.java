@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.SearchResults;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class SearchResultsCall extends AbstractJsonApiCall<SearchResults> {
     public SearchResults query(String searchQuery, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // The query string goes out as given, and the single SearchResults object is taken from
         // the wrapper's a field.
-        return this.sendAndCreate(getService().query(searchQuery, this.getValidIncludes(includes))).a;
+        return this.sendAndCreate(getService().query(searchQuery, this.getValidIncludes(includes))).get();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SearchResultsCall extends AbstractJsonApiCall<SearchResults> {
     }
 
     @Override
-    public c_2<ArrayList<SearchResults>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<SearchResults>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // This is the only URL-based access for search results: a raw fetch with no includes, and
         // no paginator around it.
         return this.send(getService().getMultipleFromUrl(url, null));

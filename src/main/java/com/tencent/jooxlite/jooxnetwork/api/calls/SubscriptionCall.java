@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Subscription;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class SubscriptionCall extends AbstractJsonApiCall<Subscription> {
     }
 
     @Override
-    public c_2<ArrayList<Subscription>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Subscription>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // The raw fetch skips the paginator and the include filtering, and returns the response
         // wrapper as it is.
         return this.send(getService().getMultipleFromUrl(url, null));
@@ -54,7 +54,7 @@ public class SubscriptionCall extends AbstractJsonApiCall<Subscription> {
     @Override
     public Subscription getByUrl(String url, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Loads a single subscription from a server-given URL, taking the a field of the wrapper.
-        return this.sendAndCreate(getService().getFromUrl(url, this.getValidIncludes(includes))).a;
+        return this.sendAndCreate(getService().getFromUrl(url, this.getValidIncludes(includes))).get();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Tag;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class TagCall extends AbstractJsonApiCall<Tag> {
     // Get tag by Id
     public Tag getById(String tagId, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // A single tag is returned as the a field of the wrapper that sendAndCreate produces.
-        return this.sendAndCreate(getService().getById(tagId, this.getValidIncludes(includes))).a;
+        return this.sendAndCreate(getService().getById(tagId, this.getValidIncludes(includes))).get();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class TagCall extends AbstractJsonApiCall<Tag> {
     }
 
     @Override
-    public c_2<ArrayList<Tag>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Tag>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Null includes means no include parameter is added to the raw request.
         return this.send(getService().getMultipleFromUrl(url, null));
     }
@@ -58,7 +58,7 @@ public class TagCall extends AbstractJsonApiCall<Tag> {
     @Override
     public Tag getByUrl(String url, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Same path as getById, except that the server-supplied URL replaces the id route.
-        return this.sendAndCreate(getService().getFromUrl(url, this.getValidIncludes(includes))).a;
+        return this.sendAndCreate(getService().getFromUrl(url, this.getValidIncludes(includes))).get();
     }
 
     @Override

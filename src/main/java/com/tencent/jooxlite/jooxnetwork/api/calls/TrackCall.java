@@ -9,13 +9,13 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Track;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k.b0;
-import k.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Retrieves the data from the server for the Track resource.
@@ -36,7 +36,7 @@ public class TrackCall extends AbstractJsonApiCall<Track> {
     public void addTrackToMyFavourites(GenericBody body) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // The favourites change is sent as a JSON body; the server reply is not parsed into a
         // model.
-        b0 requestBody = b0.create(v.c("application/json"), gson.toJson(body));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), gson.toJson(body));
         this.sendAndCreateVoid(getService().addTrackToMyFavourites(requestBody));
     }
 
@@ -44,7 +44,7 @@ public class TrackCall extends AbstractJsonApiCall<Track> {
     public void addTrackToPersonalPlaylist(String personalPlaylistId, GenericBody body) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // The local name is misleading: this holds the serialized request body.
         String serializedResponse = gson.toJson(body);
-        b0 requestBody = b0.create(v.c("application/json"), serializedResponse);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), serializedResponse);
         // The playlist id goes in the path and the track data in the body, so both are needed for
         // the request.
         this.sendAndCreateVoid(getService().addTrackToPersonalPlaylist(personalPlaylistId, requestBody));
@@ -68,7 +68,7 @@ public class TrackCall extends AbstractJsonApiCall<Track> {
 
     // Get track by Id
     public Track getById(String trackId, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        return this.sendAndCreate(getService().getById(trackId, this.getValidIncludes(includes))).a;
+        return this.sendAndCreate(getService().getById(trackId, this.getValidIncludes(includes))).get();
     }
 
     // Get tracks by personalPlaylistId
@@ -92,7 +92,7 @@ public class TrackCall extends AbstractJsonApiCall<Track> {
     }
 
     @Override
-    public c_2<ArrayList<Track>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<Track>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         return this.send(getService().getMultipleFromUrl(url, null));
     }
 
@@ -110,14 +110,14 @@ public class TrackCall extends AbstractJsonApiCall<Track> {
 
     // Remove track from my favourites
     public void removeTrackFromMyFavourites(GenericBody body) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        b0 requestBody = b0.create(v.c("application/json"), gson.toJson(body));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), gson.toJson(body));
         // Mirrors addTrackToMyFavourites: the same body format, sent to the removal endpoint.
         this.sendAndCreateVoid(getService().removeTrackFromMyFavourites(requestBody));
     }
 
     // remove track from personal playlist
     public void removeTrackFromPersonalPlaylist(String personalPlaylistId, GenericBody body) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        b0 requestBody = b0.create(v.c("application/json"), gson.toJson(body));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), gson.toJson(body));
         // The personal playlist id goes in the path, and the body names the tracks to remove.
         this.sendAndCreateVoid(getService().removeTrackFromPersonalPlaylist(personalPlaylistId, requestBody));
     }
@@ -126,7 +126,7 @@ public class TrackCall extends AbstractJsonApiCall<Track> {
     public Track getByUrl(String url, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Fetches one track from a server URL, with albums or artists included if they were asked
         // for.
-        return this.sendAndCreate(getService().getFromUrl(url, this.getValidIncludes(includes))).a;
+        return this.sendAndCreate(getService().getFromUrl(url, this.getValidIncludes(includes))).get();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.tencent.jooxlite.jooxnetwork.api.model.User;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,11 +40,11 @@ public class UserCall extends AbstractJsonApiCall<User> {
                 MediaType.parse("application/json"),
                 gson.toJson(postNewUser)
         );
-        return sendAndCreate(getService().create(body)).a;
+        return sendAndCreate(getService().create(body)).get();
     }
 
     public User forceProfileUpdate() throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        return sendAndCreate(getService().forceProfileUpdate()).a;
+        return sendAndCreate(getService().forceProfileUpdate()).get();
     }
 
     /**
@@ -61,7 +61,7 @@ public class UserCall extends AbstractJsonApiCall<User> {
     }
 
     public User getMe(String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        return sendAndCreate(getService().getMe(getValidIncludes(includes))).a;
+        return sendAndCreate(getService().getMe(getValidIncludes(includes))).get();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class UserCall extends AbstractJsonApiCall<User> {
     }
 
     @Override
-    public c_2<ArrayList<User>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public JSONAPIDocument<ArrayList<User>> getRawByUrl(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Passes null includes so the raw response is fetched without an include parameter.
         return send(getService().getMultipleFromUrl(url, null));
     }
@@ -86,7 +86,7 @@ public class UserCall extends AbstractJsonApiCall<User> {
 
     @Override
     public User getByUrl(String url, String[] includes) throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        return sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes))).a;
+        return sendAndCreate(getService().getFromUrl(url, getValidIncludes(includes))).get();
     }
 
 

@@ -15,7 +15,7 @@ import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.service.helpers.RemoteConfigHelper;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -94,7 +94,7 @@ public abstract class AbstractJsonApiCall implements Callable {
      * @throws OfflineModeException  When the response code is 601.
      * @throws NoInternetException   When the response code is 602.
      */
-    public <T> void assertSuccessfulResponse(Response<c_2<T>> response) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public <T> void assertSuccessfulResponse(Response<JSONAPIDocument<T>> response) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // 601 and 602 are tested before isSuccessful so they raise their own exceptions rather
         // than being parsed as errors.
         if (response.code() == 601)

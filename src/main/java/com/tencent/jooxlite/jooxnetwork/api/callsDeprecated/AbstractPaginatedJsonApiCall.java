@@ -5,7 +5,7 @@ import com.tencent.jooxlite.exceptions.OfflineModeException;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.PaginatorItem;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ public abstract class AbstractPaginatedJsonApiCall<T> extends AbstractJsonApiCal
 
 
 
-    public PaginatorItem<T> sendAndCreate(Call<c_2<ArrayList<T>>> call) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+    public PaginatorItem<T> sendAndCreate(Call<JSONAPIDocument<ArrayList<T>>> call) throws IOException, ErrorList, OfflineModeException, NoInternetException {
         // Blocking execute; the caller's thread waits for the response.
-        Response<c_2<ArrayList<T>>> response = call.execute();
+        Response<JSONAPIDocument<ArrayList<T>>> response = call.execute();
         assertSuccessfulResponse(response);
         // The paginator is built from the whole response after the success check passes.
         return new PaginatorItem<T>(response);

@@ -14,7 +14,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -29,19 +28,19 @@ public final class ApiCacheDatabase_Impl extends ApiCacheDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // The url is the primary key, so each URL keeps at most one cached row.
-        _db.k("CREATE TABLE IF NOT EXISTS `api_cache` (`url` TEXT NOT NULL, `etag` TEXT, `status_code` INTEGER NOT NULL, `status_message` TEXT NOT NULL, `data` TEXT NOT NULL, `ttl` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`url`))");
-        _db.k("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `api_cache` (`url` TEXT NOT NULL, `etag` TEXT, `status_code` INTEGER NOT NULL, `status_message` TEXT NOT NULL, `data` TEXT NOT NULL, `ttl` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`url`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 records the schema identity hash that later opens compare against.
-        _db.k("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '99d48fdb352a61c526d60b17b836ffc5')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '99d48fdb352a61c526d60b17b836ffc5')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        // Only the cache table is dropped; the callbacks are only checked for null.
-        _db.k("DROP TABLE IF EXISTS `api_cache`");
+        // Only the cache table is dropped; then the callbacks are told.
+        _db.execSQL("DROP TABLE IF EXISTS `api_cache`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(mCallbacks.get(_i));
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -50,7 +49,7 @@ public final class ApiCacheDatabase_Impl extends ApiCacheDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(mCallbacks.get(_i));
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -63,7 +62,7 @@ public final class ApiCacheDatabase_Impl extends ApiCacheDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -106,11 +105,11 @@ public final class ApiCacheDatabase_Impl extends ApiCacheDatabase {
     }, "99d48fdb352a61c526d60b17b836ffc5", "c8e3eaa15bed24101a73749ff0c3d7f5");
     final Context _context = config.context;
     // The configured name is the database file name.
-    final String _name = config.c;
-    if (_context == null) {
-      throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-    }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
+    final String _name = config.name;
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context)
+        .name(_name)
+        .callback(_openCallback)
+        .build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
@@ -127,19 +126,19 @@ public final class ApiCacheDatabase_Impl extends ApiCacheDatabase {
   public void clearAllTables() {
     // Must not run on the main thread because it deletes and vacuums the whole file.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().X();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.k("DELETE FROM `api_cache`");
+      _db.execSQL("DELETE FROM `api_cache`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // The checkpoint and VACUUM run after the transaction ends, even if the delete failed, so
       // freed pages are returned to the file system.
-      _db.Y("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM is skipped while still inside a transaction.
-      if (!_db.s0()) {
-        _db.k("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

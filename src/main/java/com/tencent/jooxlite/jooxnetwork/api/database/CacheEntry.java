@@ -27,9 +27,9 @@ public class CacheEntry {
     public CacheEntry(Request request,
                       okhttp3.Response response) {
         // The ttl comes from the response Cache-Control header; the body is filled in just below.
-        this(request.url.i, response.headers.get("ETag"),
-                response.code, response.message,
-                CacheControl.parse(response.headers).c, "");
+        this(request.url().toString(), response.headers().get("ETag"),
+                response.code(), response.message(),
+                CacheControl.parse(response.headers()).maxAgeSeconds(), "");
 
         try {
             // Peeking leaves the response body readable for the caller; a read failure stores an

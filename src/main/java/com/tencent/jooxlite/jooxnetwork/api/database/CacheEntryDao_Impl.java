@@ -5,10 +5,9 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import c.t.a;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,7 +41,7 @@ public final class CacheEntryDao_Impl extends CacheEntryDao {
         } else {
           stmt.bindString(2, value.eTag);
         }
-        stmt.O(3, value.statusCode);
+        stmt.bindLong(3, value.statusCode);
         if (value.statusMessage == null) {
           stmt.bindNull(4);
         } else {
@@ -53,8 +52,8 @@ public final class CacheEntryDao_Impl extends CacheEntryDao {
         } else {
           stmt.bindString(5, value.data);
         }
-        stmt.O(6, value.ttl);
-        stmt.O(7, value.createdAt);
+        stmt.bindLong(6, value.ttl);
+        stmt.bindLong(7, value.createdAt);
       }
     };
   }
@@ -86,13 +85,13 @@ public final class CacheEntryDao_Impl extends CacheEntryDao {
     // The cursor is closed and the statement released in the finally block even if reading throws.
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfUrl = a.d(_cursor, "url");
-      final int _cursorIndexOfETag = a.d(_cursor, "etag");
-      final int _cursorIndexOfStatusCode = a.d(_cursor, "status_code");
-      final int _cursorIndexOfStatusMessage = a.d(_cursor, "status_message");
-      final int _cursorIndexOfData = a.d(_cursor, "data");
-      final int _cursorIndexOfTtl = a.d(_cursor, "ttl");
-      final int _cursorIndexOfCreatedAt = a.d(_cursor, "created_at");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfETag = CursorUtil.getColumnIndexOrThrow(_cursor, "etag");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStatusMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "status_message");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfTtl = CursorUtil.getColumnIndexOrThrow(_cursor, "ttl");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
       final CacheEntry _result;
       // url is the primary key, so at most one row can match.
       if(_cursor.moveToFirst()) {

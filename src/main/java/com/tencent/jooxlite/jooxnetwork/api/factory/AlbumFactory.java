@@ -194,7 +194,7 @@ public class AlbumFactory extends AbstractJsonApiFactory<Album>
 
             // Only the first page of tracks is loaded here. Later pages are left to the paginator.
             album.setTracksPaginator(
-                    trackFactory.getPaginatorByUrl(album.getTracksLinks().b().a));
+                    trackFactory.getPaginatorByUrl(album.getTracksLinks().getRelated().getHref()));
         }
     }
 

@@ -252,11 +252,11 @@ public class ArtistFactory extends AbstractPaginatedJsonApiFactory<Artist> {
         if (includeContains(includes, INCLUDE_TRACKS) && artist.getTracks() == null) {
             // The tracks paginator is built from the URL in the artist's tracks links. This needs
             // getTracksLinks() to be non-null whenever tracks are missing.
-            artist.setTracksPaginator(new TrackFactory().getPaginatorByUrl(artist.getTracksLinks().b().a));
+            artist.setTracksPaginator(new TrackFactory().getPaginatorByUrl(artist.getTracksLinks().getRelated().getHref()));
         }
         if (includeContains(includes, INCLUDE_ALBUMS) && artist.getAlbums() == null) {
             // Albums follow the same rule as tracks, loaded from the URL in the albums links.
-            artist.setAlbumsPaginator(new AlbumFactory().getPaginatorByUrl(artist.getAlbumsLinks().b().a));
+            artist.setAlbumsPaginator(new AlbumFactory().getPaginatorByUrl(artist.getAlbumsLinks().getRelated().getHref()));
         }
     }
 

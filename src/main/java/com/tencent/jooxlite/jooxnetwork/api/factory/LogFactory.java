@@ -12,7 +12,8 @@ import com.tencent.jooxlite.service.logging.DeveloperLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.util.CompressionTools;
 
-import f.c.a.c.r;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.io.IOException;
 import java.util.List;
@@ -24,7 +25,7 @@ import java.util.Objects;
 public class LogFactory extends AbstractJsonApiFactory<Empty> {
 
     private static final String TAG = "LogFactory";
-    private static final r objectMapper = new r(null, null, null);
+    private static final ObjectMapper objectMapper = new ObjectMapper();
 
     /**
      * Each entry becomes one serialized line ending in a newline, so the body is
@@ -35,7 +36,7 @@ public class LogFactory extends AbstractJsonApiFactory<Empty> {
         StringBuffer dataBuilder = new StringBuffer();
 
         for (T entry : data) {
-            dataBuilder.append(objectMapper.t(entry));
+            dataBuilder.append(objectMapper.writeValueAsString(entry));
             dataBuilder.append("\n");
         }
 
@@ -58,7 +59,7 @@ public class LogFactory extends AbstractJsonApiFactory<Empty> {
             }
         }
 
-        Empty response;
+        JSONAPIDocument<Empty> response;
         // The "gzip" overload is used only when compression actually succeeded; otherwise the raw
         // bytes go out without that marker.
         if (shouldCompress) {

@@ -67,7 +67,7 @@ public class PersonalPlaylistFactory extends AbstractPaginatedJsonApiFactory<Per
                 TrackFactory trackFactory = new TrackFactory();
                 // Only the page that tracks.get() returns is walked, and related loading starts
                 // only for tracks on that page.
-                PaginatorInterface<Track> tracks = trackFactory.getPaginatorByUrl(object.getTracksLinks().b().a);
+                PaginatorInterface<Track> tracks = trackFactory.getPaginatorByUrl(object.getTracksLinks().getRelated().getHref());
 
                 for (Track track : tracks.get()) {
                     if (includeContains(includePaths, INCLUDE_TRACK_ARTISTS)) {

@@ -63,7 +63,7 @@ public class TagFactory extends AbstractJsonApiFactory<Tag> {
                 // The paginator is built from the relationship link the tag carries, not from the
                 // tag id.
                 tag.setPlaylistPaginator(
-                        playlistFactory.getPaginatorByUrl(tag.getPlaylistsLinks().b().a)
+                        playlistFactory.getPaginatorByUrl(tag.getPlaylistsLinks().getRelated().getHref())
                 );
             }
         }
@@ -74,7 +74,7 @@ public class TagFactory extends AbstractJsonApiFactory<Tag> {
             if (tag.getArtists() == null) {
                 ArtistCall call = new ArtistCall();
                 tag.setArtistPaginator(
-                        call.getPaginatorByUrl(tag.getArtistsLinks().b().a)
+                        call.getPaginatorByUrl(tag.getArtistsLinks().getRelated().getHref())
                 );
             }
         }

@@ -2,7 +2,7 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Ad;
 
-import k.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -15,7 +15,7 @@ import retrofit2.http.Path;
  */
 public interface AdService {
     @POST("/impression/")
-    Call<Ad> createImpression(@Body b0 requestBody);
+    Call<Ad> createImpression(@Body RequestBody requestBody);
     /**
      * Closes the impression by its id. The server's response body is discarded.
      */

@@ -2,11 +2,11 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Album;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
-import k.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -28,14 +28,14 @@ public interface AlbumService {
      * @param include 附加
      */
     @GET("albums/{id}")
-    Call<c_2<Album>> getById(@Path("id") String albumId, @Query("include") String include);
+    Call<JSONAPIDocument<Album>> getById(@Path("id") String albumId, @Query("include") String include);
 
     /**
      * 获取所有订阅的专辑
      * @param include 附加
      */
     @GET("users/me/subscribed-albums")
-    Call<c_2<ArrayList<Album>>> getSubscribedAlbums(@Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Album>>> getSubscribedAlbums(@Query("include") String include);
 
     /**
      * 通过艺人id获取专辑
@@ -43,7 +43,7 @@ public interface AlbumService {
      * @param include 附加
      */
     @GET("artists/{artistId}/albums")
-    Call<c_2<ArrayList<Album>>> getByArtistId(@Path("artistId") String artistId, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Album>>> getByArtistId(@Path("artistId") String artistId, @Query("include") String include);
 
     /**
      * 通过音轨id获取专辑
@@ -51,7 +51,7 @@ public interface AlbumService {
      * @param include 附加
      */
     @GET("tracks/{trackId}/albums")
-    Call<c_2<ArrayList<Album>>> getByTrackId(@Path("trackId") String trackId, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Album>>> getByTrackId(@Path("trackId") String trackId, @Query("include") String include);
 
     /**
      * 通过url获取专辑
@@ -59,7 +59,7 @@ public interface AlbumService {
      * @param include 附加
      */
     @GET
-    Call<c_2<Album>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<Album>> getFromUrl(@Url String url, @Query("include") String include);
 
     /**
      * 通过url获取多个专辑
@@ -67,14 +67,14 @@ public interface AlbumService {
      * @param include 附带
      */
     @GET
-    Call<c_2<ArrayList<Album>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Album>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 
     /**
      * 添加专辑至收藏夹
      * @param body 请求体
      */
     @POST("users/me/relationships/subscribed-albums")
-    Call<Void> addToSubscribedAlbums(@Body b0 body);
+    Call<Void> addToSubscribedAlbums(@Body RequestBody body);
 
     /**
      * 是否在收藏夹中
@@ -88,5 +88,5 @@ public interface AlbumService {
      * @param body 请求体
      */
     @HTTP(method = "DELETE", path = "users/me/relationships/subscribed-albums", hasBody = true)
-    Call<Void> deleteFromSubscribedAlbums(@Body b0 body);
+    Call<Void> deleteFromSubscribedAlbums(@Body RequestBody body);
 }

@@ -2,7 +2,7 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Auth;
 
-import k.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -18,7 +18,7 @@ public interface AuthService {
      * Exchanges the body for an Auth token at oauth/token.
      */
     @POST("oauth/token")
-    Call<Auth> auth(@Body b0 body);
+    Call<Auth> auth(@Body RequestBody body);
 
     /**
      * Fetches Auth from a full url, which replaces the base url.

@@ -2,11 +2,11 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Captcha;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
-import k.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -23,14 +23,14 @@ public interface CaptchaService {
      * Fetches a captcha from a full url.
      */
     @GET
-    Call<c_2<Captcha>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<Captcha>> getFromUrl(@Url String url, @Query("include") String include);
 
     @GET
-    Call<c_2<ArrayList<Captcha>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Captcha>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 
     /**
      * Submits a captcha. Only the response status matters.
      */
     @POST("captchas")
-    Call<Void> post(@Body b0 body);
+    Call<Void> post(@Body RequestBody body);
 }

@@ -2,7 +2,7 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Category;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
@@ -17,24 +17,24 @@ import retrofit2.http.Url;
  */
 public interface CategoryService {
     @GET("categories/{id}")
-    Call<c_2<Category>> getById(@Path("id") String id, @Query("include") String include);
+    Call<JSONAPIDocument<Category>> getById(@Path("id") String id, @Query("include") String include);
 
     @GET("categories")
-    Call<c_2<ArrayList<Category>>> getAll(@Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Category>>> getAll(@Query("include") String include);
 
     /**
      * Uses the same path as getAll but filters with the type query parameter. A null type is left
      * out.
      */
     @GET("categories")
-    Call<c_2<ArrayList<Category>>> getByType(@Query("type") String type, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Category>>> getByType(@Query("type") String type, @Query("include") String include);
 
     /**
      * Fetches one category from a full url, such as a link in a response.
      */
     @GET
-    Call<c_2<Category>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<Category>> getFromUrl(@Url String url, @Query("include") String include);
 
     @GET
-    Call<c_2<ArrayList<Category>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Category>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 }

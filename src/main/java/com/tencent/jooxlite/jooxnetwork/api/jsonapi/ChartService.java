@@ -2,7 +2,7 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Chart;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
@@ -20,17 +20,17 @@ public interface ChartService {
      * Lists all charts. A null include is omitted.
      */
     @GET("charts")
-    Call<c_2<ArrayList<Chart>>> getAll(@Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Chart>>> getAll(@Query("include") String include);
 
     @GET("charts/{id}")
-    Call<c_2<Chart>> getById(@Path("id") String id, @Query("include") String include);
+    Call<JSONAPIDocument<Chart>> getById(@Path("id") String id, @Query("include") String include);
 
     /**
      * Fetches one chart from a full url that replaces the base url.
      */
     @GET
-    Call<c_2<Chart>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<Chart>> getFromUrl(@Url String url, @Query("include") String include);
 
     @GET
-    Call<c_2<ArrayList<Chart>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Chart>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 }

@@ -2,11 +2,11 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Empty;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
-import k.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -27,7 +27,7 @@ public interface CollectionService {
      */
     @Headers("Content-Type: application/x+ndjson")
     @POST("appz/collectors/logs")
-    Call<c_2<Empty>> post(@Body b0 body);
+    Call<JSONAPIDocument<Empty>> post(@Body RequestBody body);
 
     /**
      * 提交ndjson格式的日志文本
@@ -36,7 +36,7 @@ public interface CollectionService {
      */
     @Headers("Content-Type: application/x+ndjson")
     @POST("appz/collectors/logs")
-    Call<c_2<Empty>> post(@Body b0 body, @Header("Content-Encoding") String encoding);
+    Call<JSONAPIDocument<Empty>> post(@Body RequestBody body, @Header("Content-Encoding") String encoding);
 
     /**
      * 通过url获取log信息
@@ -44,7 +44,7 @@ public interface CollectionService {
      * @param include 包含
      */
     @GET
-    Call<c_2<Empty>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<Empty>> getFromUrl(@Url String url, @Query("include") String include);
 
     /**
      * 通过url获取多个log信息
@@ -52,5 +52,5 @@ public interface CollectionService {
      * @param include 包含
      */
     @GET
-    Call<c_2<ArrayList<Empty>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Empty>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 }

@@ -2,7 +2,7 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Config;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
@@ -19,14 +19,14 @@ public interface ConfigService {
      * Fetches the single app config object.
      */
     @GET("appz/config")
-    Call<c_2<Config>> get(@Query("include") String include);
+    Call<JSONAPIDocument<Config>> get(@Query("include") String include);
 
     /**
      * Fetches a config from a full url.
      */
     @GET
-    Call<c_2<Config>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<Config>> getFromUrl(@Url String url, @Query("include") String include);
 
     @GET
-    Call<c_2<ArrayList<Config>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Config>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 }

@@ -2,7 +2,7 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Deeplink;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
@@ -20,14 +20,14 @@ public interface DeeplinkService {
      * requested itself.
      */
     @GET("appz/convert/deeplinks")
-    Call<c_2<Deeplink>> get(@Query("url") String url, @Query("include") String include);
+    Call<JSONAPIDocument<Deeplink>> get(@Query("url") String url, @Query("include") String include);
 
     /**
      * Fetches a deeplink from a full url.
      */
     @GET
-    Call<c_2<Deeplink>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<Deeplink>> getFromUrl(@Url String url, @Query("include") String include);
 
     @GET
-    Call<c_2<ArrayList<Deeplink>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Deeplink>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 }

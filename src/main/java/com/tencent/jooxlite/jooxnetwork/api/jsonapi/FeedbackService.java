@@ -1,10 +1,10 @@
 package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
-import k.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -21,14 +21,14 @@ public interface FeedbackService {
      * Posts feedback. The response body is discarded.
      */
     @POST("feedback")
-    Call<Void> post(@Body b0 body);
+    Call<Void> post(@Body RequestBody body);
 
     /**
      * Fetches from a full url. The Void payload carries no data.
      */
     @GET
-    Call<c_2<Void>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<Void>> getFromUrl(@Url String url, @Query("include") String include);
 
     @GET
-    Call<c_2<ArrayList<Void>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Void>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 }

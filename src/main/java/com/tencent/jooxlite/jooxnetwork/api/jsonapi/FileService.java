@@ -2,7 +2,7 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.File;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
@@ -20,14 +20,14 @@ public interface FileService {
      * Lists the files of a track.
      */
     @GET("tracks/{trackId}/files")
-    Call<c_2<ArrayList<File>>> getByTrackId(@Path("trackId") String trackId, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<File>>> getByTrackId(@Path("trackId") String trackId, @Query("include") String include);
 
     /**
      * Fetches one file from a full url that replaces the base url.
      */
     @GET
-    Call<c_2<File>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<File>> getFromUrl(@Url String url, @Query("include") String include);
 
     @GET
-    Call<c_2<ArrayList<File>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<File>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 }

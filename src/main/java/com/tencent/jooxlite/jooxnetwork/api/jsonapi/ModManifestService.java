@@ -2,7 +2,7 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.ModManifest;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
@@ -17,14 +17,14 @@ import retrofit2.http.Url;
  */
 public interface ModManifestService {
     @GET
-    Call<c_2<ModManifest>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ModManifest>> getFromUrl(@Url String url, @Query("include") String include);
 
     @GET
-    Call<c_2<ArrayList<ModManifest>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<ModManifest>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 
     /**
      * Uses the same endpoint as ModService.getManifestById.
      */
     @GET("mods/{id}/manifest")
-    Call<c_2<ModManifest>> getManifestById(@Path("id") String id, @Query("include") String include);
+    Call<JSONAPIDocument<ModManifest>> getManifestById(@Path("id") String id, @Query("include") String include);
 }

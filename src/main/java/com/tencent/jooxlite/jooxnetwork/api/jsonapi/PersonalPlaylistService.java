@@ -2,11 +2,11 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.PersonalPlaylist;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
-import k.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -23,22 +23,22 @@ import retrofit2.http.Url;
  */
 public interface PersonalPlaylistService {
     @GET("users/me/playlists/{playlistId}")
-    Call<c_2<PersonalPlaylist>> getById(@Path("playlistId") String playlistId, @Query("include") String include);
+    Call<JSONAPIDocument<PersonalPlaylist>> getById(@Path("playlistId") String playlistId, @Query("include") String include);
 
     @GET("users/me/playlists")
-    Call<c_2<ArrayList<PersonalPlaylist>>> getAll(@Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<PersonalPlaylist>>> getAll(@Query("include") String include);
 
     @GET
-    Call<c_2<PersonalPlaylist>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<PersonalPlaylist>> getFromUrl(@Url String url, @Query("include") String include);
 
     @GET
-    Call<c_2<ArrayList<PersonalPlaylist>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<PersonalPlaylist>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 
     /**
      * Creates a playlist and returns the created resource.
      */
     @POST("users/me/playlists")
-    Call<c_2<PersonalPlaylist>> create(@Body b0 body);
+    Call<JSONAPIDocument<PersonalPlaylist>> create(@Body RequestBody body);
 
     /**
      * Deletes the playlist by id.
@@ -50,5 +50,5 @@ public interface PersonalPlaylistService {
      * Patches the playlist, so the body needs only the changed fields.
      */
     @PATCH("users/me/playlists/{id}")
-    Call<Void> update(@Path("id") String id, @Body b0 body);
+    Call<Void> update(@Path("id") String id, @Body RequestBody body);
 }

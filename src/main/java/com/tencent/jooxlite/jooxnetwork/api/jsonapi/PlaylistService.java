@@ -2,11 +2,11 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Playlist;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
-import k.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -28,14 +28,14 @@ public interface PlaylistService {
      * @param include 包含
      */
     @GET("playlists/{id}")
-    Call<c_2<Playlist>> getById(@Path("id") String id, @Query("include") String include);
+    Call<JSONAPIDocument<Playlist>> getById(@Path("id") String id, @Query("include") String include);
 
     /**
      * 获取所有播放列表
      * @param include 包含
      */
     @GET("playlists")
-    Call<c_2<ArrayList<Playlist>>> getAll(@Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Playlist>>> getAll(@Query("include") String include);
 
     /**
      * 通过url获取播放列表
@@ -43,7 +43,7 @@ public interface PlaylistService {
      * @param include 包含
      */
     @GET
-    Call<c_2<Playlist>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<Playlist>> getFromUrl(@Url String url, @Query("include") String include);
 
     /**
      * 通过url获取多个播放列表
@@ -51,7 +51,7 @@ public interface PlaylistService {
      * @param include 包含
      */
     @GET
-    Call<c_2<ArrayList<Playlist>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Playlist>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 
     /**
      * 通过标签id获取播放列表
@@ -59,28 +59,28 @@ public interface PlaylistService {
      * @param include 包含
      */
     @GET("tags/{tagId}/playlists")
-    Call<c_2<ArrayList<Playlist>>> getByTagId(@Path("tagId") String tagId, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Playlist>>> getByTagId(@Path("tagId") String tagId, @Query("include") String include);
 
     /**
      * 获取所有订阅的播放列表
      * @param include 包含
      */
     @GET("users/me/subscribed-playlists")
-    Call<c_2<ArrayList<Playlist>>> getSubscribedPlaylists(@Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Playlist>>> getSubscribedPlaylists(@Query("include") String include);
 
     /**
      * 添加播放列表至收藏夹
      * @param body 请求体
      */
     @POST("users/me/relationships/subscribed-playlists")
-    Call<Void> addToSubscribedPlaylists(@Body b0 body);
+    Call<Void> addToSubscribedPlaylists(@Body RequestBody body);
 
     /**
      * 从收藏夹中删除播放列表
      * @param body 请求体
      */
     @HTTP(method = "DELETE", path = "users/me/relationships/subscribed-playlists", hasBody = true)
-    Call<Void> deleteFromSubscribedPlaylists(@Body b0 body);
+    Call<Void> deleteFromSubscribedPlaylists(@Body RequestBody body);
 
     /**
      * 播放列表是否在收藏夹中

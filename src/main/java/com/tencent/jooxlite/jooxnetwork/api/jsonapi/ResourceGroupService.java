@@ -2,7 +2,7 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.ResourceGroups;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
@@ -20,14 +20,14 @@ public interface ResourceGroupService {
      * Fetches one group by id and returns it as a single ResourceGroups object.
      */
     @GET("resource-groups/{id}")
-    Call<c_2<ResourceGroups>> getById(@Path("id") String id, @Query("include") String include);
+    Call<JSONAPIDocument<ResourceGroups>> getById(@Path("id") String id, @Query("include") String include);
 
     /**
      * Fetches a group from a full url.
      */
     @GET
-    Call<c_2<ResourceGroups>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ResourceGroups>> getFromUrl(@Url String url, @Query("include") String include);
 
     @GET
-    Call<c_2<ArrayList<ResourceGroups>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<ResourceGroups>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 }

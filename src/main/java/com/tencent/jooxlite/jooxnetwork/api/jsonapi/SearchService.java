@@ -4,11 +4,11 @@ import com.tencent.jooxlite.jooxnetwork.api.model.PopularSearch;
 import com.tencent.jooxlite.jooxnetwork.api.model.SearchFeedback;
 import com.tencent.jooxlite.jooxnetwork.api.model.SearchResults;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
-import k.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -25,23 +25,23 @@ public interface SearchService {
      * Runs a search. The q parameter is URL-encoded by Retrofit.
      */
     @GET("searches")
-    Call<c_2<SearchResults>> query(@Query("q") String q, @Query("include") String include);
+    Call<JSONAPIDocument<SearchResults>> query(@Query("q") String q, @Query("include") String include);
 
     /**
-     * Posts search feedback. The result is parsed directly, without the c_2 wrapper.
+     * Posts search feedback. The result is parsed directly, without the JSONAPIDocument wrapper.
      */
     @POST("feedback/searches")
-    Call<SearchFeedback> feedback(@Body b0 body);
+    Call<SearchFeedback> feedback(@Body RequestBody body);
 
     /**
      * Lists popular searches.
      */
     @GET("searches/popular")
-    Call<c_2<ArrayList<PopularSearch>>> getPopular(@Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<PopularSearch>>> getPopular(@Query("include") String include);
 
     @GET
-    Call<c_2<SearchResults>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<SearchResults>> getFromUrl(@Url String url, @Query("include") String include);
 
     @GET
-    Call<c_2<ArrayList<SearchResults>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<SearchResults>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 }

@@ -2,7 +2,7 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Subscription;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
@@ -19,14 +19,14 @@ public interface SubscriptionService {
      * Lists the current user's subscriptions.
      */
     @GET("users/me/subscriptions")
-    Call<c_2<ArrayList<Subscription>>> getAll(@Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Subscription>>> getAll(@Query("include") String include);
 
     /**
      * Fetches one subscription from a full url.
      */
     @GET
-    Call<c_2<Subscription>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<Subscription>> getFromUrl(@Url String url, @Query("include") String include);
 
     @GET
-    Call<c_2<ArrayList<Subscription>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Subscription>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 }

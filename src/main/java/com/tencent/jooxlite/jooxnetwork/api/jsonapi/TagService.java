@@ -2,7 +2,7 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Tag;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
@@ -19,18 +19,18 @@ import retrofit2.http.Url;
 public interface TagService {
 
     @GET("tags/{id}")
-    Call<c_2<Tag>> getById(@Path("id") String id, @Query("include") String include);
+    Call<JSONAPIDocument<Tag>> getById(@Path("id") String id, @Query("include") String include);
 
     /**
      * The given absolute URL, such as a pagination link, replaces the base URL for this call.
      */
     @GET
-    Call<c_2<ArrayList<Tag>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Tag>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 
     @GET("categories/{categoryId}/tags")
-    Call<c_2<ArrayList<Tag>>> getByCategoryId(@Path("categoryId") String categoryId,
+    Call<JSONAPIDocument<ArrayList<Tag>>> getByCategoryId(@Path("categoryId") String categoryId,
                                                 @Query("include") String include);
 
     @GET
-    Call<c_2<Tag>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<Tag>> getFromUrl(@Url String url, @Query("include") String include);
 }

@@ -2,11 +2,11 @@ package com.tencent.jooxlite.jooxnetwork.api.jsonapi;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Track;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
-import k.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -31,55 +31,55 @@ public interface TrackService {
     Call<Void> isTrackInFavourites(@Path("id") String id);
 
     @GET("users/me/favourite-tracks")
-    Call<c_2<ArrayList<Track>>> getFromMyFavourites(@Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Track>>> getFromMyFavourites(@Query("include") String include);
 
     /**
      * Retrofit accepts a body on DELETE only through the generic HTTP annotation with hasBody set,
      * so a plain DELETE annotation cannot carry these removals.
      */
     @HTTP(method = "DELETE", path = "users/me/relationships/tracks", hasBody = true)
-    Call<Void> removeTrackFromMyFavourites(@Body b0 body);
+    Call<Void> removeTrackFromMyFavourites(@Body RequestBody body);
 
     @POST("users/me/relationships/tracks")
-    Call<Void> addTrackToMyFavourites(@Body b0 body);
+    Call<Void> addTrackToMyFavourites(@Body RequestBody body);
 
     /**
      * Same DELETE-with-body form as above, limited to the personal playlist whose id fills the
      * path.
      */
     @HTTP(method = "DELETE", path = "users/me/playlists/{id}/relationships/tracks", hasBody = true)
-    Call<Void> removeTrackFromPersonalPlaylist(@Path("id") String id, @Body b0 body);
+    Call<Void> removeTrackFromPersonalPlaylist(@Path("id") String id, @Body RequestBody body);
 
     @POST("users/me/playlists/{id}/relationships/tracks")
-    Call<Void> addTrackToPersonalPlaylist(@Path("id") String id, @Body b0 body);
+    Call<Void> addTrackToPersonalPlaylist(@Path("id") String id, @Body RequestBody body);
 
     @GET("tracks/{id}")
-    Call<c_2<Track>> getById(@Path("id") String id, @Query("include") String include);
+    Call<JSONAPIDocument<Track>> getById(@Path("id") String id, @Query("include") String include);
 
     /**
      * Takes an absolute URL, such as a next-page link, in place of a path relative to the base
      * URL.
      */
     @GET
-    Call<c_2<ArrayList<Track>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Track>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 
     @GET("users/me/playlists/{personalPlaylistId}/tracks")
-    Call<c_2<ArrayList<Track>>> getByPersonalPlaylistId(@Path("personalPlaylistId") String personalPlaylistId,
+    Call<JSONAPIDocument<ArrayList<Track>>> getByPersonalPlaylistId(@Path("personalPlaylistId") String personalPlaylistId,
                                                           @Query("include") String include);
 
     @GET("artists/{artistId}/tracks")
-    Call<c_2<ArrayList<Track>>> getByArtistId(@Path("artistId") String artistId, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Track>>> getByArtistId(@Path("artistId") String artistId, @Query("include") String include);
 
     @GET("albums/{albumId}/tracks")
-    Call<c_2<ArrayList<Track>>> getByAlbumId(@Path("albumId") String albumId, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Track>>> getByAlbumId(@Path("albumId") String albumId, @Query("include") String include);
 
     @GET("charts/{chartId}/tracks")
-    Call<c_2<ArrayList<Track>>> getByChartId(@Path("chartId") String chartId, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Track>>> getByChartId(@Path("chartId") String chartId, @Query("include") String include);
 
     @GET("playlists/{playlistId}/tracks")
-    Call<c_2<ArrayList<Track>>> getByPlaylistId(@Path("playlistId") String playlistId,
+    Call<JSONAPIDocument<ArrayList<Track>>> getByPlaylistId(@Path("playlistId") String playlistId,
                                                   @Query("include") String include);
 
     @GET
-    Call<c_2<Track>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<Track>> getFromUrl(@Url String url, @Query("include") String include);
 }

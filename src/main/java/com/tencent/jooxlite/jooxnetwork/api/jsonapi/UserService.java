@@ -4,11 +4,11 @@ import com.tencent.jooxlite.jooxnetwork.api.model.ModUserVerification;
 import com.tencent.jooxlite.jooxnetwork.api.model.Subscription;
 import com.tencent.jooxlite.jooxnetwork.api.model.User;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 
-import k.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -25,34 +25,34 @@ import retrofit2.http.Url;
 public interface UserService {
 
     @GET("users/me/subscriptions")
-    Call<c_2<ArrayList<Subscription>>> getSubscriptions(@Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<Subscription>>> getSubscriptions(@Query("include") String include);
 
     @POST("users/forgotten-passwords")
-    Call<Void> forgotPassword(@Body b0 body);
+    Call<Void> forgotPassword(@Body RequestBody body);
 
     @GET("users/me")
-    Call<c_2<User>> getMe(@Query("include") String include);
+    Call<JSONAPIDocument<User>> getMe(@Query("include") String include);
 
     /**
      * Sends no body; the response carries the user as the server now holds it.
      */
     @PUT("users/me")
-    Call<c_2<User>> forceProfileUpdate();
+    Call<JSONAPIDocument<User>> forceProfileUpdate();
 
     @POST("users")
-    Call<c_2<User>> create(@Body b0 body);
+    Call<JSONAPIDocument<User>> create(@Body RequestBody body);
 
     @GET
-    Call<c_2<User>> getFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<User>> getFromUrl(@Url String url, @Query("include") String include);
 
     /**
      * Takes an absolute URL, such as a paginated link, in place of a relative path.
      */
     @GET
-    Call<c_2<ArrayList<User>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
+    Call<JSONAPIDocument<ArrayList<User>>> getMultipleFromUrl(@Url String url, @Query("include") String include);
 
     @GET("appz/user-verification/{modId}")
-    Call<c_2<ModUserVerification>> getVerifications(@Path("modId") String id);
+    Call<JSONAPIDocument<ModUserVerification>> getVerifications(@Path("modId") String id);
 
     /**
      * Returns no body, so success is read from the response status only.

@@ -1,8 +1,7 @@
 package com.tencent.jooxlite.jooxnetwork.api.model;
 
-import f.d.a.a.e_2;
-import f.d.a.a.n.a;
-import f.d.a.a.n.b_2;
+import com.github.jasminb.jsonapi.Links;
+import com.github.jasminb.jsonapi.annotations.Id;
 
 /**
  * Base for resource models. It holds the id and links that every resource shares and leaves
@@ -10,18 +9,18 @@ import f.d.a.a.n.b_2;
  */
 public abstract class AbstractModel implements ModelInterface {
 
-    @a
+    @Id
     public String id;
 
-    @b_2
-    public e_2 links;
+    @com.github.jasminb.jsonapi.annotations.Links
+    public Links links;
 
     @Override
     public String getId() {
         return this.id;
     }
 
-    public e_2 getLinks() {
+    public Links getLinks() {
         return this.links;
     }
 

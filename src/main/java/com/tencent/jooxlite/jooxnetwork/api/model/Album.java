@@ -8,12 +8,15 @@ import com.tencent.jooxlite.jooxnetwork.api.wrapper.PaginatorInterface;
 import com.tencent.jooxlite.model.PlaylistObject;
 import com.tencent.jooxlite.model.SongObject;
 
-import f.c.a.a.o;
-import f.c.a.c.b0.f_2;
-import f.d.a.a.n.c_2;
-import f.d.a.a.n.d_2;
-import f.d.a.a.n.e_2;
-import f.d.a.a.n.g_2;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.github.jasminb.jsonapi.Links;
+import com.github.jasminb.jsonapi.RelType;
+import com.github.jasminb.jsonapi.annotations.Meta;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.RelationshipLinks;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +24,8 @@ import java.util.List;
 /**
  * Resource type "albums". getType must return the same string as this annotation.
  */
-@f_2(using = AlbumSerializer.class)
-@g_2("albums")
+@JsonSerialize(using = AlbumSerializer.class)
+@Type("albums")
 public class Album extends AbstractModel implements ModelInterface {
 
     private static final String TAG = "Album";
@@ -34,21 +37,21 @@ public class Album extends AbstractModel implements ModelInterface {
 
     private ArrayList<Image> images;
 
-    @d_2(relType = f.d.a.a.f_2.RELATED, value = "artists")
+    @Relationship(relType = RelType.RELATED, value = "artists")
     private ArrayList<Artist> artists;
 
-    @e_2("artists")
-    private f.d.a.a.e_2 artistsLinks;
+    @RelationshipLinks("artists")
+    private Links artistsLinks;
 
-    @d_2(relType = f.d.a.a.f_2.RELATED, value = "tracks")
+    @Relationship(relType = RelType.RELATED, value = "tracks")
     private ArrayList<Track> tracks;
 
-    @e_2("tracks")
-    private f.d.a.a.e_2 tracksLinks;
+    @RelationshipLinks("tracks")
+    private Links tracksLinks;
 
     private PaginatorInterface<Track> tracksPaginator;
 
-    @c_2
+    @Meta
     private AlbumMeta meta;
 
     /**
@@ -112,7 +115,7 @@ public class Album extends AbstractModel implements ModelInterface {
         return artists;
     }
 
-    public f.d.a.a.e_2 getArtistsLinks(){
+    public Links getArtistsLinks(){
         return artistsLinks;
     }
 
@@ -120,7 +123,7 @@ public class Album extends AbstractModel implements ModelInterface {
         return description;
     }
 
-    @o
+    @JsonIgnore
     public String getImage(){
         // Picks the image that is 640 wide. If several match, the last one wins, and "" is
         // returned when none does.
@@ -148,7 +151,7 @@ public class Album extends AbstractModel implements ModelInterface {
         return publishedAt;
     }
 
-    @o
+    @JsonIgnore
     public String getPublishedDate(){
         // Keeps the first 10 characters, the YYYY-MM-DD part of a timestamp. A shorter string
         // throws StringIndexOutOfBoundsException.
@@ -183,7 +186,7 @@ public class Album extends AbstractModel implements ModelInterface {
         return tracks;
     }
 
-    public f.d.a.a.e_2 getTracksLinks(){
+    public Links getTracksLinks(){
         return tracksLinks;
     }
 
@@ -228,7 +231,7 @@ public class Album extends AbstractModel implements ModelInterface {
      * The JSON mapper may read these fields whatever their access modifier, so no getters are
      * needed.
      */
-    @f.c.a.a.f_2(fieldVisibility = f.c.a.a.f_2.a.ANY)
+    @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
     public static class AlbumMeta {
         @SerializedName("subscriberCount")
         private Integer subscriberCount;

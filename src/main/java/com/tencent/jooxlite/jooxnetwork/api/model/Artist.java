@@ -4,39 +4,42 @@ import com.tencent.jooxlite.jooxnetwork.api.serializer.ArtistSerializer;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.PaginatorInterface;
 import com.tencent.jooxlite.model.PlaylistObject;
 
-import f.c.a.a.o;
-import f.c.a.c.b0.f_2;
-import f.d.a.a.n.c_2;
-import f.d.a.a.n.d_2;
-import f.d.a.a.n.e_2;
-import f.d.a.a.n.g_2;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.github.jasminb.jsonapi.Links;
+import com.github.jasminb.jsonapi.RelType;
+import com.github.jasminb.jsonapi.annotations.Meta;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.RelationshipLinks;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 import java.util.ArrayList;
 
 /**
  * Resource type "artists". getType must return the same string as this annotation.
  */
-@f_2(using = ArtistSerializer.class)
-@g_2("artists")
+@JsonSerialize(using = ArtistSerializer.class)
+@Type("artists")
 public class Artist extends AbstractModel implements ModelInterface {
 
     private String name;
     private String description;
     private ArrayList<Image> images;
 
-    @d_2(relType = f.d.a.a.f_2.RELATED, value = "albums")
+    @Relationship(relType = RelType.RELATED, value = "albums")
     private ArrayList<Album> albums;
 
-    @e_2("albums")
-    private f.d.a.a.e_2 albumsLinks;
+    @RelationshipLinks("albums")
+    private Links albumsLinks;
 
-    @d_2(relType = f.d.a.a.f_2.RELATED, value = "tracks")
+    @Relationship(relType = RelType.RELATED, value = "tracks")
     public ArrayList<Track> tracks;
 
-    @e_2("tracks")
-    private f.d.a.a.e_2 tracksLinks;
+    @RelationshipLinks("tracks")
+    private Links tracksLinks;
 
-    @c_2
+    @Meta
     private ArtistMeta meta;
 
     /**
@@ -63,7 +66,7 @@ public class Artist extends AbstractModel implements ModelInterface {
         return albums;
     }
 
-    public f.d.a.a.e_2 getAlbumsLinks() {
+    public Links getAlbumsLinks() {
         return albumsLinks;
     }
 
@@ -80,7 +83,7 @@ public class Artist extends AbstractModel implements ModelInterface {
         return meta.subscriberCount;
     }
 
-    @o
+    @JsonIgnore
     public String getImage(){
         // Uses the same rule as Album.getImage: the last 640-wide image, or "" when none is 640
         // wide.
@@ -114,7 +117,7 @@ public class Artist extends AbstractModel implements ModelInterface {
         return tracks;
     }
 
-    public f.d.a.a.e_2 getTracksLinks() {
+    public Links getTracksLinks() {
         return tracksLinks;
     }
 
@@ -145,7 +148,7 @@ public class Artist extends AbstractModel implements ModelInterface {
     /**
      * The JSON mapper may read these fields whatever their access modifier.
      */
-    @f.c.a.a.f_2(fieldVisibility = f.c.a.a.f_2.a.ANY)
+    @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
     public static class ArtistMeta {
         private Integer subscriberCount;
         private Integer trackCount;

@@ -1,13 +1,14 @@
 package com.tencent.jooxlite.jooxnetwork.api.model;
 
-import f.c.a.a.o;
-import f.d.a.a.n.d_2;
-import f.d.a.a.n.e_2;
-import f.d.a.a.n.g_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.github.jasminb.jsonapi.Links;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.RelationshipLinks;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 import java.util.ArrayList;
 
-@g_2("banners")
+@Type("banners")
 public class Banner extends AbstractModel {
 
     private String name;
@@ -19,11 +20,11 @@ public class Banner extends AbstractModel {
     /**
      * Polymorphic target whose concrete class follows the resource type in the response.
      */
-    @d_2("target")
+    @Relationship("target")
     private ModelInterface target;
 
-    @e_2("target")
-    private f.d.a.a.e_2 targetLinks;
+    @RelationshipLinks("target")
+    private Links targetLinks;
 
     public String getName() {
         return name;
@@ -59,7 +60,7 @@ public class Banner extends AbstractModel {
     /**
      * Only an exact class match counts, so a subclass of targetClass yields null.
      */
-    @o
+    @JsonIgnore
     public ModelInterface getTargetAs(Class targetClass) {
         if(target == null) {
             return null;
@@ -70,7 +71,7 @@ public class Banner extends AbstractModel {
         }
     }
 
-    public f.d.a.a.e_2 getTargetLinks() {
+    public Links getTargetLinks() {
         return targetLinks;
     }
 

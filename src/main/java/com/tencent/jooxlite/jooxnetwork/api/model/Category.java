@@ -3,32 +3,33 @@ package com.tencent.jooxlite.jooxnetwork.api.model;
 import com.tencent.jooxlite.jooxnetwork.api.serializer.CategorySerializer;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.PaginatorInterface;
 
-import f.c.a.c.b0.f_2;
-import f.d.a.a.n.d_2;
-import f.d.a.a.n.e_2;
-import f.d.a.a.n.g_2;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.github.jasminb.jsonapi.Links;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.RelationshipLinks;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 import java.util.ArrayList;
 
-@f_2(using = CategorySerializer.class)
-@g_2("categories")
+@JsonSerialize(using = CategorySerializer.class)
+@Type("categories")
 public class Category extends AbstractModel {
 
     private String name;
     /**
      * Starts as an empty list, so getTags returns non-null until the list is replaced.
      */
-    @d_2("tags")
+    @Relationship("tags")
     private ArrayList<Tag> tags = new ArrayList<>();
 
-    @e_2("tags")
-    private f.d.a.a.e_2 tagsLinks;
+    @RelationshipLinks("tags")
+    private Links tagsLinks;
 
     public String getName(){ return name; }
 
     public ArrayList<Tag> getTags(){ return tags; }
 
-    public f.d.a.a.e_2 getTagsLinks() {
+    public Links getTagsLinks() {
         return tagsLinks;
     }
 

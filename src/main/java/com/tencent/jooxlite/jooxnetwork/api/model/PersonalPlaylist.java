@@ -3,7 +3,7 @@ package com.tencent.jooxlite.jooxnetwork.api.model;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.github.jasminb.jsonapi.Links;
-import com.github.jasminb.jsonapi.RelationType;
+import com.github.jasminb.jsonapi.RelType;
 import com.github.jasminb.jsonapi.annotations.Meta;
 import com.github.jasminb.jsonapi.annotations.Relationship;
 import com.github.jasminb.jsonapi.annotations.RelationshipLinks;
@@ -28,7 +28,7 @@ public class PersonalPlaylist extends AbstractModel {
     private String name;
     private String publishedAt;
 
-    @Relationship(relType = RelationType.RELATED, value = "tracks")
+    @Relationship(relType = RelType.RELATED, value = "tracks")
     private ArrayList<Track> tracks;
 
     @RelationshipLinks("tracks")

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.github.jasminb.jsonapi.Links;
-import com.github.jasminb.jsonapi.RelationType;
+import com.github.jasminb.jsonapi.RelType;
 import com.github.jasminb.jsonapi.annotations.Meta;
 import com.github.jasminb.jsonapi.annotations.Relationship;
 import com.github.jasminb.jsonapi.annotations.RelationshipLinks;
@@ -28,7 +28,7 @@ import com.tencent.jooxlite.service.ConfigService;
 
 import app.playlist.loader.TrackLoader;
 
-import f.c.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -72,7 +72,7 @@ public class Playlist extends AbstractModel implements ModelInterface {
     @SerializedName("savedAsPersonalPlaylist")
     private boolean savedAsPersonalPlaylist;
 
-    @Relationship(relType = RelationType.RELATED, value = "tracks")
+    @Relationship(relType = RelType.RELATED, value = "tracks")
     private ArrayList<Track> tracks;
 
     @RelationshipLinks("tracks")
@@ -189,7 +189,7 @@ public class Playlist extends AbstractModel implements ModelInterface {
         return this.tracks;
     }
 
-    @o
+    @JsonIgnore
     public void setTracks(ArrayList<SongObject> songs) {
         ArrayList<Track> trackList = new ArrayList<>();
         if (songs != null) {

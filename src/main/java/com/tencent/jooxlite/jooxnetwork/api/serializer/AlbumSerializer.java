@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Album;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -14,24 +14,24 @@ import java.io.IOException;
 public class AlbumSerializer extends BaseSerializer<Album>
 {
 	@Override
-	public void serialize(Album album, h_2 writer, a0 c) throws IOException
+	public void serialize(Album album, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// id
 		String id = album.getId();
-		writer.k0("id");
-		writer.K0(id);
+		writer.writeFieldName("id");
+		writer.writeObject(id);
 
 		// name
 		String name = album.getName();
-		writer.k0("name");
-		writer.K0(name);
+		writer.writeFieldName("name");
+		writer.writeObject(name);
 
 		// publish_date
 		String publishedDate = album.getPublishedDate();
-		writer.k0("publish_date");
-		writer.K0(publishedDate);
+		writer.writeFieldName("publish_date");
+		writer.writeObject(publishedDate);
 
 		// The null checks keep a missing list from producing a "tracks", "images" or "artists" key
 		// at all.
@@ -47,6 +47,6 @@ public class AlbumSerializer extends BaseSerializer<Album>
 			processArray(writer, album.getArtists(), "artists");
 		}
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

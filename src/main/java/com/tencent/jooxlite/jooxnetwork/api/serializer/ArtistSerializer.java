@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Artist;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -14,35 +14,35 @@ import java.io.IOException;
 public class ArtistSerializer extends BaseSerializer<Artist>
 {
 	@Override
-	public void serialize(Artist artist, h_2 writer, a0 c) throws IOException
+	public void serialize(Artist artist, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// id
 		String id = artist.getId();
-		writer.k0("id");
-		writer.K0(id);
+		writer.writeFieldName("id");
+		writer.writeObject(id);
 
 		// name
 		String name = artist.getName();
-		writer.k0("name");
-		writer.K0(name);
+		writer.writeFieldName("name");
+		writer.writeObject(name);
 
 		// description
 		String desc = artist.getDescription();
-		writer.k0("description");
-		writer.K0(desc);
+		writer.writeFieldName("description");
+		writer.writeObject(desc);
 
 		// follower_count
 		Integer followerCount = artist.getFollowerCount();
-		writer.k0("follower_count");
-		writer.K0(followerCount);
+		writer.writeFieldName("follower_count");
+		writer.writeObject(followerCount);
 
 		// A null images list omits the key entirely rather than writing an empty list.
 		if (artist.getImages() != null) {
 			processArray(writer, artist.getImages(), "images");
 		}
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

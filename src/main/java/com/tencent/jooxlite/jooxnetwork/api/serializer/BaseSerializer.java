@@ -1,7 +1,7 @@
 package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
-import f.c.a.b.h_2;
-import f.c.a.c.n;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.JsonSerializer;
 
 import java.io.IOException;
 import java.util.List;
@@ -10,21 +10,21 @@ import java.util.List;
  * This is the shared base for the serializers here. Subclasses write their own fields and use
  * processArray for list-valued ones.
  */
-public abstract class BaseSerializer<T> extends n<T>
+public abstract class BaseSerializer<T> extends JsonSerializer<T>
 {
 	/**
 	 * Writes the key, then every element in list order. A null list and an empty list produce the
 	 * same output, so callers that need the key omitted must check for null themselves.
 	 */
-	public <T> void processArray(h_2 writer, List<T> objectArr, String name) throws IOException
+	public <T> void processArray(JsonGenerator writer, List<T> objectArr, String name) throws IOException
 	{
-		writer.k0(name);
-		writer.b1();
+		writer.writeFieldName(name);
+		writer.writeStartArray();
 		if (objectArr != null && objectArr.size() > 0) {
 			for (T obj : objectArr) {
-				writer.K0(obj);
+				writer.writeObject(obj);
 			}
 		}
-		writer.V();
+		writer.writeEndArray();
 	}
 }

@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Captcha;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -13,20 +13,20 @@ import java.io.IOException;
 public class CaptchaSerializer extends BaseSerializer<Captcha>
 {
 	@Override
-	public void serialize(Captcha captcha, h_2 writer, a0 c) throws IOException
+	public void serialize(Captcha captcha, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// id
 		String id = captcha.getId();
-		writer.k0("id");
-		writer.K0(id);
+		writer.writeFieldName("id");
+		writer.writeObject(id);
 
 		// mobile
 		String mobile = captcha.getMobile();
-		writer.k0("mobile");
-		writer.K0(mobile);
+		writer.writeFieldName("mobile");
+		writer.writeObject(mobile);
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Category;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -13,25 +13,25 @@ import java.io.IOException;
 public class CategorySerializer extends BaseSerializer<Category>
 {
 	@Override
-	public void serialize(Category category, h_2 writer, a0 c) throws IOException
+	public void serialize(Category category, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// id
 		String id = category.getId();
-		writer.k0("id");
-		writer.K0(id);
+		writer.writeFieldName("id");
+		writer.writeObject(id);
 
 		// name
 		String name = category.getName();
-		writer.k0("name");
-		writer.K0(name);
+		writer.writeFieldName("name");
+		writer.writeObject(name);
 
 		// tags
 		if (category.getTags() != null) {
 			processArray(writer, category.getTags(), "tags");
 		}
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

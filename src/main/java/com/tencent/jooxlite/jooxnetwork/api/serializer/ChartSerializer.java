@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Chart;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -13,14 +13,14 @@ import java.io.IOException;
 public class ChartSerializer extends BaseSerializer<Chart>
 {
 	@Override
-	public void serialize(Chart chart, h_2 writer, a0 c) throws IOException
+	public void serialize(Chart chart, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		//id
 		String id = chart.getId();
-		writer.k0("id");
-		writer.K0(id);
+		writer.writeFieldName("id");
+		writer.writeObject(id);
 
 		// images
 		if (chart.getImages() != null) {
@@ -32,6 +32,6 @@ public class ChartSerializer extends BaseSerializer<Chart>
 			processArray(writer, chart.getTracks(), "tracks");
 		}
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

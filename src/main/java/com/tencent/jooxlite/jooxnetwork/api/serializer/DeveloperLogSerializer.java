@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.service.logging.DeveloperLogEntry;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -16,29 +16,29 @@ import java.util.Map;
 public class DeveloperLogSerializer extends BaseSerializer<DeveloperLogEntry>
 {
 	@Override
-	public void serialize(DeveloperLogEntry entry, h_2 writer, a0 c) throws IOException
+	public void serialize(DeveloperLogEntry entry, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// timing
 		final String timing = BigDecimal.valueOf(entry.getDate().getTime()).divide(BigDecimal.valueOf(1000), 0).toString();
-		writer.k0("timestamp");
-		writer.K0(timing);
+		writer.writeFieldName("timestamp");
+		writer.writeObject(timing);
 
 		// level
 		final Integer level = entry.getLevel();
-		writer.k0("level");
-		writer.K0(level);
+		writer.writeFieldName("level");
+		writer.writeObject(level);
 
 		// message
 		String message = entry.getMessage();
-		writer.k0("message");
-		writer.K0(message);
+		writer.writeFieldName("message");
+		writer.writeObject(message);
 
 		//correlationId
 		String correlationId = entry.getCorrelationId();
-		writer.k0("correlationId");
-		writer.K0(correlationId);
+		writer.writeFieldName("correlationId");
+		writer.writeObject(correlationId);
 
 		// context
 		Map<String, Object> context = new HashMap<>();
@@ -50,9 +50,9 @@ public class DeveloperLogSerializer extends BaseSerializer<DeveloperLogEntry>
 		context.put("deviceId", entry.getDeviceId());
 		context.put("tag", entry.getTag());
 
-		writer.k0("context");
-		writer.K0(context);
+		writer.writeFieldName("context");
+		writer.writeObject(context);
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -16,55 +16,55 @@ import java.util.Map;
 public class EventLogSerializer extends BaseSerializer<EventLogEntry>
 {
 	@Override
-	public void serialize(EventLogEntry entry, h_2 writer, a0 c) throws IOException
+	public void serialize(EventLogEntry entry, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// eventId
 		final Integer eventId = entry.getEventType().getValue();
-		writer.k0("eventId");
-		writer.K0(eventId);
+		writer.writeFieldName("eventId");
+		writer.writeObject(eventId);
 
 		// name
 		final String name = entry.getEventType().getName();
-		writer.k0("name");
-		writer.K0(name);
+		writer.writeFieldName("name");
+		writer.writeObject(name);
 
 		// timestamp
 		final String timestamp = BigDecimal.valueOf(entry.getDate().getTime()).divide(BigDecimal.valueOf(1000), 0).toString();
-		writer.k0("timestamp");
-		writer.K0(timestamp);
+		writer.writeFieldName("timestamp");
+		writer.writeObject(timestamp);
 
 		// deviceId
 		final String deviceId = entry.getDeviceId();
-		writer.k0("deviceId");
-		writer.K0(deviceId);
+		writer.writeFieldName("deviceId");
+		writer.writeObject(deviceId);
 
 		// correlation Id
 		final String correlationId = entry.getCorrelationId();
-		writer.k0("correlationId");
-		writer.K0(correlationId);
+		writer.writeFieldName("correlationId");
+		writer.writeObject(correlationId);
 
 		// data
 		Map<String, Object> data = entry.getData();
-		writer.k0("data");
-		writer.K0(data);
+		writer.writeFieldName("data");
+		writer.writeObject(data);
 
 		// userId
 		final String userId = entry.getUserId();
-		writer.k0("userId");
-		writer.K0(userId);
+		writer.writeFieldName("userId");
+		writer.writeObject(userId);
 
 		// isVip
 		final Boolean isVip = entry.isVip();
-		writer.k0("isVip");
-		writer.K0(isVip);
+		writer.writeFieldName("isVip");
+		writer.writeObject(isVip);
 
 		// isVvip
 		final Boolean isVvip = entry.isVvip();
-		writer.k0("isVvip");
-		writer.K0(isVvip);
+		writer.writeFieldName("isVvip");
+		writer.writeObject(isVvip);
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

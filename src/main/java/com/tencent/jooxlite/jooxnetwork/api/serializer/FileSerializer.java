@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.File;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -14,45 +14,45 @@ import java.io.IOException;
 public class FileSerializer extends BaseSerializer<File>
 {
 	@Override
-	public void serialize(File file, h_2 writer, a0 c) throws IOException
+	public void serialize(File file, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// id
 		String id = file.getId();
-		writer.k0("id");
-		writer.K0(id);
+		writer.writeFieldName("id");
+		writer.writeObject(id);
 
 		// name
 		String name = file.getName();
-		writer.k0("name");
-		writer.K0(name);
+		writer.writeFieldName("name");
+		writer.writeObject(name);
 
 		// bitrate
 		Integer bitrate = file.getBitrate();
-		writer.k0("bitrate");
-		writer.K0(bitrate);
+		writer.writeFieldName("bitrate");
+		writer.writeObject(bitrate);
 
 		// codec
 		String codec = file.getCodec();
-		writer.k0("codec");
-		writer.K0(codec);
+		writer.writeFieldName("codec");
+		writer.writeObject(codec);
 
 		// file_size
 		Integer fileSize = file.getFileSize();
-		writer.k0("file_size");
-		writer.K0(fileSize);
+		writer.writeFieldName("file_size");
+		writer.writeObject(fileSize);
 
 		// url
 		String url = file.getUrl().toString();
-		writer.k0("url");
-		writer.K0(url);
+		writer.writeFieldName("url");
+		writer.writeObject(url);
 
 		// name
 		String filename = file.getName();
-		writer.k0("name");
-		writer.K0(filename);
+		writer.writeFieldName("name");
+		writer.writeObject(filename);
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Image;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -13,27 +13,27 @@ import java.io.IOException;
 public class ImageSerialiazer extends BaseSerializer<Image>
 {
 	@Override
-	public void serialize(Image image, h_2 writer, a0 c) throws IOException
+	public void serialize(Image image, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// width
 		Integer width = image.getWidth();
-		writer.k0("width");
-		writer.K0(width);
+		writer.writeFieldName("width");
+		writer.writeObject(width);
 
 		// height
 		Integer height = image.getHeight();
-		writer.k0("height");
-		writer.K0(height);
+		writer.writeFieldName("height");
+		writer.writeObject(height);
 
 		// url
 		if (image.getUrl() != null) {
 			String url = image.getUrl().toString();
-			writer.k0("url");
-			writer.K0(url);
+			writer.writeFieldName("url");
+			writer.writeObject(url);
 		}
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

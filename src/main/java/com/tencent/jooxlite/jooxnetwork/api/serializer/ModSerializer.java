@@ -3,8 +3,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 import com.tencent.jooxlite.jooxnetwork.api.model.Mod;
 import com.tencent.jooxlite.jooxnetwork.api.model.MultiResImage;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 import java.util.List;
@@ -15,61 +15,61 @@ import java.util.List;
 public class ModSerializer extends BaseSerializer<Mod>
 {
 	@Override
-	public void serialize(Mod mod, h_2 writer, a0 c) throws IOException
+	public void serialize(Mod mod, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// id
 		String id = mod.getId();
-		writer.k0("id");
-		writer.K0(id);
+		writer.writeFieldName("id");
+		writer.writeObject(id);
 
 		// name
 		String name = mod.getName();
-		writer.k0("name");
-		writer.K0(name);
+		writer.writeFieldName("name");
+		writer.writeObject(name);
 
 		// description
 		String desc = mod.getDescription();
-		writer.k0("description");
-		writer.K0(desc);
+		writer.writeFieldName("description");
+		writer.writeObject(desc);
 
 		// blurb
 		String blurb = mod.getBlurb();
-		writer.k0("blurb");
-		writer.K0(blurb);
+		writer.writeFieldName("blurb");
+		writer.writeObject(blurb);
 
 		// ratings_score
 		Float ratingsScore = mod.getRatings().getScore();
-		writer.k0("ratings_score");
-		writer.K0(ratingsScore);
+		writer.writeFieldName("ratings_score");
+		writer.writeObject(ratingsScore);
 
 		// ratings_count
 		Integer ratingsCount = mod.getRatings().getCount();
-		writer.k0("ratings_count");
-		writer.K0(ratingsCount);
+		writer.writeFieldName("ratings_count");
+		writer.writeObject(ratingsCount);
 
 		// images
 		MultiResImage image = mod.getImage();
 		// The key is plural ("images") but holds the single image object returned by getImage().
-		writer.k0("images");
-		writer.K0(image);
+		writer.writeFieldName("images");
+		writer.writeObject(image);
 
 		//gallery
 		List<MultiResImage> gallery = mod.getGallery();
-		writer.k0("gallery");
-		writer.K0(gallery);
+		writer.writeFieldName("gallery");
+		writer.writeObject(gallery);
 
 		// size
 		Integer size = mod.getSize();
-		writer.k0("size");
-		writer.K0(size);
+		writer.writeFieldName("size");
+		writer.writeObject(size);
 
 		// sub title
 		String modSubtitle = mod.getSubTitle();
-		writer.k0("sub_title");
-		writer.K0(modSubtitle);
+		writer.writeFieldName("sub_title");
+		writer.writeObject(modSubtitle);
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

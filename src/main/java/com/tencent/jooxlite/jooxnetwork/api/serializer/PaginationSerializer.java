@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.Paginator;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,21 +14,21 @@ import java.util.ArrayList;
 public class PaginationSerializer extends BaseSerializer<Paginator>
 {
 	@Override
-	public void serialize(Paginator paginator, h_2 writer, a0 c) throws IOException
+	public void serialize(Paginator paginator, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// Data
 		ArrayList<Object> data = paginator.get();
-		writer.k0("data");
-		writer.K0(data);
+		writer.writeFieldName("data");
+		writer.writeObject(data);
 
 		// Total
 		Integer totalCount = paginator.getTotalCount();
-		writer.k0("total");
+		writer.writeFieldName("total");
 		// The key is "total" even though the value comes from getTotalCount().
-		writer.K0(totalCount);
+		writer.writeObject(totalCount);
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.PersonalPlaylist;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -14,19 +14,19 @@ import java.io.IOException;
 public class PersonalPlaylistSerializer extends BaseSerializer<PersonalPlaylist>
 {
 	@Override
-	public void serialize(PersonalPlaylist personalPlaylist, h_2 writer, a0 c) throws IOException
+	public void serialize(PersonalPlaylist personalPlaylist, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// id
 		String id = personalPlaylist.getId();
-		writer.k0("id");
-		writer.K0(id);
+		writer.writeFieldName("id");
+		writer.writeObject(id);
 
 		// name
 		String name = personalPlaylist.getName();
-		writer.k0("name");
-		writer.K0(name);
+		writer.writeFieldName("name");
+		writer.writeObject(name);
 
 		// A null images or tracks list leaves its key out of the output.
 		if (personalPlaylist.getImages() != null) {
@@ -37,6 +37,6 @@ public class PersonalPlaylistSerializer extends BaseSerializer<PersonalPlaylist>
 			processArray(writer, personalPlaylist.getTracks(), "tracks");
 		}
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

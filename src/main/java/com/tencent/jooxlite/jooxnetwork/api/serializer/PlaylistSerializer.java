@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Playlist;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -13,34 +13,34 @@ import java.io.IOException;
 public class PlaylistSerializer extends BaseSerializer<Playlist>
 {
 	@Override
-	public void serialize(Playlist playlist, h_2 writer, a0 c) throws IOException
+	public void serialize(Playlist playlist, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// id
 		String id = playlist.getId();
-		writer.k0("id");
-		writer.K0(id);
+		writer.writeFieldName("id");
+		writer.writeObject(id);
 
 		// description
 		String description = playlist.getDescription();
-		writer.k0("description");
-		writer.K0(description);
+		writer.writeFieldName("description");
+		writer.writeObject(description);
 
 		// published_date
 		String publishedDate = playlist.getPublishedDate();
-		writer.k0("published_date");
-		writer.K0(publishedDate);
+		writer.writeFieldName("published_date");
+		writer.writeObject(publishedDate);
 
 		// custom
 		Boolean isCustom = playlist.isCustomized();
-		writer.k0("custom");
-		writer.K0(isCustom);
+		writer.writeFieldName("custom");
+		writer.writeObject(isCustom);
 
 		// saved
 		Boolean saved = playlist.hasSavedAsPersonalPlaylist();
-		writer.k0("saved");
-		writer.K0(saved);
+		writer.writeFieldName("saved");
+		writer.writeObject(saved);
 
 		// images
 		processArray(writer, playlist.getImages(), "images");
@@ -48,6 +48,6 @@ public class PlaylistSerializer extends BaseSerializer<Playlist>
 		// tracks
 		processArray(writer, playlist.getTracks(), "tracks");
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

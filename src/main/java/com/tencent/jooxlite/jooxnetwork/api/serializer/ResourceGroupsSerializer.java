@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.ResourceGroups;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -13,20 +13,20 @@ import java.io.IOException;
 public class ResourceGroupsSerializer extends BaseSerializer<ResourceGroups>
 {
 	@Override
-	public void serialize(ResourceGroups resourceGroups, h_2 writer, a0 c) throws IOException
+	public void serialize(ResourceGroups resourceGroups, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// id
 		String id = resourceGroups.getId();
-		writer.k0("id");
-		writer.K0(id);
+		writer.writeFieldName("id");
+		writer.writeObject(id);
 
 		// type
 		String type = resourceGroups.getType();
-		writer.k0("type");
-		writer.K0(type);
+		writer.writeFieldName("type");
+		writer.writeObject(type);
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

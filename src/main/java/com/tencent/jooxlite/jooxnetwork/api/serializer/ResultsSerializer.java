@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.SearchResults;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -14,9 +14,9 @@ import java.io.IOException;
 public class ResultsSerializer extends BaseSerializer<SearchResults.Results>
 {
 	@Override
-	public void serialize(SearchResults.Results results, h_2 writer, a0 c) throws IOException
+	public void serialize(SearchResults.Results results, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// albums
 		processArray(writer, results.getAlbums(), "albums");
@@ -30,6 +30,6 @@ public class ResultsSerializer extends BaseSerializer<SearchResults.Results>
 		// playlists
 		processArray(writer, results.getPlaylists(), "playlists");
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.SearchResults;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -14,20 +14,20 @@ import java.io.IOException;
 public class SearchResultsSerializer extends BaseSerializer<SearchResults>
 {
 	@Override
-	public void serialize(SearchResults searchResults, h_2 writer, a0 c) throws IOException
+	public void serialize(SearchResults searchResults, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// direct matches
 		SearchResults.Results directMatches = searchResults.getDirectMatches();
-		writer.k0("directMatches");
-		writer.K0(directMatches);
+		writer.writeFieldName("directMatches");
+		writer.writeObject(directMatches);
 
 		// all results
 		SearchResults.Results searchAllResults = searchResults.getResults();
-		writer.k0("results");
-		writer.K0(searchAllResults);
+		writer.writeFieldName("results");
+		writer.writeObject(searchAllResults);
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Tag;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -14,24 +14,24 @@ import java.io.IOException;
 public class TagSerializer extends BaseSerializer<Tag>
 {
 	@Override
-	public void serialize(Tag tag, h_2 writer, a0 c) throws IOException
+	public void serialize(Tag tag, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// id
 		String id = tag.getId();
-		writer.k0("id");
-		writer.K0(id);
+		writer.writeFieldName("id");
+		writer.writeObject(id);
 
 		// name
 		String name = tag.getName();
-		writer.k0("name");
-		writer.K0(name);
+		writer.writeFieldName("name");
+		writer.writeObject(name);
 
 		// colour
 		String colour = tag.getColour();
-		writer.k0("colour");
-		writer.K0(colour);
+		writer.writeFieldName("colour");
+		writer.writeObject(colour);
 
 		// artists
 		if (tag.getArtists() != null) {
@@ -48,6 +48,6 @@ public class TagSerializer extends BaseSerializer<Tag>
 			processArray(writer, tag.getImages(), "images");
 		}
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

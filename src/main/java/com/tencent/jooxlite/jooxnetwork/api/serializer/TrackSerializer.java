@@ -2,8 +2,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Track;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 
@@ -14,29 +14,29 @@ import java.io.IOException;
 public class TrackSerializer extends BaseSerializer<Track>
 {
 	@Override
-	public void serialize(Track track, h_2 writer, a0 c) throws IOException
+	public void serialize(Track track, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// id
 		String id = track.getId();
-		writer.k0("id");
-		writer.K0(id);
+		writer.writeFieldName("id");
+		writer.writeObject(id);
 
 		// name
 		String name = track.getName();
-		writer.k0("name");
-		writer.K0(name);
+		writer.writeFieldName("name");
+		writer.writeObject(name);
 
 		// duration
 		Integer duration = track.getDuration();
-		writer.k0("duration");
-		writer.K0(duration);
+		writer.writeFieldName("duration");
+		writer.writeObject(duration);
 
 		// current progress seconds
 		Long progressSeconds = track.getCurrentProgressSeconds();
-		writer.k0("currentProgress");
-		writer.K0(progressSeconds);
+		writer.writeFieldName("currentProgress");
+		writer.writeObject(progressSeconds);
 
 		// images
 		if (track.getImages() != null) {
@@ -53,6 +53,6 @@ public class TrackSerializer extends BaseSerializer<Track>
 			processArray(writer, track.getAlbums(), "albums");
 		}
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

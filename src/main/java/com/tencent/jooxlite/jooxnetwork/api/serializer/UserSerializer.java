@@ -3,8 +3,8 @@ package com.tencent.jooxlite.jooxnetwork.api.serializer;
 import com.tencent.jooxlite.jooxnetwork.api.model.Image;
 import com.tencent.jooxlite.jooxnetwork.api.model.User;
 
-import f.c.a.b.h_2;
-import f.c.a.c.a0;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,52 +16,52 @@ import java.util.ArrayList;
 public class UserSerializer extends BaseSerializer<User>
 {
 	@Override
-	public void serialize(User user, h_2 writer, a0 c) throws IOException
+	public void serialize(User user, JsonGenerator writer, SerializerProvider c) throws IOException
 	{
-		writer.e1();
+		writer.writeStartObject();
 
 		// UID
 		String uid = user.getId();
 		// The value comes from getId() but is written under the key "id".
-		writer.k0("id");
-		writer.K0(uid);
+		writer.writeFieldName("id");
+		writer.writeObject(uid);
 
 		// Nickname
 		String nickname = user.getNickname();
-		writer.k0("nickname");
-		writer.K0(nickname);
+		writer.writeFieldName("nickname");
+		writer.writeObject(nickname);
 
 		// Images
 		ArrayList<Image> images = user.getImages();
 		// Because processArray is not used, a null images list is passed straight to the writer.
-		writer.k0("images");
-		writer.K0(images);
+		writer.writeFieldName("images");
+		writer.writeObject(images);
 
 		// Country
 		String country = user.getCountry();
-		writer.k0("country");
-		writer.K0(country);
+		writer.writeFieldName("country");
+		writer.writeObject(country);
 
 		// Benefits
 		User.Benefits benefits = user.getBenefits();
-		writer.k0("benefits");
-		writer.K0(benefits);
+		writer.writeFieldName("benefits");
+		writer.writeObject(benefits);
 
 		// Email
 		User.EmailLinkedAccount email = user.getEmail();
-		writer.k0("email");
-		writer.K0(email);
+		writer.writeFieldName("email");
+		writer.writeObject(email);
 
 		// Facebook
 		User.LinkedAccount facebook = user.getFacebook();
-		writer.k0("facebook");
-		writer.K0(facebook);
+		writer.writeFieldName("facebook");
+		writer.writeObject(facebook);
 
 		// Wechat
 		User.LinkedAccount wechat = user.getWechat();
-		writer.k0("wechat");
-		writer.K0(wechat);
+		writer.writeFieldName("wechat");
+		writer.writeObject(wechat);
 
-		writer.c0();
+		writer.writeEndObject();
 	}
 }

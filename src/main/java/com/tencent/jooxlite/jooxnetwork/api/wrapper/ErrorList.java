@@ -2,7 +2,7 @@ package com.tencent.jooxlite.jooxnetwork.api.wrapper;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.Error;
 
-import f.d.a.a.n.c_2;
+import com.github.jasminb.jsonapi.annotations.Meta;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public class ErrorList extends Exception {
      * The trace id is read only from this meta object; the constructor never sets it, so it stays
      * whatever the annotated deserializer fills in, or null.
      */
-    @c_2
+    @Meta
     private final ErrorListMeta meta = new ErrorListMeta();
 
     private final ArrayList<Error> errors;

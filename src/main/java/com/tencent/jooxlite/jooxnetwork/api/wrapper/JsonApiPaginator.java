@@ -7,8 +7,8 @@ import com.tencent.jooxlite.exceptions.OfflineModeException;
 import com.tencent.jooxlite.jooxnetwork.api.calls.AbstractJsonApiCall;
 import com.tencent.jooxlite.log;
 
-import f.d.a.a.c_2;
-import f.d.a.a.e_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
+import com.github.jasminb.jsonapi.Links;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
      */
     private static final Integer MAX_GET_ALL = 20;
 
-    private c_2<ArrayList<T>> data;
+    private JSONAPIDocument<ArrayList<T>> data;
     private V mCall;
 
     // GSON builder for the pagination data
@@ -38,7 +38,7 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
      * @param data the intial response body
      * @param call the call used to generate the body
      */
-    public JsonApiPaginator(c_2<ArrayList<T>> data, V call) {
+    public JsonApiPaginator(JSONAPIDocument<ArrayList<T>> data, V call) {
         this.data = data;
         mCall = call;
     }
@@ -49,8 +49,8 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
      *
      * @return the links object that is in the body
      */
-    private e_2 getLinks() {
-        return data.b;
+    private Links getLinks() {
+        return data.getLinks();
     }
 
     /**
@@ -62,7 +62,7 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
     private PaginationMeta getMeta() {
         // Round-trips the raw meta through JSON to map it onto PaginationMeta; this runs on every
         // call, so the getters below re-parse each time.
-        return gson.fromJson(gson.toJson(data.c), PaginationMeta.class);
+        return gson.fromJson(gson.toJson(data.getMeta()), PaginationMeta.class);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
 
     @Override
     public ArrayList<T> get() {
-        return data.a;
+        return data.get();
     }
 
     @Override
@@ -95,8 +95,8 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
     public String getFirstUrl() {
         // Each URL getter returns "" rather than null when the link is missing, so callers must
         // check hasNext() or hasPrevious() rather than test for null.
-        if (getLinks() != null && getLinks().a.get("first") != null) {
-            return getLinks().a.get("first").a;
+        if (getLinks() != null && getLinks().getLink("first") != null) {
+            return getLinks().getLink("first").getHref();
         }
 
         return "";
@@ -104,8 +104,8 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
 
     @Override
     public String getLastUrl() {
-        if (getLinks() != null && getLinks().a.get("last") != null) {
-            return getLinks().a.get("last").a;
+        if (getLinks() != null && getLinks().getLink("last") != null) {
+            return getLinks().getLink("last").getHref();
         }
 
         return "";
@@ -113,8 +113,8 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
 
     @Override
     public String getNextUrl() {
-        if (getLinks() != null && getLinks().a.get("next") != null) {
-            return getLinks().a.get("next").a;
+        if (getLinks() != null && getLinks().getLink("next") != null) {
+            return getLinks().getLink("next").getHref();
         }
 
         return "";
@@ -134,8 +134,8 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
 
     @Override
     public String getPreviousUrl() {
-        if (getLinks() != null && getLinks().a.get("prev") != null) {
-            return getLinks().a.get("prev").a;
+        if (getLinks() != null && getLinks().getLink("prev") != null) {
+            return getLinks().getLink("prev").getHref();
         }
 
         return "";
@@ -143,8 +143,8 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
 
     @Override
     public String getResetUrl() {
-        if (getLinks() != null && getLinks().a.get("first") != null) {
-            return getLinks().a.get("first").a;
+        if (getLinks() != null && getLinks().getLink("first") != null) {
+            return getLinks().getLink("first").getHref();
         }
 
         return "";
@@ -172,12 +172,12 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
 
     @Override
     public boolean hasNext() {
-        return getLinks() != null && getLinks().a.get("next") != null;
+        return getLinks() != null && getLinks().getLink("next") != null;
     }
 
     @Override
     public boolean hasPrevious() {
-        return getLinks() != null && getLinks().a.get("prev") != null;
+        return getLinks() != null && getLinks().getLink("prev") != null;
     }
 
     @Override
@@ -269,7 +269,7 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
         try {
             // A count larger than the page size throws IndexOutOfBoundsException. Only a null page
             // list is turned into an empty result.
-            return new ArrayList<T>(data.a.subList(0, count));
+            return new ArrayList<T>(data.get().subList(0, count));
         } catch (NullPointerException ex ) {
             return new ArrayList<T>();
         }

@@ -7,13 +7,13 @@ import com.tencent.jooxlite.jooxnetwork.api.callsDeprecated.AbstractPaginatedJso
 import com.tencent.jooxlite.jooxnetwork.api.serializer.PaginationSerializer;
 import com.tencent.jooxlite.log;
 
-import f.c.a.c.b0.f_2;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 
-@f_2(using = PaginationSerializer.class)
+@JsonSerialize(using = PaginationSerializer.class)
 public class Paginator<T> implements PaginatorInterface<T> {
     private static final String TAG = "Paginator";
     private static final Integer MAX_GET_ALL = 20;

@@ -3,7 +3,7 @@ package com.tencent.jooxlite.jooxnetwork.api.wrapper;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import f.d.a.a.c_2;
+import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,9 +26,9 @@ public class PaginatorItem<T> implements PaginatorItemInterface {
     /**
      * The item data comes from this response body, not from the "data" field below.
      */
-    public Response<c_2<ArrayList<T>>> response;
+    public Response<JSONAPIDocument<ArrayList<T>>> response;
 
-    public PaginatorItem(Response<c_2<ArrayList<T>>> response) {
+    public PaginatorItem(Response<JSONAPIDocument<ArrayList<T>>> response) {
         this.response = response;
     }
 
@@ -46,7 +46,7 @@ public class PaginatorItem<T> implements PaginatorItemInterface {
     @Override
     public ArrayList<T> getData() {
         // Throws if the response had no body.
-        return response.body().a;
+        return response.body().get();
     }
 
     @Override

@@ -4,13 +4,14 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import c.t.a;
-import c.x.e_2;
-import c.x.f_2;
-import c.x.m_2;
-import c.x.o;
-import c.x.r;
-import c.x.u.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.model.CachedTrack;
 
@@ -24,21 +25,21 @@ import java.util.concurrent.Callable;
  * reads in a row can see writes made in between.
  */
 public final class CachedTrackDao_Impl implements CachedTrackDao {
-  private final m_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<CachedTrack> __insertionAdapterOfCachedTrack;
+  private final EntityInsertionAdapter<CachedTrack> __insertionAdapterOfCachedTrack;
 
-  private final e_2<CachedTrack> __deletionAdapterOfCachedTrack;
+  private final EntityDeletionOrUpdateAdapter<CachedTrack> __deletionAdapterOfCachedTrack;
 
-  private final e_2<CachedTrack> __updateAdapterOfCachedTrack;
+  private final EntityDeletionOrUpdateAdapter<CachedTrack> __updateAdapterOfCachedTrack;
 
-  private final r __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final r __preparedStmtOfDeleteUnfinishedByPlaylistId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUnfinishedByPlaylistId;
 
-  public CachedTrackDao_Impl(m_2 __db) {
+  public CachedTrackDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCachedTrack = new f_2<CachedTrack>(__db) {
+    this.__insertionAdapterOfCachedTrack = new EntityInsertionAdapter<CachedTrack>(__db) {
       @Override
       public String createQuery() {
         // REPLACE deletes any row that conflicts on a unique key before it inserts the new one.
@@ -48,62 +49,62 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, CachedTrack value) {
+      public void bind(SupportSQLiteStatement stmt, CachedTrack value) {
         if (value.getId() == null) {
-          stmt.o0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.O(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
-        stmt.O(2, value.getProgress());
+        stmt.bindLong(2, value.getProgress());
         final int _tmp;
         // The boolean is stored as 0 or 1. The queries below test `completed == 1` and `completed
         // != 1`, so they depend on true being written as exactly 1.
         _tmp = value.isCompleted() ? 1 : 0;
-        stmt.O(3, _tmp);
+        stmt.bindLong(3, _tmp);
         if (value.getCachedFilename() == null) {
-          stmt.o0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.l(4, value.getCachedFilename());
+          stmt.bindString(4, value.getCachedFilename());
         }
-        stmt.O(5, value.getFileSize());
+        stmt.bindLong(5, value.getFileSize());
         if (value.getTrackId() == null) {
-          stmt.o0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.l(6, value.getTrackId());
+          stmt.bindString(6, value.getTrackId());
         }
         if (value.getQuality() == null) {
-          stmt.o0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.l(7, value.getQuality());
+          stmt.bindString(7, value.getQuality());
         }
         if (value.getPlaylistId() == null) {
-          stmt.o0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.l(8, value.getPlaylistId());
+          stmt.bindString(8, value.getPlaylistId());
         }
         if (value.getPlaylistType() == null) {
-          stmt.o0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.l(9, value.getPlaylistType());
+          stmt.bindString(9, value.getPlaylistType());
         }
       }
     };
-    this.__deletionAdapterOfCachedTrack = new e_2<CachedTrack>(__db) {
+    this.__deletionAdapterOfCachedTrack = new EntityDeletionOrUpdateAdapter<CachedTrack>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `cached_track` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, CachedTrack value) {
+      public void bind(SupportSQLiteStatement stmt, CachedTrack value) {
         if (value.getId() == null) {
-          stmt.o0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.O(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
       }
     };
-    this.__updateAdapterOfCachedTrack = new e_2<CachedTrack>(__db) {
+    this.__updateAdapterOfCachedTrack = new EntityDeletionOrUpdateAdapter<CachedTrack>(__db) {
       @Override
       public String createQuery() {
         // The id is written in the SET clause and also matched in WHERE, so a row always keeps its
@@ -113,59 +114,59 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, CachedTrack value) {
+      public void bind(SupportSQLiteStatement stmt, CachedTrack value) {
         if (value.getId() == null) {
-          stmt.o0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.O(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
-        stmt.O(2, value.getProgress());
+        stmt.bindLong(2, value.getProgress());
         final int _tmp;
         _tmp = value.isCompleted() ? 1 : 0;
-        stmt.O(3, _tmp);
+        stmt.bindLong(3, _tmp);
         if (value.getCachedFilename() == null) {
-          stmt.o0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.l(4, value.getCachedFilename());
+          stmt.bindString(4, value.getCachedFilename());
         }
-        stmt.O(5, value.getFileSize());
+        stmt.bindLong(5, value.getFileSize());
         if (value.getTrackId() == null) {
-          stmt.o0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.l(6, value.getTrackId());
+          stmt.bindString(6, value.getTrackId());
         }
         if (value.getQuality() == null) {
-          stmt.o0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.l(7, value.getQuality());
+          stmt.bindString(7, value.getQuality());
         }
         if (value.getPlaylistId() == null) {
-          stmt.o0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.l(8, value.getPlaylistId());
+          stmt.bindString(8, value.getPlaylistId());
         }
         if (value.getPlaylistType() == null) {
-          stmt.o0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.l(9, value.getPlaylistType());
+          stmt.bindString(9, value.getPlaylistType());
         }
         // The tenth placeholder is the WHERE id. It must stay the same value as the first
         // placeholder, or the update would move a row to a different id.
         if (value.getId() == null) {
-          stmt.o0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.O(10, value.getId());
+          stmt.bindLong(10, value.getId());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new r(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM cached_track";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteUnfinishedByPlaylistId = new r(__db) {
+    this.__preparedStmtOfDeleteUnfinishedByPlaylistId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Rows whose completed value is NULL are never deleted here, because `!= 1` is not true
@@ -245,10 +246,10 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -259,17 +260,17 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
   @Override
   public int deleteUnfinishedByPlaylistId(final String playlistId) {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfDeleteUnfinishedByPlaylistId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUnfinishedByPlaylistId.acquire();
     // The playlist id is bound to the single placeholder, index 1.
     int _argIndex = 1;
     if (playlistId == null) {
-      _stmt.o0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.l(_argIndex, playlistId);
+      _stmt.bindString(_argIndex, playlistId);
     }
     __db.beginTransaction();
     try {
-      final int _result = _stmt.r();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -281,21 +282,21 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
   @Override
   public List<CachedTrack> getAll() {
     final String _sql = "SELECT * FROM cached_track";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // The cursor is opened before the try block. If opening fails, no cursor exists yet, and there
     // is nothing to close in finally.
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfProgress = a.d(_cursor, "progress");
-      final int _cursorIndexOfCompleted = a.d(_cursor, "completed");
-      final int _cursorIndexOfCachedFilename = a.d(_cursor, "cached_filename");
-      final int _cursorIndexOfFileSize = a.d(_cursor, "file_size");
-      final int _cursorIndexOfTrackId = a.d(_cursor, "track_id");
-      final int _cursorIndexOfQuality = a.d(_cursor, "quality");
-      final int _cursorIndexOfPlaylistId = a.d(_cursor, "playlist_id");
-      final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+      final int _cursorIndexOfCachedFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "cached_filename");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+      final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
       // The list is pre-sized to the row count, and an empty table yields an empty list, never
       // null.
       final List<CachedTrack> _result = new ArrayList<CachedTrack>(_cursor.getCount());
@@ -380,25 +381,25 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
     // affinity, so "5" finds the row whose id is 5 only if the column affinity converts the text.
     // LIMIT 1 returns at most one row, and the method returns null when no row matches.
     final String _sql = "SELECT * FROM cached_track WHERE id = ? LIMIT 1";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (trackId == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, trackId);
+      _statement.bindString(_argIndex, trackId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfProgress = a.d(_cursor, "progress");
-      final int _cursorIndexOfCompleted = a.d(_cursor, "completed");
-      final int _cursorIndexOfCachedFilename = a.d(_cursor, "cached_filename");
-      final int _cursorIndexOfFileSize = a.d(_cursor, "file_size");
-      final int _cursorIndexOfTrackId = a.d(_cursor, "track_id");
-      final int _cursorIndexOfQuality = a.d(_cursor, "quality");
-      final int _cursorIndexOfPlaylistId = a.d(_cursor, "playlist_id");
-      final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+      final int _cursorIndexOfCachedFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "cached_filename");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+      final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
       final CachedTrack _result;
       if(_cursor.moveToFirst()) {
         _result = new CachedTrack();
@@ -468,16 +469,16 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
   @Override
   public LiveData<CachedTrack> getByIdLive(final String trackId) {
     final String _sql = "SELECT * FROM cached_track WHERE id = ? LIMIT 1";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (trackId == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, trackId);
+      _statement.bindString(_argIndex, trackId);
     }
     // The result is recomputed whenever the cached_track table is invalidated. The bound statement
     // is reused on every run, so it is not released in call.
-    return __db.getInvalidationTracker().b(new String[]{"cached_track"}, false, new Callable<CachedTrack>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"cached_track"}, false, new Callable<CachedTrack>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -485,17 +486,17 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
 
       @Override
       public CachedTrack call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a.d(_cursor, "id");
-          final int _cursorIndexOfProgress = a.d(_cursor, "progress");
-          final int _cursorIndexOfCompleted = a.d(_cursor, "completed");
-          final int _cursorIndexOfCachedFilename = a.d(_cursor, "cached_filename");
-          final int _cursorIndexOfFileSize = a.d(_cursor, "file_size");
-          final int _cursorIndexOfTrackId = a.d(_cursor, "track_id");
-          final int _cursorIndexOfQuality = a.d(_cursor, "quality");
-          final int _cursorIndexOfPlaylistId = a.d(_cursor, "playlist_id");
-          final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+          final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+          final int _cursorIndexOfCachedFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "cached_filename");
+          final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+          final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+          final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
           final CachedTrack _result;
           if(_cursor.moveToFirst()) {
             _result = new CachedTrack();
@@ -569,31 +570,31 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
     // Only one row is returned even if several rows share the same track_id and quality. The
     // choice among them is unspecified because the query has no ORDER BY.
     final String _sql = "SELECT * FROM cached_track WHERE track_id = ? AND quality = ? LIMIT 1";
-    final o _statement = o.m(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (trackId == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, trackId);
+      _statement.bindString(_argIndex, trackId);
     }
     _argIndex = 2;
     if (quality == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, quality);
+      _statement.bindString(_argIndex, quality);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfProgress = a.d(_cursor, "progress");
-      final int _cursorIndexOfCompleted = a.d(_cursor, "completed");
-      final int _cursorIndexOfCachedFilename = a.d(_cursor, "cached_filename");
-      final int _cursorIndexOfFileSize = a.d(_cursor, "file_size");
-      final int _cursorIndexOfTrackId = a.d(_cursor, "track_id");
-      final int _cursorIndexOfQuality = a.d(_cursor, "quality");
-      final int _cursorIndexOfPlaylistId = a.d(_cursor, "playlist_id");
-      final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+      final int _cursorIndexOfCachedFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "cached_filename");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+      final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
       final CachedTrack _result;
       if(_cursor.moveToFirst()) {
         _result = new CachedTrack();
@@ -666,14 +667,14 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
     // whichever matching row SQLite returns first, so the row it emits may change between
     // refreshes.
     final String _sql = "SELECT * FROM cached_track WHERE track_id = ? LIMIT 1";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (trackId == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, trackId);
+      _statement.bindString(_argIndex, trackId);
     }
-    return __db.getInvalidationTracker().b(new String[]{"cached_track"}, false, new Callable<CachedTrack>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"cached_track"}, false, new Callable<CachedTrack>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -681,17 +682,17 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
 
       @Override
       public CachedTrack call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a.d(_cursor, "id");
-          final int _cursorIndexOfProgress = a.d(_cursor, "progress");
-          final int _cursorIndexOfCompleted = a.d(_cursor, "completed");
-          final int _cursorIndexOfCachedFilename = a.d(_cursor, "cached_filename");
-          final int _cursorIndexOfFileSize = a.d(_cursor, "file_size");
-          final int _cursorIndexOfTrackId = a.d(_cursor, "track_id");
-          final int _cursorIndexOfQuality = a.d(_cursor, "quality");
-          final int _cursorIndexOfPlaylistId = a.d(_cursor, "playlist_id");
-          final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+          final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+          final int _cursorIndexOfCachedFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "cached_filename");
+          final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+          final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+          final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
           final CachedTrack _result;
           if(_cursor.moveToFirst()) {
             _result = new CachedTrack();
@@ -763,25 +764,25 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
   public List<CachedTrack> getCompletedTracksById(final String trackId) {
     // Several rows can be returned for one track, for example one per quality or per playlist.
     final String _sql = "SELECT * FROM cached_track WHERE track_id = ? AND completed == 1";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (trackId == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, trackId);
+      _statement.bindString(_argIndex, trackId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfProgress = a.d(_cursor, "progress");
-      final int _cursorIndexOfCompleted = a.d(_cursor, "completed");
-      final int _cursorIndexOfCachedFilename = a.d(_cursor, "cached_filename");
-      final int _cursorIndexOfFileSize = a.d(_cursor, "file_size");
-      final int _cursorIndexOfTrackId = a.d(_cursor, "track_id");
-      final int _cursorIndexOfQuality = a.d(_cursor, "quality");
-      final int _cursorIndexOfPlaylistId = a.d(_cursor, "playlist_id");
-      final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+      final int _cursorIndexOfCachedFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "cached_filename");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+      final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
       final List<CachedTrack> _result = new ArrayList<CachedTrack>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CachedTrack _item;
@@ -855,19 +856,19 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
     // other columns come from an unspecified one of them. Callers should rely only on track_id
     // being unique in the result.
     final String _sql = "SELECT * FROM cached_track WHERE completed == 1 GROUP BY track_id";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfProgress = a.d(_cursor, "progress");
-      final int _cursorIndexOfCompleted = a.d(_cursor, "completed");
-      final int _cursorIndexOfCachedFilename = a.d(_cursor, "cached_filename");
-      final int _cursorIndexOfFileSize = a.d(_cursor, "file_size");
-      final int _cursorIndexOfTrackId = a.d(_cursor, "track_id");
-      final int _cursorIndexOfQuality = a.d(_cursor, "quality");
-      final int _cursorIndexOfPlaylistId = a.d(_cursor, "playlist_id");
-      final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+      final int _cursorIndexOfCachedFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "cached_filename");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+      final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
       final List<CachedTrack> _result = new ArrayList<CachedTrack>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CachedTrack _item;
@@ -940,10 +941,10 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
     // time cached_track changes, the query runs again and may pick a different representative row
     // for a track.
     final String _sql = "SELECT * FROM cached_track WHERE completed == 1 GROUP BY track_id";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Each refresh builds a new list, so observers never receive a list that a later refresh
     // mutates.
-    return __db.getInvalidationTracker().b(new String[]{"cached_track"}, false, new Callable<List<CachedTrack>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"cached_track"}, false, new Callable<List<CachedTrack>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -951,17 +952,17 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
 
       @Override
       public List<CachedTrack> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a.d(_cursor, "id");
-          final int _cursorIndexOfProgress = a.d(_cursor, "progress");
-          final int _cursorIndexOfCompleted = a.d(_cursor, "completed");
-          final int _cursorIndexOfCachedFilename = a.d(_cursor, "cached_filename");
-          final int _cursorIndexOfFileSize = a.d(_cursor, "file_size");
-          final int _cursorIndexOfTrackId = a.d(_cursor, "track_id");
-          final int _cursorIndexOfQuality = a.d(_cursor, "quality");
-          final int _cursorIndexOfPlaylistId = a.d(_cursor, "playlist_id");
-          final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+          final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+          final int _cursorIndexOfCachedFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "cached_filename");
+          final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+          final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+          final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
           final List<CachedTrack> _result = new ArrayList<CachedTrack>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CachedTrack _item;
@@ -1035,19 +1036,19 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
     // completed state, quality and filename in the result come from an arbitrary row of each
     // group, so a downloaded track may be represented by an unfinished row.
     final String _sql = "SELECT * FROM cached_track GROUP BY track_id";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfProgress = a.d(_cursor, "progress");
-      final int _cursorIndexOfCompleted = a.d(_cursor, "completed");
-      final int _cursorIndexOfCachedFilename = a.d(_cursor, "cached_filename");
-      final int _cursorIndexOfFileSize = a.d(_cursor, "file_size");
-      final int _cursorIndexOfTrackId = a.d(_cursor, "track_id");
-      final int _cursorIndexOfQuality = a.d(_cursor, "quality");
-      final int _cursorIndexOfPlaylistId = a.d(_cursor, "playlist_id");
-      final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+      final int _cursorIndexOfCachedFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "cached_filename");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+      final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
       final List<CachedTrack> _result = new ArrayList<CachedTrack>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CachedTrack _item;
@@ -1118,25 +1119,25 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
   public List<CachedTrack> getTracksById(final String trackId) {
     // A null argument returns an empty list, because `= NULL` never matches.
     final String _sql = "SELECT * FROM cached_track WHERE track_id = ?";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (trackId == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, trackId);
+      _statement.bindString(_argIndex, trackId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfProgress = a.d(_cursor, "progress");
-      final int _cursorIndexOfCompleted = a.d(_cursor, "completed");
-      final int _cursorIndexOfCachedFilename = a.d(_cursor, "cached_filename");
-      final int _cursorIndexOfFileSize = a.d(_cursor, "file_size");
-      final int _cursorIndexOfTrackId = a.d(_cursor, "track_id");
-      final int _cursorIndexOfQuality = a.d(_cursor, "quality");
-      final int _cursorIndexOfPlaylistId = a.d(_cursor, "playlist_id");
-      final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+      final int _cursorIndexOfCachedFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "cached_filename");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+      final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
       final List<CachedTrack> _result = new ArrayList<CachedTrack>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CachedTrack _item;
@@ -1208,9 +1209,9 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
     // COUNT(DISTINCT) counts a track once even when it is cached in several qualities or
     // playlists. NULL track_ids are not counted.
     final String _sql = "SELECT COUNT(DISTINCT track_id) FROM cached_track WHERE completed == 1";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // An aggregate query always returns exactly one row, so the 0 fallback applies only if the
@@ -1230,15 +1231,15 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
   @Override
   public int countDownloaded(final String playlistId) {
     final String _sql = "SELECT COUNT(DISTINCT track_id) FROM cached_track WHERE completed == 1 AND playlist_id == ?";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (playlistId == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, playlistId);
+      _statement.bindString(_argIndex, playlistId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -1258,21 +1259,21 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
     // Both arguments have to match. A null for either argument matches nothing because the
     // comparison is `==`.
     final String _sql = "SELECT COUNT(DISTINCT track_id) FROM cached_track WHERE completed == 1 AND playlist_id == ? AND playlist_type == ?";
-    final o _statement = o.m(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (playlistId == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, playlistId);
+      _statement.bindString(_argIndex, playlistId);
     }
     _argIndex = 2;
     if (playlistType == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, playlistType);
+      _statement.bindString(_argIndex, playlistType);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -1293,15 +1294,15 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
     // completed value. A track that has one completed row and one unfinished row in the playlist
     // is counted by both queries.
     final String _sql = "SELECT COUNT(DISTINCT track_id) FROM cached_track WHERE completed != 1 AND playlist_id == ?";
-    final o _statement = o.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (playlistId == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, playlistId);
+      _statement.bindString(_argIndex, playlistId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -1321,21 +1322,21 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
     // A null for either argument always yields 0, for the same NULL-comparison reason as the
     // queries above.
     final String _sql = "SELECT COUNT(DISTINCT track_id) FROM cached_track WHERE completed != 1 AND playlist_id == ? AND playlist_type == ?";
-    final o _statement = o.m(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (playlistId == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, playlistId);
+      _statement.bindString(_argIndex, playlistId);
     }
     _argIndex = 2;
     if (playlistType == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, playlistType);
+      _statement.bindString(_argIndex, playlistType);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -1356,19 +1357,19 @@ public final class CachedTrackDao_Impl implements CachedTrackDao {
     // below 100, or have progress 100 while completed is 0. Those rows are classified differently
     // here than in the count and delete queries, which test completed.
     final String _sql = "SELECT * FROM cached_track WHERE progress != 100 ORDER BY playlist_id DESC";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfProgress = a.d(_cursor, "progress");
-      final int _cursorIndexOfCompleted = a.d(_cursor, "completed");
-      final int _cursorIndexOfCachedFilename = a.d(_cursor, "cached_filename");
-      final int _cursorIndexOfFileSize = a.d(_cursor, "file_size");
-      final int _cursorIndexOfTrackId = a.d(_cursor, "track_id");
-      final int _cursorIndexOfQuality = a.d(_cursor, "quality");
-      final int _cursorIndexOfPlaylistId = a.d(_cursor, "playlist_id");
-      final int _cursorIndexOfPlaylistType = a.d(_cursor, "playlist_type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+      final int _cursorIndexOfCachedFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "cached_filename");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+      final int _cursorIndexOfPlaylistType = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_type");
       // The list is pre-sized to the cursor's row count, and no matching rows yields an empty
       // list.
       final List<CachedTrack> _result = new ArrayList<CachedTrack>(_cursor.getCount());

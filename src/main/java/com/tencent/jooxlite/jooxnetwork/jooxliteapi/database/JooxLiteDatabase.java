@@ -1,11 +1,11 @@
 package com.tencent.jooxlite.jooxnetwork.jooxliteapi.database;
 
-import c.x.m_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract class of the Database
  */
-public abstract class JooxLiteDatabase extends m_2
+public abstract class JooxLiteDatabase extends RoomDatabase
 {
     /**
      * Each accessor returns one instance per database object, created lazily.

@@ -4,13 +4,14 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import c.t.a;
-import c.x.e_2;
-import c.x.f_2;
-import c.x.m_2;
-import c.x.o;
-import c.x.r;
-import c.x.u.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.database.converters.DateConverters;
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.model.NetworkStats;
@@ -21,19 +22,19 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class NetworkStatsDao_Impl implements NetworkStatsDao {
-  private final m_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<NetworkStats> __insertionAdapterOfNetworkStats;
+  private final EntityInsertionAdapter<NetworkStats> __insertionAdapterOfNetworkStats;
 
-  private final e_2<NetworkStats> __deletionAdapterOfNetworkStats;
+  private final EntityDeletionOrUpdateAdapter<NetworkStats> __deletionAdapterOfNetworkStats;
 
-  private final e_2<NetworkStats> __updateAdapterOfNetworkStats;
+  private final EntityDeletionOrUpdateAdapter<NetworkStats> __updateAdapterOfNetworkStats;
 
-  private final r __preparedStmtOfCleanOldStats;
+  private final SharedSQLiteStatement __preparedStmtOfCleanOldStats;
 
-  public NetworkStatsDao_Impl(m_2 __db) {
+  public NetworkStatsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNetworkStats = new f_2<NetworkStats>(__db) {
+    this.__insertionAdapterOfNetworkStats = new EntityInsertionAdapter<NetworkStats>(__db) {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so a fresh object with the default id gets a new
@@ -42,70 +43,70 @@ public final class NetworkStatsDao_Impl implements NetworkStatsDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, NetworkStats value) {
-        stmt.O(1, value.getId());
-        stmt.O(2, value.getDeltaRx());
-        stmt.O(3, value.getDeltaTx());
-        stmt.O(4, value.getDeltaTotal());
-        stmt.O(5, value.getTotalRx());
-        stmt.O(6, value.getTotalTx());
-        stmt.O(7, value.getTotal());
+      public void bind(SupportSQLiteStatement stmt, NetworkStats value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getDeltaRx());
+        stmt.bindLong(3, value.getDeltaTx());
+        stmt.bindLong(4, value.getDeltaTotal());
+        stmt.bindLong(5, value.getTotalRx());
+        stmt.bindLong(6, value.getTotalTx());
+        stmt.bindLong(7, value.getTotal());
         if (value.getMonth() == null) {
-          stmt.o0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.l(8, value.getMonth());
+          stmt.bindString(8, value.getMonth());
         }
         final Long _tmp = DateConverters.dateToTimestamp(value.getTimestamp());
         if (_tmp == null) {
-          stmt.o0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.O(9, _tmp);
+          stmt.bindLong(9, _tmp);
         }
-        stmt.O(10, value.getNetworkSessionId());
+        stmt.bindLong(10, value.getNetworkSessionId());
       }
     };
-    this.__deletionAdapterOfNetworkStats = new e_2<NetworkStats>(__db) {
+    this.__deletionAdapterOfNetworkStats = new EntityDeletionOrUpdateAdapter<NetworkStats>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `network_stats` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, NetworkStats value) {
-        stmt.O(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, NetworkStats value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfNetworkStats = new e_2<NetworkStats>(__db) {
+    this.__updateAdapterOfNetworkStats = new EntityDeletionOrUpdateAdapter<NetworkStats>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `network_stats` SET `id` = ?,`delta_rx` = ?,`delta_tx` = ?,`delta_total` = ?,`total_rx` = ?,`total_tx` = ?,`total` = ?,`month` = ?,`timestamp` = ?,`network_session_id` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, NetworkStats value) {
-        stmt.O(1, value.getId());
-        stmt.O(2, value.getDeltaRx());
-        stmt.O(3, value.getDeltaTx());
-        stmt.O(4, value.getDeltaTotal());
-        stmt.O(5, value.getTotalRx());
-        stmt.O(6, value.getTotalTx());
-        stmt.O(7, value.getTotal());
+      public void bind(SupportSQLiteStatement stmt, NetworkStats value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getDeltaRx());
+        stmt.bindLong(3, value.getDeltaTx());
+        stmt.bindLong(4, value.getDeltaTotal());
+        stmt.bindLong(5, value.getTotalRx());
+        stmt.bindLong(6, value.getTotalTx());
+        stmt.bindLong(7, value.getTotal());
         if (value.getMonth() == null) {
-          stmt.o0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.l(8, value.getMonth());
+          stmt.bindString(8, value.getMonth());
         }
         final Long _tmp = DateConverters.dateToTimestamp(value.getTimestamp());
         if (_tmp == null) {
-          stmt.o0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.O(9, _tmp);
+          stmt.bindLong(9, _tmp);
         }
-        stmt.O(10, value.getNetworkSessionId());
-        stmt.O(11, value.getId());
+        stmt.bindLong(10, value.getNetworkSessionId());
+        stmt.bindLong(11, value.getId());
       }
     };
-    this.__preparedStmtOfCleanOldStats = new r(__db) {
+    this.__preparedStmtOfCleanOldStats = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Compares only the two-digit month, so rows from the same month of an earlier year
@@ -166,10 +167,10 @@ public final class NetworkStatsDao_Impl implements NetworkStatsDao {
     __db.assertNotSuspendingTransaction();
     // The pooled statement is acquired before the transaction and released in finally after it
     // ends, so it returns to the pool even if the delete throws.
-    final c.z.a.f_2 _stmt = __preparedStmtOfCleanOldStats.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfCleanOldStats.acquire();
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -182,20 +183,20 @@ public final class NetworkStatsDao_Impl implements NetworkStatsDao {
     // Picks the newest row (highest id) whose month matches the current two-digit month, e.g. "03"
     // in March; the month column must be stored in that zero-padded form or nothing matches.
     final String _sql = "select * from network_stats where month = strftime('%m',date('now')) ORDER BY id DESC LIMIT 1;";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.d(_cursor, "id");
-      final int _cursorIndexOfDeltaRx = a.d(_cursor, "delta_rx");
-      final int _cursorIndexOfDeltaTx = a.d(_cursor, "delta_tx");
-      final int _cursorIndexOfDeltaTotal = a.d(_cursor, "delta_total");
-      final int _cursorIndexOfTotalRx = a.d(_cursor, "total_rx");
-      final int _cursorIndexOfTotalTx = a.d(_cursor, "total_tx");
-      final int _cursorIndexOfTotal = a.d(_cursor, "total");
-      final int _cursorIndexOfMonth = a.d(_cursor, "month");
-      final int _cursorIndexOfTimestamp = a.d(_cursor, "timestamp");
-      final int _cursorIndexOfNetworkSessionId = a.d(_cursor, "network_session_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeltaRx = CursorUtil.getColumnIndexOrThrow(_cursor, "delta_rx");
+      final int _cursorIndexOfDeltaTx = CursorUtil.getColumnIndexOrThrow(_cursor, "delta_tx");
+      final int _cursorIndexOfDeltaTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "delta_total");
+      final int _cursorIndexOfTotalRx = CursorUtil.getColumnIndexOrThrow(_cursor, "total_rx");
+      final int _cursorIndexOfTotalTx = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tx");
+      final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+      final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfNetworkSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "network_session_id");
       final NetworkStats _result;
       if(_cursor.moveToFirst()) {
         _result = new NetworkStats();
@@ -237,13 +238,13 @@ public final class NetworkStatsDao_Impl implements NetworkStatsDao {
   public LiveData<Long> getLiveDeltaTotal() {
     // Despite the method name this reads the running total column, not delta_total.
     final String _sql = "select total from network_stats where month = strftime('%m',date('now')) ORDER BY id DESC LIMIT 1;";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query reruns whenever network_stats changes; the statement is released only when the
     // callable is finalized, since each rerun reuses it.
-    return __db.getInvalidationTracker().b(new String[] {"network_stats"}, false, new Callable<Long>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"network_stats"}, false, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Long _result;
           if(_cursor.moveToFirst()) {
@@ -272,9 +273,9 @@ public final class NetworkStatsDao_Impl implements NetworkStatsDao {
   @Override
   public long getDeltaTotal() {
     final String _sql = "select total from network_stats where month = strftime('%m',date('now')) ORDER BY id DESC LIMIT 1;";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if(_cursor.moveToFirst()) {

@@ -1,9 +1,10 @@
 package com.tencent.jooxlite.jooxnetwork.jooxliteapi.database;
 
-import c.x.e_2;
-import c.x.f_2;
-import c.x.m_2;
-import c.x.r;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.database.converters.DateConverters;
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.model.NetworkStatsSession;
@@ -13,19 +14,19 @@ import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class NetworkStatsSessionDao_Impl implements NetworkStatsSessionDao {
-  private final m_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<NetworkStatsSession> __insertionAdapterOfNetworkStatsSession;
+  private final EntityInsertionAdapter<NetworkStatsSession> __insertionAdapterOfNetworkStatsSession;
 
-  private final e_2<NetworkStatsSession> __deletionAdapterOfNetworkStatsSession;
+  private final EntityDeletionOrUpdateAdapter<NetworkStatsSession> __deletionAdapterOfNetworkStatsSession;
 
-  private final e_2<NetworkStatsSession> __updateAdapterOfNetworkStatsSession;
+  private final EntityDeletionOrUpdateAdapter<NetworkStatsSession> __updateAdapterOfNetworkStatsSession;
 
-  private final r __preparedStmtOfCleanOldStats;
+  private final SharedSQLiteStatement __preparedStmtOfCleanOldStats;
 
-  public NetworkStatsSessionDao_Impl(m_2 __db) {
+  public NetworkStatsSessionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNetworkStatsSession = new f_2<NetworkStatsSession>(__db) {
+    this.__insertionAdapterOfNetworkStatsSession = new EntityInsertionAdapter<NetworkStatsSession>(__db) {
       @Override
       public String createQuery() {
         // A session id of 0 becomes NULL, so SQLite assigns a new id; a nonzero id replaces an
@@ -34,46 +35,46 @@ public final class NetworkStatsSessionDao_Impl implements NetworkStatsSessionDao
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, NetworkStatsSession value) {
-        stmt.O(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, NetworkStatsSession value) {
+        stmt.bindLong(1, value.getId());
         final Long _tmp = DateConverters.dateToTimestamp(value.getCreated_time());
         if (_tmp == null) {
-          stmt.o0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.O(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
       }
     };
-    this.__deletionAdapterOfNetworkStatsSession = new e_2<NetworkStatsSession>(__db) {
+    this.__deletionAdapterOfNetworkStatsSession = new EntityDeletionOrUpdateAdapter<NetworkStatsSession>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `network_stats_session` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, NetworkStatsSession value) {
-        stmt.O(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, NetworkStatsSession value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfNetworkStatsSession = new e_2<NetworkStatsSession>(__db) {
+    this.__updateAdapterOfNetworkStatsSession = new EntityDeletionOrUpdateAdapter<NetworkStatsSession>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `network_stats_session` SET `id` = ?,`created_time` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, NetworkStatsSession value) {
-        stmt.O(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, NetworkStatsSession value) {
+        stmt.bindLong(1, value.getId());
         final Long _tmp = DateConverters.dateToTimestamp(value.getCreated_time());
         if (_tmp == null) {
-          stmt.o0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.O(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
-        stmt.O(3, value.getId());
+        stmt.bindLong(3, value.getId());
       }
     };
-    this.__preparedStmtOfCleanOldStats = new r(__db) {
+    this.__preparedStmtOfCleanOldStats = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // created_time is bound as a number from dateToTimestamp, while datetime() yields text,
@@ -132,10 +133,10 @@ public final class NetworkStatsSessionDao_Impl implements NetworkStatsSessionDao
   @Override
   public void cleanOldStats() {
     __db.assertNotSuspendingTransaction();
-    final c.z.a.f_2 _stmt = __preparedStmtOfCleanOldStats.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfCleanOldStats.acquire();
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -4,11 +4,12 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import c.x.e_2;
-import c.x.f_2;
-import c.x.m_2;
-import c.x.o;
-import c.x.u.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.model.Settings;
 
@@ -18,17 +19,17 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SettingsDao_Impl implements SettingsDao {
-  private final m_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<Settings> __insertionAdapterOfSettings;
+  private final EntityInsertionAdapter<Settings> __insertionAdapterOfSettings;
 
-  private final e_2<Settings> __deletionAdapterOfSettings;
+  private final EntityDeletionOrUpdateAdapter<Settings> __deletionAdapterOfSettings;
 
-  private final e_2<Settings> __updateAdapterOfSettings;
+  private final EntityDeletionOrUpdateAdapter<Settings> __updateAdapterOfSettings;
 
-  public SettingsDao_Impl(m_2 __db) {
+  public SettingsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSettings = new f_2<Settings>(__db) {
+    this.__insertionAdapterOfSettings = new EntityInsertionAdapter<Settings>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 inserts a new row, so repeated inserts without an id build up rows; the reads
@@ -37,32 +38,32 @@ public final class SettingsDao_Impl implements SettingsDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, Settings value) {
-        stmt.O(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Settings value) {
+        stmt.bindLong(1, value.getId());
         if (value.getData_limit() == null) {
-          stmt.o0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.l(2, value.getData_limit());
+          stmt.bindString(2, value.getData_limit());
         }
         if (value.getDownload_with_mobile_data() == null) {
-          stmt.o0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.O(3, value.getDownload_with_mobile_data());
+          stmt.bindLong(3, value.getDownload_with_mobile_data());
         }
       }
     };
-    this.__deletionAdapterOfSettings = new e_2<Settings>(__db) {
+    this.__deletionAdapterOfSettings = new EntityDeletionOrUpdateAdapter<Settings>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `settings` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, Settings value) {
-        stmt.O(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Settings value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfSettings = new e_2<Settings>(__db) {
+    this.__updateAdapterOfSettings = new EntityDeletionOrUpdateAdapter<Settings>(__db) {
       @Override
       public String createQuery() {
         // The id is bound twice, once as the new value and once in WHERE, so the row keeps its
@@ -71,19 +72,19 @@ public final class SettingsDao_Impl implements SettingsDao {
       }
 
       @Override
-      public void bind(c.z.a.f_2 stmt, Settings value) {
-        stmt.O(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Settings value) {
+        stmt.bindLong(1, value.getId());
         if (value.getData_limit() == null) {
-          stmt.o0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.l(2, value.getData_limit());
+          stmt.bindString(2, value.getData_limit());
         }
         if (value.getDownload_with_mobile_data() == null) {
-          stmt.o0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.O(3, value.getDownload_with_mobile_data());
+          stmt.bindLong(3, value.getDownload_with_mobile_data());
         }
-        stmt.O(4, value.getId());
+        stmt.bindLong(4, value.getId());
       }
     };
   }
@@ -133,9 +134,9 @@ public final class SettingsDao_Impl implements SettingsDao {
   public Long getId() {
     // The newest row counts as the current settings; null when the table is empty.
     final String _sql = "select id from settings order by id desc limit 1";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if(_cursor.moveToFirst()) {
@@ -159,9 +160,9 @@ public final class SettingsDao_Impl implements SettingsDao {
     // Null both when no settings row exists and when data_limit is unset; callers cannot tell the
     // two apart.
     final String _sql = "select data_limit from settings order by id desc limit 1";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if(_cursor.moveToFirst()) {
@@ -183,13 +184,13 @@ public final class SettingsDao_Impl implements SettingsDao {
   @Override
   public LiveData<Integer> getDownloadWithMobileData() {
     final String _sql = "select download_with_mobile_data from settings order by id desc limit 1";
-    final o _statement = o.m(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Reruns on any change to the settings table; the shared statement is released only when this
     // callable is finalized.
-    return __db.getInvalidationTracker().b(new String[] {"settings"}, false, new Callable<Integer>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"settings"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {

@@ -35,6 +35,14 @@ public class NetworkStatsFactory extends  BaseFactory<NetworkStats> {
     }
 
     /**
+     * Empties the monthly stats and their sessions.
+     */
+    public void clear() {
+        getDB().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM network_stats");
+        getDB().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM network_stats_session");
+    }
+
+    /**
      * The row id from the insert is copied back so later updateSession calls target this row.
      */
     public NetworkStatsSession createSession() {

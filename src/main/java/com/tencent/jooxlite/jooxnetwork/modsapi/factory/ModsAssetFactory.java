@@ -10,7 +10,7 @@ import com.tencent.jooxlite.jooxnetwork.modsapi.service.ModsAssetService;
 import java.io.IOException;
 import java.net.URL;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;

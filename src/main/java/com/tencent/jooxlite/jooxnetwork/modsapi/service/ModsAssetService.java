@@ -2,7 +2,7 @@ package com.tencent.jooxlite.jooxnetwork.modsapi.service;
 
 import com.tencent.jooxlite.jooxnetwork.modsapi.model.ModAssetManifest;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;

@@ -23,6 +23,8 @@ import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.settings.SettingsWebview;
 import com.tencent.jooxlite.util.Navigate;
 import com.tencent.jooxlite.viewmodel.AppModel;
+import f.k.a.u2.t.about.AboutOpenStoreClickListener;
+import f.k.a.u2.t.about.AboutStoreClickListener;
 
 /**
  * The About screen shows the app version, links to legal pages in an in-app web view, and offers a
@@ -44,7 +46,7 @@ public class AboutFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity = getLifecycleActivity();
+        activity = getActivity();
         mContext = getContext();
         appModel = new ViewModelProvider(activity).get(AppModel.class);
         sharedprefs = activity.getSharedPreferences("PreferJooxLite", Context.MODE_PRIVATE);

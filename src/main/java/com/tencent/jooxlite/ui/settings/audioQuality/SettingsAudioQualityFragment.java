@@ -34,7 +34,7 @@ import com.tencent.jooxlite.manager.AuthManager;
 import com.tencent.jooxlite.service.ConfigService;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import app.common.util.helpers.StringHelper;
+import app.util.StringHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,13 +71,13 @@ public class SettingsAudioQualityFragment extends Fragment
 	public void onActivityCreated(@Nullable Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		final FragmentActivity Activity = getLifecycleActivity();
+		final FragmentActivity Activity = getActivity();
 		mContext = getContext();
 		// Selections are read from and written to the "PreferJooxLite" preferences under the
 		// SETTINGS_QUALITY_* keys; the same keys are the dataType of each choice row.
 		sharedprefs = mContext.getSharedPreferences("PreferJooxLite", Context.MODE_PRIVATE);
 		appModel = (AppModel) StringHelper.getViewModel(Activity, AppModel.class);
-		final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+		final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
 		binding.audioSettingsRc.setLayoutManager(layoutManager);
 		// Emptying the shared list before the adapter is built keeps a repeated call from stacking
 		// a second copy of the rows.

@@ -5,10 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.m.b.BackStackRecord;
-import c.m.b.DialogFragment;
-import c.m.b.FragmentManager;
-import c.m.b.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.jooxlite.R;
 
@@ -28,18 +27,18 @@ public class DownloadViaDataNetworkFragment extends DialogFragment {
 
     @Override
     public int show(FragmentTransaction transaction, String tag) {
-        // The one-letter transaction calls are used as they stand; the value of the final call is
-        // returned to the caller.
-        transaction.i(0, this, tag, 1);
-        return transaction.e();
+        // The dialog is added without a container; the back stack id from commit is returned to
+        // the caller.
+        transaction.add(0, this, tag);
+        return transaction.commit();
     }
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        BackStackRecord ft = new BackStackRecord(manager);
-        // Builds its own BackStackRecord from the manager, so callers need not open a transaction
+        FragmentTransaction ft = manager.beginTransaction();
+        // Opens its own transaction from the manager, so callers need not open a transaction
         // first.
-        ft.i(0, this, tag, 1);
-        ft.e();
+        ft.add(0, this, tag);
+        ft.commit();
     }
 }

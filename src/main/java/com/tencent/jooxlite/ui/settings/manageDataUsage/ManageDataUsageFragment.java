@@ -20,8 +20,8 @@ import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import c.m.b.FragmentActivity;
-import c.p.ViewModelProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import f.k.a.u2.t.datausage.DataUsageKeyListener;
 import f.k.a.u2.t.datausage.DataUsageObserver;
@@ -67,13 +67,13 @@ public class ManageDataUsageFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity = getLifecycleActivity();
+        activity = getActivity();
         appModel = new ViewModelProvider(activity).get(AppModel.class);
         NetworkStatsFactory networkStatsFactory = new NetworkStatsFactory();
         // The observer is tied to the view lifecycle owner, so updates stop when the view is
         // destroyed, before binding is set to null.
-        networkStatsFactory.getLiveDeltaTotal().e(getViewLifecycleOwner(), new DataUsageObserver(this));
-        activity = getLifecycleActivity();
+        networkStatsFactory.getLiveDeltaTotal().observe(getViewLifecycleOwner(), new DataUsageObserver(this));
+        activity = getActivity();
         sharedprefs = activity.getSharedPreferences("PreferJooxLite", Context.MODE_PRIVATE);
         binding.rvDataLimitNotification.setContentDescription("dataLimitNotification");
         aniFade = AnimationUtils.loadAnimation(activity, R.anim.fade_out);

@@ -4,14 +4,15 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.settings.audioQuality.SettingsAudioQualityFragment;
-import com.tencent.jooxlite.ui.settings.audioQuality.SettingsAudioQualityFragment$AudioQualityAdapter$1;
+import com.tencent.jooxlite.ui.settings.audioQuality.AudioQualityChangeEvent;
 
 import java.util.Objects;
 
-import synthetic.outline.common.text.StringHelper;
+import app.util.StringHelper;
 
 /**
  * Saves the audio quality picked in one adapter row to shared preferences and logs the change.
@@ -37,7 +38,8 @@ public final class AudioQualityCheckedChangeListener implements RadioGroup.OnChe
         {
             return;
         }
-        SharedPreferences.Editor prefsEditor = audioQualityAdapter.this$0.sharedprefs.edit();
+        // The fragment's sharedprefs are the application's "PreferJooxLite" preferences.
+        SharedPreferences.Editor prefsEditor = JooxLiteApplication.getSharedPreferences().edit();
         // The preference key is the row's dataType and the value is the button's tag as a string,
         // so a null tag is stored as text.
         prefsEditor.putString(audioQualityAdapter.AudioQuality.get(position).dataType,
@@ -47,7 +49,7 @@ public final class AudioQualityCheckedChangeListener implements RadioGroup.OnChe
         // Logging failures, including Errors, are caught so the saved preference is never lost.
         try
 		{
-			EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.PROFILE_SETTINGS_AUDIO_QUALITY, new SettingsAudioQualityFragment$AudioQualityAdapter$1(audioQualityAdapter, position, radioButton)));
+			EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.PROFILE_SETTINGS_AUDIO_QUALITY, new AudioQualityChangeEvent(audioQualityAdapter, position, radioButton)));
 		}
 		catch (Exception e)
 		{

@@ -1,0 +1,8 @@
+package com.lanviza.feedback.shake;
+
+/**
+ * Told when the device has been shaken.
+ */
+public interface ShakeListener {
+    void onShakeDetected();
+}

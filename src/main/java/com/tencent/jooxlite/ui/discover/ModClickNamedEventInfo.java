@@ -1,0 +1,16 @@
+package com.tencent.jooxlite.ui.discover;
+
+/**
+ * Holds only the owning task and a fixed class name.
+ */
+public class ModClickNamedEventInfo {
+
+    public final String className;
+
+    public final DiscoverRoundButtonMenuNav.LoadMenuItemsTask task;
+
+    public ModClickNamedEventInfo(DiscoverRoundButtonMenuNav.LoadMenuItemsTask task) {
+        this.task = task;
+        this.className = "DiscoverRoundButtonMenuNav";
+    }
+}
