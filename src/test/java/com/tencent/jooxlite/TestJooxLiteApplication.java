@@ -1,0 +1,77 @@
+package com.tencent.jooxlite;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.MusicApiServer;
+
+/**
+ * The host's side of a test run: Robolectric starts this instead of the manifest's Application
+ * (it looks for the "Test" prefix). Before the real onCreate runs it starts the stand-in API
+ * server once per JVM and points remote config at it, as the console would.
+ */
+public class TestJooxLiteApplication extends JooxLiteApplication {
+
+    public static MusicApiServer server;
+
+    @Override
+    public void onCreate() {
+        pointRemoteConfigAtServer();
+        installProviders();
+        super.onCreate();
+    }
+
+    /**
+     * Only emulators call onTerminate; a device never does, and neither does this host (Robolectric
+     * calls it after every test).
+     */
+    @Override
+    public void onTerminate() {
+    }
+
+    /**
+     * As the platform does before Application.onCreate: creates the content providers that the
+     * manifest declares (the libraries' init providers among them).
+     */
+    private void installProviders() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
+            if (info.providers == null) return;
+            for (ProviderInfo provider : info.providers) {
+                ContentProvider instance = (ContentProvider) Class.forName(provider.name).newInstance();
+                instance.attachInfo(this, provider);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("content providers did not start", e);
+        }
+    }
+
+    public static synchronized MusicApiServer pointRemoteConfigAtServer() {
+        try {
+            if (server == null) {
+                server = MusicApiServer.start();
+            }
+            String base = server.baseUrl();
+            File file = File.createTempFile("remoteconfig", ".json");
+            file.deleteOnExit();
+            try (Writer w = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+                w.write("{\"api_base_url\":\"" + base + "\","
+                        + "\"link_base_url\":\"" + base + "share\","
+                        + "\"shop_url\":\"" + base + "shop/\","
+                        + "\"lanviza_api_url\":\"" + base + "lanviza/\"}");
+            }
+            System.setProperty("remoteconfig.file", file.getAbsolutePath());
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server did not start", e);
+        }
+    }
+}
