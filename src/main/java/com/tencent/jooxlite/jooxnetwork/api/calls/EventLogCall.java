@@ -17,8 +17,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Call wrapper for the event log endpoint, posting raw JSON bytes through the plain Retrofit
- * client instead of the JSON:API client used by the other calls here.
+ * Call wrapper for the event log endpoint, posting raw JSON bytes through the JSON:API client, whose
+ * converter reads the JSONAPIDocument response type the service declares.
  */
 public class EventLogCall extends AbstractJsonApiCall<Empty> implements LogInterface {
 
@@ -45,7 +45,7 @@ public class EventLogCall extends AbstractJsonApiCall<Empty> implements LogInter
     @Override
     public EventLogService getService() {
         // A new service proxy is created on every call, so nothing is cached between requests.
-        return Client.getRetrofitInstance().create(EventLogService.class);
+        return Client.getJsonApiRetrofitInstance().create(EventLogService.class);
     }
 
     @Override
