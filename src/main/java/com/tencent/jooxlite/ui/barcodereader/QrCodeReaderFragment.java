@@ -59,8 +59,8 @@ public class QrCodeReaderFragment extends Fragment {
     public FragmentActivity mActivity;
     private ScanListener scanListener;
     /**
-     * Main-looper handler, used so the camera is released on the UI thread rather than the
-     * detector thread.
+     * Main-looper handler, used so the redirect and the camera release run on the UI thread rather
+     * than the detector thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -214,8 +214,9 @@ public class QrCodeReaderFragment extends Fragment {
                                 }
 
                                 // displayValue is parsed as is; a TEXT code that is not a URI
-                                // still reaches redirect as a Uri.
-                                appModel.appManager.redirect(new DeepLinkObject(Uri.parse(result.displayValue)));
+                                // still reaches redirect as a Uri. Detections arrive on the
+                                // detector thread, and the page it opens is made on the main one.
+                                handler.post(() -> appModel.appManager.redirect(new DeepLinkObject(Uri.parse(result.displayValue))));
                                 // Release the camera on the main thread once a code has been handled
                                 handler.post(() -> {
                                     if (cameraSource != null) {

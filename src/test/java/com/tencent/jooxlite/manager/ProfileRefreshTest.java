@@ -1,0 +1,71 @@
+package com.tencent.jooxlite.manager;
+
+import static com.tencent.jooxlite.BackgroundSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.jooxlite.BackgroundSupport;
+import com.tencent.jooxlite.MainActivity;
+import com.tencent.jooxlite.TestJooxLiteApplication;
+import com.tencent.jooxlite.jooxnetwork.api.model.User;
+import com.tencent.jooxlite.service.helpers.RemoteConfigHelper;
+import com.tencent.jooxlite.ui.splash.SplashScreenActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MusicApiServer;
+
+/**
+ * The profile refresh task MainActivity starts: PUT users/me every profile_refresh_interval
+ * seconds keeps the stored tier up to date, and a 401 on it signs the user out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileRefreshTest {
+    private final MusicApiServer server = TestJooxLiteApplication.server;
+
+    private MainActivity startMain() throws Exception {
+        return BackgroundSupport.startMain(null).get();
+    }
+
+    private void nextRefresh() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(RemoteConfigHelper.getLong("profile_refresh_interval")));
+    }
+
+    @Test
+    public void theRefreshTakesTheNewTier() throws Exception {
+        String email = BackgroundSupport.signIn();
+        startMain();
+        assertEquals(User.TIER_FREE, AuthManager.getInstance().getUserBenefitTier());
+        int puts = server.received("users/me").size();
+
+        server.makeVip(email);
+        nextRefresh();
+        await("the VIP tier", () -> AuthManager.getInstance().getUserBenefitTier() == User.TIER_VIP, 5000);
+        assertTrue(server.received("users/me").size() > puts);
+    }
+
+    @Test
+    public void anExpiredSessionSignsOut() throws Exception {
+        BackgroundSupport.signIn();
+        MainActivity activity = startMain();
+
+        server.expireSessions();
+        nextRefresh();
+        await("the restart", () -> shadowOf(activity).peekNextStartedActivity() != null, 5000);
+        assertFalse(AuthManager.getInstance().isAuthed());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(za.co.telkom.music.R.string.session_expired), ShadowToast.getTextOfLatestToast());
+    }
+}
