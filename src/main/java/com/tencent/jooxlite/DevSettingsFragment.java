@@ -66,7 +66,10 @@ public class DevSettingsFragment extends Fragment {
         binding.downloadImagesButton.setChecked(AppService.downloadImages);
 
         binding.clearAuthButton.setOnClickListener(new ClearAuthClickListener(this));
-        // Clear cache (service message 39) and clear database (service message 37).
+        // Clear cache (service message 39) and clear database (service message 37); the manager
+        // unchecks these buttons when the service reports the clearing done.
+        appModel.appManager.clearCacheButtonView = binding.clearCacheButton;
+        appModel.appManager.clearDbButtonView = binding.clearDbButton;
         binding.clearCacheButton.setOnClickListener(new WaitIndicatorStartListener(this));
         binding.clearDbButton.setOnClickListener(new WaitIndicatorStopListener(this));
 
