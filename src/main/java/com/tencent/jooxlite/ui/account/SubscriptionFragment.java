@@ -248,6 +248,7 @@ public class SubscriptionFragment extends Fragment {
 
         // Hides the page while the verification dialog is up; the dialog callbacks show it again.
         binding.subscriptionPageHolder.setVisibility(View.GONE);
+        showVerifyConfirmation();
     }
 
     /**

@@ -210,6 +210,7 @@ public class User extends AbstractModel {
 
     public static class EmailLinkedAccount {
         private String address;
+        private Boolean verified;
 
         public String getAddress() {
             return address;
@@ -223,7 +224,7 @@ public class User extends AbstractModel {
         }
 
         public Boolean isVerified() {
-            return Boolean.FALSE;
+            return Boolean.TRUE.equals(verified);
         }
     }
 
