@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.User;
 import com.tencent.jooxlite.manager.AuthManager;
@@ -86,6 +87,13 @@ public final class AccountSupport {
         view.performClick();
         view.setPressed(false);
         settle(activity);
+    }
+
+    /** The row at the position of a list, scrolled into view. */
+    public static View row(Activity activity, RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        settle(activity);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The page on top of the shell's page host. */

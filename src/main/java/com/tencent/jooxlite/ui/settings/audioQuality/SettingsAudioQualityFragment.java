@@ -282,21 +282,21 @@ public class SettingsAudioQualityFragment extends Fragment
 						// including the last one.
 						if(AudioQuality.get(position).SettingsList.size() > index)
 							radioAudioQuality.addView(lineView);
-						// This is set again on each pass, and only the last listener stays.
-						// setChecked above runs before any listener is attached, so it saves
-						// nothing.
-						radioAudioQuality.setOnCheckedChangeListener((group, checkedId) -> {
-							final String setting = AudioQuality.get(position).dataType;
-							final View radioButton = group.findViewById(checkedId);
-							final String settingValue = radioButton.getTag().toString();
-							// Saved asynchronously with apply(); the view model is then told which
-							// setting key changed so track quality can refresh.
-							sharedprefs.edit().putString(setting, settingValue).apply();
-							appModel.setAudioQuality(setting);
-							appModel.updateTracksQuality();
-							log.d(TAG, "Quality Setting Data Saved: " + setting + "" + settingValue);
-						});
 					}
+					// Attached once every button is in the group: RadioGroup reports a checked
+					// button while adding it, before it is a child, so the initial checks must
+					// reach no listener.
+					radioAudioQuality.setOnCheckedChangeListener((group, checkedId) -> {
+						final String setting = AudioQuality.get(position).dataType;
+						final View radioButton = group.findViewById(checkedId);
+						final String settingValue = radioButton.getTag().toString();
+						// Saved asynchronously with apply(); the view model is then told which
+						// setting key changed so track quality can refresh.
+						sharedprefs.edit().putString(setting, settingValue).apply();
+						appModel.setAudioQuality(setting);
+						appModel.updateTracksQuality();
+						log.d(TAG, "Quality Setting Data Saved: " + setting + "" + settingValue);
+					});
 
 					final LinearLayout headerUtilView = itemBinding.getRoot();
 					headerUtilView.addView(wrapper);
