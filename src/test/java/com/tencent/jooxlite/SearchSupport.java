@@ -1,0 +1,178 @@
+package com.tencent.jooxlite;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.jooxlite.jooxnetwork.api.model.User;
+import com.tencent.jooxlite.manager.AuthManager;
+import com.tencent.jooxlite.service.AppService;
+import com.tencent.jooxlite.util.Navigate;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import stubserver.MusicApiServer;
+
+/**
+ * Shared steps of the search and my-music tests: a fresh user signed in through the app's own
+ * email login, MainActivity started with its playback service bound as the platform would, and
+ * finding what the screen shows.
+ */
+public final class SearchSupport {
+    private static final AtomicInteger users = new AtomicInteger();
+
+    private SearchSupport() {
+    }
+
+    public static MusicApiServer server() {
+        return TestJooxLiteApplication.server;
+    }
+
+    /** Registers a fresh user and signs in with the app's email login; returns the email. */
+    public static String signIn() throws InterruptedException {
+        String email = "listener" + users.incrementAndGet() + "." + System.nanoTime() + "@example.com";
+        server().registerUser(email, "secret1", "Listener");
+        CountDownLatch done = new CountDownLatch(1);
+        Exception[] failure = new Exception[1];
+        AuthManager.getInstance().auth(new AuthManager.Email(email, "secret1"), new AuthManager.AuthRequestCallback() {
+            @Override public void onSuccess(User user) { done.countDown(); }
+            @Override public void onFailure(Exception e) { failure[0] = e; done.countDown(); }
+        });
+        assertTrue("login did not finish", done.await(20, TimeUnit.SECONDS));
+        if (failure[0] != null) throw new AssertionError("login failed", failure[0]);
+        return email;
+    }
+
+    /** Starts MainActivity; the platform's part (creating and binding AppService) is done here. */
+    public static MainActivity startMain() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        online(app);
+        Intent intent = new Intent(app, AppService.class).setAction("start");
+        AppService service = Robolectric.buildService(AppService.class, intent).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), service.onBind(intent));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        run(controller.get(), 3);
+        return controller.get();
+    }
+
+    /** A device on a validated Wi-Fi network, as the app checks before going online. */
+    private static void online(Application app) {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    public static void run(MainActivity activity, double seconds) throws InterruptedException {
+        AppLauncher.runFor(activity, Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    /** The visible view whose text is exactly the given one, or null. */
+    public static TextView findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static TextView shows(MainActivity activity, String text) {
+        TextView view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) AppLauncher.printScreen(activity.getWindow().getDecorView(), "", System.out);
+        assertNotNull("not on screen: " + text, view);
+        return view;
+    }
+
+    /** The view showing the text, scrolling the lists under root to it as a user would. */
+    public static TextView reveal(View root, String text) {
+        TextView view = findText(root, text);
+        List<RecyclerView> lists = new ArrayList<>();
+        collectLists(root, lists);
+        for (RecyclerView list : lists) {
+            for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                view = findText(list, text);
+            }
+        }
+        return view;
+    }
+
+    private static void collectLists(View v, List<RecyclerView> lists) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof RecyclerView) lists.add((RecyclerView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectLists(((ViewGroup) v).getChildAt(i), lists);
+        }
+    }
+
+    /** The list row (item view of a RecyclerView) showing the text. */
+    public static View row(View root, String text) {
+        View view = reveal(root, text);
+        assertNotNull("no row showing " + text, view);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Taps the view showing the text (or the nearest parent that takes taps). */
+    public static void tap(View root, String text) {
+        View view = reveal(root, text);
+        if (view == null) AppLauncher.printScreen(root, "", System.out);
+        assertNotNull("nothing to tap showing " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        assertTrue("nothing takes a tap on " + text, view.performClick());
+    }
+
+    /** The view of the latest dialog fragment shown under the tag. */
+    public static View dialog(MainActivity activity, String tag) {
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no dialog " + tag, fragment);
+        return fragment.getDialog().getWindow().getDecorView();
+    }
+
+    /** The page fragment of the page host shown under the class name. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T page(MainActivity activity, Class<T> type) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(Navigate.FRAGMENT_HOLDER_ID);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) fragment = f;
+        }
+        assertTrue("not on " + type.getSimpleName() + " but " + page(activity), type.isInstance(fragment));
+        return (T) fragment;
+    }
+
+    /** The fragment on top of the page host. */
+    public static String page(MainActivity activity) {
+        return activity.appModel.appManager.navigate.getCurrentFragmentName();
+    }
+}

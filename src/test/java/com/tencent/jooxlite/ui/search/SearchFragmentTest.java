@@ -1,0 +1,145 @@
+package com.tencent.jooxlite.ui.search;
+
+import static com.tencent.jooxlite.SearchSupport.dialog;
+import static com.tencent.jooxlite.SearchSupport.findText;
+import static com.tencent.jooxlite.SearchSupport.page;
+import static com.tencent.jooxlite.SearchSupport.reveal;
+import static com.tencent.jooxlite.SearchSupport.row;
+import static com.tencent.jooxlite.SearchSupport.run;
+import static com.tencent.jooxlite.SearchSupport.server;
+import static com.tencent.jooxlite.SearchSupport.shows;
+import static com.tencent.jooxlite.SearchSupport.signIn;
+import static com.tencent.jooxlite.SearchSupport.startMain;
+import static com.tencent.jooxlite.SearchSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tencent.jooxlite.JooxLiteApplication;
+import com.tencent.jooxlite.MainActivity;
+import com.tencent.jooxlite.R;
+import com.tencent.jooxlite.ui.artist.ArtistViewFragment;
+import com.tencent.jooxlite.ui.discover.DiscoverFragment;
+import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+
+    @Test
+    public void landingShowsPopularAndRecentSearches() throws Exception {
+        signIn();
+        MainActivity activity = startMain();
+        SearchFragment search = openSearch(activity);
+        assertEquals(Arrays.asList("nova", "harbour", "road trip", "dune"), search.popularAdapter.queryList);
+        assertNotNull(findText(search.binding.searchLanding.popularSearchRv, "nova"));
+
+        search(activity, search, "harbour");
+        search.binding.btnCancel.performClick();
+        run(activity, 1);
+        page(activity, DiscoverFragment.class);
+
+        search = openSearch(activity);
+        assertTrue(search.recentAdapter.queryList.contains("harbour"));
+        assertEquals(View.VISIBLE, search.binding.searchLanding.headerText.getVisibility());
+        tap(search.binding.searchLanding.recentSearchRv, search.recentAdapter.queryList.get(0));
+        run(activity, 2);
+        assertEquals(View.VISIBLE, search.binding.searchResults.searchRes.getVisibility());
+    }
+
+    @Test
+    public void queryShowsTabsAndOpensEachItem() throws Exception {
+        signIn();
+        MainActivity activity = startMain();
+        SearchFragment search = openSearch(activity);
+        search(activity, search, "o");
+        assertTrue(server().received("searches").stream().anyMatch(r -> "q=o&include=direct-matches%2Csearch-results".equals(r.query)));
+        assertNotNull(storedQuery("o"));
+        assertEquals(Arrays.asList("All", "Tracks", "Artists", "Albums", "Playlists"), tabs(search));
+
+        selectTab(activity, search, "Albums");
+        assertNotNull(reveal(currentTab(search).getView(), "Sunday Radio"));
+        selectTab(activity, search, "All");
+        View all = currentTab(search).getView();
+        for (String name : new String[] {"Dust Road", "Nova Lane", "Harbour Lights", "Road Trip"}) {
+            assertNotNull(name, reveal(all, name));
+        }
+
+        tap(all.findViewById(R.id.search_artist_rv), "Nova Lane");
+        run(activity, 2);
+        assertEquals("ar1", page(activity, ArtistViewFragment.class).getArguments().getString("itemId"));
+        activity.onBackPressed();
+        run(activity, 1);
+        tap(currentTab(page(activity, SearchFragment.class)).getView(), "Harbour Lights");
+        run(activity, 2);
+        assertEquals("al2", page(activity, PlaylistViewFragment.class).getArguments().getString("itemId"));
+        activity.onBackPressed();
+        run(activity, 1);
+        tap(currentTab(page(activity, SearchFragment.class)).getView(), "Road Trip");
+        run(activity, 2);
+        assertEquals("pl2", page(activity, PlaylistViewFragment.class).getArguments().getString("itemId"));
+        activity.onBackPressed();
+        run(activity, 1);
+
+        // An unpaid user can't pick a song: the app plays another and offers VIP.
+        row(currentTab(page(activity, SearchFragment.class)).getView(), "Dust Road").findViewById(R.id.song_left_layout).performClick();
+        run(activity, 2);
+        assertNotNull(findText(dialog(activity, "dialog"), activity.getString(R.string.cta_upgrade_shuffle_mode)));
+        assertEquals("playlistSearchId", activity.appModel.getCurrentPlaylist().getRecId());
+    }
+
+    static SearchFragment openSearch(MainActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.searchbar).performClick();
+        run(activity, 2);
+        return page(activity, SearchFragment.class);
+    }
+
+    static void search(MainActivity activity, SearchFragment search, String query) throws InterruptedException {
+        search.binding.theSearchBar.setText(query);
+        search.binding.theSearchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(activity, 3);
+    }
+
+    static List<String> tabs(SearchFragment search) {
+        List<String> titles = new ArrayList<>();
+        TabLayout tabs = search.binding.searchResults.tabLayout;
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        return titles;
+    }
+
+    static void selectTab(MainActivity activity, SearchFragment search, String title) throws InterruptedException {
+        TabLayout tabs = search.binding.searchResults.tabLayout;
+        tabs.getTabAt(tabs(search).indexOf(title)).select();
+        run(activity, 1);
+    }
+
+    /** The tab page in front (the pager resumes only that one). */
+    static Fragment currentTab(SearchFragment search) {
+        for (Fragment f : search.getChildFragmentManager().getFragments()) {
+            if (f.isResumed() && f.getView() != null && f.getView().getParent() == search.binding.searchResults.searchViewPager) return f;
+        }
+        throw new AssertionError("no tab in front");
+    }
+
+    static Object storedQuery(String text) throws InterruptedException {
+        AtomicReference<Object> found = new AtomicReference<>();
+        Thread reader = new Thread(() -> found.set(JooxLiteApplication.getDatabase().getSearchQueryDao().getSearchQueryByText(text)));
+        reader.start();
+        reader.join();
+        return found.get();
+    }
+}
