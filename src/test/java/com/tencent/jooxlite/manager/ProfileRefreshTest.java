@@ -37,6 +37,10 @@ public class ProfileRefreshTest {
         return BackgroundSupport.startMain(null).get();
     }
 
+    private long puts() {
+        return server.received("users/me").stream().filter(r -> r.method.equals("PUT")).count();
+    }
+
     private void nextRefresh() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(RemoteConfigHelper.getLong("profile_refresh_interval")));
     }
@@ -46,12 +50,12 @@ public class ProfileRefreshTest {
         String email = BackgroundSupport.signIn();
         startMain();
         assertEquals(User.TIER_FREE, AuthManager.getInstance().getUserBenefitTier());
-        int puts = server.received("users/me").size();
+        long puts = puts();
 
         server.makeVip(email);
         nextRefresh();
         await("the VIP tier", () -> AuthManager.getInstance().getUserBenefitTier() == User.TIER_VIP, 5000);
-        assertTrue(server.received("users/me").size() > puts);
+        assertTrue(puts() > puts);
     }
 
     @Test
@@ -67,5 +71,21 @@ public class ProfileRefreshTest {
         assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(za.co.telkom.music.R.string.session_expired), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefreshThatCannotReachTheServerKeepsTheSessionAndTheSchedule() throws Exception {
+        BackgroundSupport.signIn();
+        startMain();
+        BackgroundSupport.remoteConfig("api_base_url", "http://127.0.0.1:9/api/v1/");
+        nextRefresh();
+        Thread.sleep(500);
+        assertTrue(AuthManager.getInstance().isAuthed());
+        assertEquals(User.TIER_FREE, AuthManager.getInstance().getUserBenefitTier());
+
+        long puts = puts();
+        BackgroundSupport.remoteConfig("api_base_url", server.baseUrl());
+        nextRefresh();
+        await("the next refresh", () -> puts() > puts, 5000);
     }
 }

@@ -3,10 +3,15 @@ package com.tencent.jooxlite.service.logging;
 import static com.tencent.jooxlite.BackgroundSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
 
 import com.tencent.jooxlite.BackgroundSupport;
 import com.tencent.jooxlite.TestJooxLiteApplication;
 import com.tencent.jooxlite.log;
+import com.tencent.jooxlite.ui.splash.SplashScreenActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,17 +21,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.MusicApiServer;
 
 /**
- * The event and developer log services: what the app logs is kept (Room for events, memory for
- * developer logs) and sent as NDJSON at each tick of the service's timer.
+ * The event and developer log services the splash starts: what the app logs is kept (Room for
+ * events, memory for developer logs) and sent as NDJSON at each tick of the service's timer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogServicesTest {
     private final MusicApiServer server = TestJooxLiteApplication.server;
+
+    /** Creates the service the splash started, as the platform would. */
+    private static <T extends AbstractLogService<?>> T startedBySplash(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
 
     /** What the service's timer does at each tick. */
     private static void tick(AbstractLogService<?> service) {
@@ -40,14 +57,19 @@ public class LogServicesTest {
         return null;
     }
 
-    @Test
-    public void eventsAreKeptThenSentGzippedToTheCollector() throws Exception {
-        ServiceController<EventLogService> controller = Robolectric.buildService(EventLogService.class).create().startCommand(0, 1);
+    private static String logEvent() throws InterruptedException {
         String marker = UUID.randomUUID().toString();
         EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.SEARCH_QUERY, Collections.singletonMap("query", marker)));
         await("the event row", () -> row(marker) != null, 5000);
+        return marker;
+    }
 
-        tick(controller.get());
+    @Test
+    public void theSplashStartsBothServicesWhichSendWhatWasLogged() throws Exception {
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        EventLogService events = startedBySplash(EventLogService.class);
+        String marker = logEvent();
+        tick(events);
         await("the event at the collector", () -> server.events().stream().anyMatch(l -> l.contains(marker)), 5000);
         String line = server.events().stream().filter(l -> l.contains(marker)).findFirst().get();
         assertTrue(line, line.contains("\"name\":\"SearchQuery\""));
@@ -56,38 +78,28 @@ public class LogServicesTest {
         assertEquals("gzip", post.headers.get("Content-encoding"));
         assertEquals("application/x+ndjson", post.headers.get("Content-type"));
         await("the sent row deleted", () -> row(marker) == null, 5000);
-        controller.destroy();
-    }
 
-    @Test
-    public void developerLogsOfInfoAndAboveAreSent() throws Exception {
-        ServiceController<DeveloperLogService> controller = Robolectric.buildService(DeveloperLogService.class).create().startCommand(0, 1);
-        String marker = UUID.randomUUID().toString();
+        DeveloperLogService logs = startedBySplash(DeveloperLogService.class);
         log.d("LogServicesTest", "debug " + marker);
         log.w("LogServicesTest", "warning " + marker);
-
-        tick(controller.get());
+        tick(logs);
         await("the log at the collector", () -> server.logs().stream().anyMatch(l -> l.contains("warning " + marker)), 5000);
         assertTrue(server.logs().stream().noneMatch(l -> l.contains("debug " + marker)));
-        controller.destroy();
     }
 
     @Test
     public void aFailedSendKeepsTheEventsForTheNextTick() throws Exception {
-        ServiceController<EventLogService> controller = Robolectric.buildService(EventLogService.class).create().startCommand(0, 1);
-        String marker = UUID.randomUUID().toString();
-        EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.SEARCH_QUERY, Collections.singletonMap("query", marker)));
-        await("the event row", () -> row(marker) != null, 5000);
+        EventLogService events = Robolectric.buildService(EventLogService.class).create().startCommand(0, 1).get();
+        String marker = logEvent();
 
         BackgroundSupport.remoteConfig("api_base_url", "http://127.0.0.1:9/api/v1/");
-        tick(controller.get());
+        tick(events);
         await("a failure counted", () -> row(marker) != null && row(marker).getFailCount() == 1, 5000);
         assertTrue(server.events().stream().noneMatch(l -> l.contains(marker)));
 
         BackgroundSupport.remoteConfig("api_base_url", server.baseUrl());
-        tick(controller.get());
+        tick(events);
         await("the event at the collector", () -> server.events().stream().anyMatch(l -> l.contains(marker)), 5000);
         await("the sent row deleted", () -> row(marker) == null, 5000);
-        controller.destroy();
     }
 }
