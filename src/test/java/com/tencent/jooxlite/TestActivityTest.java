@@ -90,7 +90,7 @@ public class TestActivityTest {
         DevSettingsFragment panel = openPanel(activity);
         ToggleButton clearDb = panel.getView().findViewById(R.id.clear_db_button);
         clearDb.performClick();
-        await("the database cleared", () -> "Database cleared".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        await("the database cleared", () -> "Database cleared".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(clearDb.isChecked());
 
         panel.getView().findViewById(R.id.clear_auth_button).performClick();

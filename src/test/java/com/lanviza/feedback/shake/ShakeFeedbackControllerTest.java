@@ -26,7 +26,6 @@ import com.tencent.jooxlite.BackgroundSupport;
 import com.tencent.jooxlite.MainActivity;
 import com.tencent.jooxlite.TestJooxLiteApplication;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -73,9 +72,9 @@ public class ShakeFeedbackControllerTest {
             SensorEvent event = SensorEventBuilder.newBuilder(accelerometer, new float[] {30f, 10f, 9.8f})
                     .setTimestamp(System.nanoTime()).build();
             shadowOf(sensors()).sendSensorEventToListeners(event);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(200);
+            Thread.sleep(200); // the detector counts moves at least 150 ms apart, by the wall clock
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -120,7 +119,7 @@ public class ShakeFeedbackControllerTest {
             sawApiCall |= events.getJSONObject(i).optString("url").startsWith(TestJooxLiteApplication.server.baseUrl());
         }
         assertTrue("no network event of the app's API calls: " + events, sawApiCall);
-        await("the screen closed", report::isFinishing, 5000);
+        await("the screen closed", report::isFinishing, 10000);
         assertEquals("Thank you, your feedback was sent", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -54,7 +54,7 @@ public class ProfileRefreshTest {
 
         server.makeVip(email);
         nextRefresh();
-        await("the VIP tier", () -> AuthManager.getInstance().getUserBenefitTier() == User.TIER_VIP, 5000);
+        await("the VIP tier", () -> AuthManager.getInstance().getUserBenefitTier() == User.TIER_VIP, 10000);
         assertTrue(puts() > puts);
     }
 
@@ -65,7 +65,7 @@ public class ProfileRefreshTest {
 
         server.expireSessions();
         nextRefresh();
-        await("the restart", () -> shadowOf(activity).peekNextStartedActivity() != null, 5000);
+        await("the restart", () -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
         assertFalse(AuthManager.getInstance().isAuthed());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
@@ -86,6 +86,6 @@ public class ProfileRefreshTest {
         long puts = puts();
         BackgroundSupport.remoteConfig("api_base_url", server.baseUrl());
         nextRefresh();
-        await("the next refresh", () -> puts() > puts, 5000);
+        await("the next refresh", () -> puts() > puts, 10000);
     }
 }

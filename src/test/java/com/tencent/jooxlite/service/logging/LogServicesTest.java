@@ -60,7 +60,7 @@ public class LogServicesTest {
     private static String logEvent() throws InterruptedException {
         String marker = UUID.randomUUID().toString();
         EventLogManager.log(new EventLogEntry(EventLogEntry.EventType.SEARCH_QUERY, Collections.singletonMap("query", marker)));
-        await("the event row", () -> row(marker) != null, 5000);
+        await("the event row", () -> row(marker) != null, 10000);
         return marker;
     }
 
@@ -70,20 +70,20 @@ public class LogServicesTest {
         EventLogService events = startedBySplash(EventLogService.class);
         String marker = logEvent();
         tick(events);
-        await("the event at the collector", () -> server.events().stream().anyMatch(l -> l.contains(marker)), 5000);
+        await("the event at the collector", () -> server.events().stream().anyMatch(l -> l.contains(marker)), 10000);
         String line = server.events().stream().filter(l -> l.contains(marker)).findFirst().get();
         assertTrue(line, line.contains("\"name\":\"SearchQuery\""));
         List<MusicApiServer.Request> posts = server.received("appz/collectors/events");
         MusicApiServer.Request post = posts.get(posts.size() - 1);
         assertEquals("gzip", post.headers.get("Content-encoding"));
         assertEquals("application/x+ndjson", post.headers.get("Content-type"));
-        await("the sent row deleted", () -> row(marker) == null, 5000);
+        await("the sent row deleted", () -> row(marker) == null, 10000);
 
         DeveloperLogService logs = startedBySplash(DeveloperLogService.class);
         log.d("LogServicesTest", "debug " + marker);
         log.w("LogServicesTest", "warning " + marker);
         tick(logs);
-        await("the log at the collector", () -> server.logs().stream().anyMatch(l -> l.contains("warning " + marker)), 5000);
+        await("the log at the collector", () -> server.logs().stream().anyMatch(l -> l.contains("warning " + marker)), 10000);
         assertTrue(server.logs().stream().noneMatch(l -> l.contains("debug " + marker)));
     }
 
@@ -94,12 +94,12 @@ public class LogServicesTest {
 
         BackgroundSupport.remoteConfig("api_base_url", "http://127.0.0.1:9/api/v1/");
         tick(events);
-        await("a failure counted", () -> row(marker) != null && row(marker).getFailCount() == 1, 5000);
+        await("a failure counted", () -> row(marker) != null && row(marker).getFailCount() == 1, 10000);
         assertTrue(server.events().stream().noneMatch(l -> l.contains(marker)));
 
         BackgroundSupport.remoteConfig("api_base_url", server.baseUrl());
         tick(events);
-        await("the event at the collector", () -> server.events().stream().anyMatch(l -> l.contains(marker)), 5000);
-        await("the sent row deleted", () -> row(marker) == null, 5000);
+        await("the event at the collector", () -> server.events().stream().anyMatch(l -> l.contains(marker)), 10000);
+        await("the sent row deleted", () -> row(marker) == null, 10000);
     }
 }

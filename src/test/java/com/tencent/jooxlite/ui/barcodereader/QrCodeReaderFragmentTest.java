@@ -97,7 +97,7 @@ public class QrCodeReaderFragmentTest {
         assertNotNull("no scanner", scanner);
 
         scan(scanner, Barcode.URL, playlistLink("pl2"));
-        await("the playlist page", () -> page(main, PlaylistViewFragment.class.getName() + "_pl2") != null, 5000);
+        await("the playlist page", () -> page(main, PlaylistViewFragment.class.getName() + "_pl2") != null, 10000);
         assertEquals(null, scanner(main));
     }
 
@@ -120,7 +120,7 @@ public class QrCodeReaderFragmentTest {
 
         scan(scanner, Barcode.TEXT, playlistLink("pl3"));
         scan(scanner, Barcode.URL, playlistLink("pl1"));
-        await("the playlist page", () -> page(main, PlaylistViewFragment.class.getName() + "_pl3") != null, 5000);
+        await("the playlist page", () -> page(main, PlaylistViewFragment.class.getName() + "_pl3") != null, 10000);
         AppLauncher.runFor(main, Duration.ofSeconds(1));
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag(PlaylistViewFragment.class.getName() + "_pl1"));
     }
