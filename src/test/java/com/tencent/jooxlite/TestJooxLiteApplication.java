@@ -1,15 +1,21 @@
 package com.tencent.jooxlite;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubserver.MusicApiServer;
 
@@ -26,6 +32,7 @@ public class TestJooxLiteApplication extends JooxLiteApplication {
     public void onCreate() {
         pointRemoteConfigAtServer();
         installProviders();
+        connectToInternet();
         super.onCreate();
     }
 
@@ -35,6 +42,19 @@ public class TestJooxLiteApplication extends JooxLiteApplication {
      */
     @Override
     public void onTerminate() {
+    }
+
+    /**
+     * A device online on its mobile network (the host's default active network): the network has
+     * internet and was validated, which the app checks before it signs in or calls the server.
+     */
+    private void connectToInternet() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
     /**
