@@ -83,6 +83,8 @@ public class AuthCall {
                     default:
                         throw new IOException(e.getTitle());
                 }
+            } catch (IOException mapped) {
+                throw mapped;
             } catch (Exception eo) {
                 throw new IOException("Invalid error response");
             }
