@@ -501,7 +501,7 @@ public class AuthManager {
             crashlytics.setCustomKey("isVip", getUserDetails().isVip());
             crashlytics.setCustomKey("lastLogin", "" + getUserDetails().getLastLogin());
             crashlytics.setCustomKey("nickname", getUserDetails().getNickname());
-            crashlytics.setCustomKey("personalizedMarketing", sharedPrefs.getBoolean("personalizedMarketing", true));
+            crashlytics.setCustomKey("personalizedMarketing", sharedPrefs.getBoolean("PERSONALIZED_MARKETING", true));
             crashlytics.setCustomKey("storageDir", FileUtils.getCurrentStorageDir());
             crashlytics.setCustomKey("type", getUserDetails().getType());
 
@@ -513,7 +513,7 @@ public class AuthManager {
             JooxLiteApplication.getFirebaseTracker().setUserProperty("type", getUserDetails().getType());
             JooxLiteApplication.getFirebaseTracker().setUserProperty("nickname", getUserDetails().getNickname());
             JooxLiteApplication.getFirebaseTracker().setUserProperty("country", getUserDetails().getCountry());
-            JooxLiteApplication.getFirebaseTracker().setUserProperty("personalized_marketing", sharedPrefs.getBoolean("personalizedMarketing", true) ? "true" : "false");
+            JooxLiteApplication.getFirebaseTracker().setUserProperty("personalized_marketing", sharedPrefs.getBoolean("PERSONALIZED_MARKETING", true) ? "true" : "false");
             JooxLiteApplication.getFirebaseTracker().setUserProperty("login_method", loginMethod);
             JooxLiteApplication.getFirebaseTracker().setUserProperty("flavour", "telkom");
             JooxLiteApplication.getFirebaseTracker().setUserProperty("build_type", "release");
