@@ -654,9 +654,9 @@ public class ModsFragment extends Fragment {
                 if (binding != null && view == binding.webViewMod && requestUri.startsWith("file:///") && !requestUri.startsWith(currentModFolder)) {
 
                     try {
-                        String modFolderPath = currentModFolder.replace("file:///", "");
+                        String modFolderPath = currentModFolder.replace("file://", "");
                         requestUri = requestUri.replace("file:///", currentModFolder);
-                        requestUri = requestUri.replace("file:///", "");
+                        requestUri = requestUri.replace("file://", "");
                         if (!isInsideFolder(new File(requestUri), new File(modFolderPath))) {
                             log.e(TAG, "shouldInterceptRequest: Path outside mod folder " + requestUri);
                             return null;
@@ -745,9 +745,7 @@ public class ModsFragment extends Fragment {
         mJavascriptAdminBridgeAuth = new JavascriptAdminBridgeAuth(mContext, mActivity, appModel, binding.webViewStore);
         javascriptBridge = new JavascriptBridge(mContext, binding.webViewMod, appModel, mActivity, mModBridgeValueObject);
         binding.webViewMod.addJavascriptInterface(javascriptBridge, jsObjectName);
-        binding.webViewMod.addJavascriptInterface(mJavascriptAdminBridgeAuth, jsAdminObjectName);
-        JavascriptAdminBridgeAuth bridge = new JavascriptAdminBridgeAuth(mContext, mActivity, appModel, binding.webViewStore);
-        binding.webViewStore.addJavascriptInterface(bridge, jsAdminObjectName);
+        binding.webViewStore.addJavascriptInterface(mJavascriptAdminBridgeAuth, jsAdminObjectName);
 
         // Reset history
         binding.webViewMod.clearHistory();
