@@ -3,7 +3,6 @@ package com.tencent.jooxlite.modinterface.callables;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
@@ -596,9 +595,7 @@ public class AndroidCallables
 			javascriptResponseObject.setResultName("toast");
 			javascriptResponseObject.setSuccess("SHOWN_TOAST");
 
-			Looper.prepare();
-			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			componentActivity.runOnUiThread(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
 			return javascriptResponseObject;
 		}
 	}
