@@ -216,7 +216,7 @@ public class Navigate {
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             try {
-                fragment = fragmentFactory.instantiate(ClassLoader.getSystemClassLoader(), page);
+                fragment = fragmentFactory.instantiate(Navigate.class.getClassLoader(), page);
             } catch (NullPointerException e) {
                 log.e(TAG, "page: Could not instantiate new fragment. Attempting again", e);
                 if (retryOnFailure) {
@@ -269,7 +269,7 @@ public class Navigate {
             trans.attach(fragment);
         } else {
             log.d(TAG, "already showing " + tag + " adding anyways");
-            Fragment fragment_ = fragmentFactory.instantiate(ClassLoader.getSystemClassLoader(), page);
+            Fragment fragment_ = fragmentFactory.instantiate(Navigate.class.getClassLoader(), page);
             fragment_.setArguments(bundle);
             trans.add(FRAGMENT_HOLDER_ID, fragment_, tag);
         }

@@ -155,7 +155,7 @@ public class DiscoverFragment extends Fragment {
     Fragment fragment = manager.findFragmentByTag(fragmentTag);
 
     if(fragment == null) {
-      fragment = manager.getFragmentFactory().instantiate(ClassLoader.getSystemClassLoader(), fragmentClassName);
+      fragment = manager.getFragmentFactory().instantiate(requireContext().getClassLoader(), fragmentClassName);
     }
 
     // Setting arguments throws once a fragment's state is saved; the old arguments then stay in
