@@ -5,7 +5,8 @@ package com.tencent.jooxlite.ui.navbar;
  * "onActivityCreated".
  */
 public class NavbarFragmentTrace5 {
-        public final NavbarFragment fragment;
+        // Not public: the event log serialises public fields, and the fragment would recurse.
+        final NavbarFragment fragment;
         public final String className;
         public final String functionName;
 
