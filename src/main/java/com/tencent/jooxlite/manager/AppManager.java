@@ -43,6 +43,7 @@ import com.google.gson.Gson;
 import com.tencent.jooxlite.InnerWebFragment;
 import com.tencent.jooxlite.ModsFragment;
 import com.tencent.jooxlite.R;
+import com.tencent.jooxlite.jooxnetwork.api.Client;
 import com.tencent.jooxlite.jooxnetwork.api.factory.DeeplinkFactory;
 import com.tencent.jooxlite.jooxnetwork.api.model.Deeplink;
 import com.tencent.jooxlite.jooxnetwork.api.model.NonVipUsage;
@@ -1472,7 +1473,10 @@ public class AppManager {
                 deeplinkFactory = new DeeplinkFactory();
             }
             try {
-                deeplink = deeplinkFactory.get(deepLink.uri.toString());
+                // The API client refuses the main thread, where links arrive, so the lookup runs
+                // on the client's executor and is awaited here.
+                final String link = deepLink.uri.toString();
+                deeplink = Client.getExecutor().submit(() -> deeplinkFactory.get(link)).get();
                 if (deeplink.getTarget() == null) {
                     log.e(TAG, "DeepLink conversion target is null");
                 } else {
