@@ -114,11 +114,22 @@ public class SliderFragment extends Fragment implements DiscoveryResourceFragmen
                         return;
                     }
                     try{
+                        // 0 is the horizontal orientation, not reversed.
+                        layoutManager = new LinearLayoutManager(activityThread, 0, false);
+                        binding.discoverSlideRv.setLayoutManager(layoutManager);
+                        // This must match the mode test in the background thread, so that the
+                        // adapter matches the list that was filled.
+                        if(tagId != null && !TextUtils.equals(tagId, "null") && tagId.length() != 0) {
+                            playlistAdapter = new SliderFragmentAdapter(playlists, activityThread, appModel);
+                            binding.discoverSlideRv.setAdapter(playlistAdapter);
+                        } else {
+                            tagAdapter = new SliderTagFragmentAdapter(tagList);
+                            binding.discoverSlideRv.setAdapter(tagAdapter);
+                        }
                         TextView title = binding.discoverHeaderText;
                         ImageView arrow = binding.textArrow;
-                        // In category mode tag stays null, so this throws. The catch below still
-                        // calls setDataPresent(true), which means the list is never attached in
-                        // that mode.
+                        // The list is attached first: in category mode tag stays null, so this
+                        // throws, and the catch below still shows the row, without a header.
                         title.setText(tag.getName());
                         title.setVisibility(View.VISIBLE);
                         arrow.setVisibility(View.VISIBLE);
@@ -136,18 +147,6 @@ public class SliderFragment extends Fragment implements DiscoveryResourceFragmen
                             Navigate navigate = new Navigate(appModel.appManager.fragmentManager);
                             navigate.page(PlaylistSecondaryFragment.class.getName(), bundle);
                         });
-                        // 0 is the horizontal orientation, not reversed.
-                        layoutManager = new LinearLayoutManager(activityThread, 0, false);
-                        binding.discoverSlideRv.setLayoutManager(layoutManager);
-                        // This must match the mode test in the background thread, so that the
-                        // adapter matches the list that was filled.
-                        if(tagId != null && !TextUtils.equals(tagId, "null") && tagId.length() != 0) {
-                            playlistAdapter = new SliderFragmentAdapter(playlists, activityThread, appModel);
-                            binding.discoverSlideRv.setAdapter(playlistAdapter);
-                        } else {
-                            tagAdapter = new SliderTagFragmentAdapter(tagList);
-                            binding.discoverSlideRv.setAdapter(tagAdapter);
-                        }
                         // Shows the row only after its content is set. onCreateView may have left
                         // it in its default visibility.
                         setDataPresent(true);
