@@ -42,6 +42,8 @@ import com.tencent.jooxlite.util.ImageHandler;
 import com.tencent.jooxlite.util.Navigate;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
+import app.discover.listeners.SliderItemClickListener;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -262,13 +264,8 @@ public class SliderFragment extends Fragment implements DiscoveryResourceFragmen
                 if (!image.equals("")) {
                     ImageHandler.createImage(image).into(imageView);
                 }
-                holder.binding.contentHolder.setOnClickListener(view -> {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("id", playlists.get(position).getId());
-                    bundle.putString("title", playlists.get(position).getName());
-                    new Navigate(appModel.appManager.fragmentManager)
-                            .page(PlaylistSecondaryFragment.class.getName(), bundle);
-                });
+                // A card opens its playlist's page
+                holder.binding.contentHolder.setOnClickListener(new SliderItemClickListener(this, position));
                 TrackedImageView sliderPlayButton = holder.binding.sliderPlayButton;
                 // Only sets pause when playing. It never resets to play here, so a recycled holder
                 // can keep a pause icon from an earlier item.
