@@ -1,0 +1,134 @@
+package com.tencent.jooxlite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.jooxlite.jooxnetwork.api.model.User;
+import com.tencent.jooxlite.manager.AuthManager;
+import com.tencent.jooxlite.service.AppService;
+import com.tencent.jooxlite.util.Navigate;
+
+import java.time.Duration;
+import java.util.UUID;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.async.tasks.EmailAuthTask;
+
+/**
+ * Signed-in state as a real email login leaves it: registers a fresh user on the stand-in server
+ * and runs the app's own email login task (the one LoginActivity starts), which stores the auth,
+ * the user details and the account row. Then starts MainActivity as MarketingActivity does.
+ */
+public final class SignedIn {
+    public static final String PASSWORD = "secret123";
+
+    /** The application whose AppService is running (Robolectric makes one application per test). */
+    private static Application serviceApp;
+
+    private SignedIn() {
+    }
+
+    /** Registers and signs in a fresh user, on a validated Wi-Fi network; returns its email. */
+    public static String user() {
+        online();
+        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        TestJooxLiteApplication.server.registerUser(email, PASSWORD, "Tester");
+        final Exception[] failure = new Exception[1];
+        // Off the main thread, as AuthManager.auth runs it (Room refuses the main thread).
+        Thread login = new Thread(new EmailAuthTask(AuthManager.getInstance(), new AuthManager.Email(email, PASSWORD),
+                new AuthManager.AuthRequestCallback() {
+                    @Override public void onSuccess(User user) { }
+                    @Override public void onFailure(Exception e) { failure[0] = e; }
+                }));
+        login.start();
+        try {
+            login.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        if (failure[0] != null) throw new IllegalStateException("email login failed", failure[0]);
+        return email;
+    }
+
+    /**
+     * As a device on Wi-Fi reports it (Robolectric's default network has no capabilities, which
+     * the app reads as no connection, hence offline).
+     */
+    public static void online() {
+        connect(true);
+    }
+
+    /** As a device without a connection reports it. */
+    public static void offline() {
+        connect(false);
+    }
+
+    private static void connect(boolean connected) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (connected) {
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /**
+     * Starts MainActivity with the intent (null: a plain start) and lets its first page load. As
+     * the platform would (Robolectric doesn't), the AppService that the activity starts and binds
+     * is created and its binder handed to every bind.
+     */
+    public static ActivityController<MainActivity> main(Intent intent) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (serviceApp != app) {
+            serviceApp = app;
+            Intent start = new Intent(app, AppService.class).setAction("start");
+            AppService service = Robolectric.buildService(AppService.class, start).create().startCommand(0, 1).get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), service.onBind(start));
+        }
+        if (intent == null) intent = new Intent(app, MainActivity.class);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        AppLauncher.runFor(c.get(), Duration.ofSeconds(3));
+        return c;
+    }
+
+    /** The page the user sees: the visible fragment in the page host (Navigate's 10101010). */
+    public static Fragment page(MainActivity activity) {
+        Fragment shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == Navigate.FRAGMENT_HOLDER_ID && f.isVisible()) shown = f;
+        }
+        return shown;
+    }
+
+    /** Lets the main looper and background work run for the given seconds. */
+    public static void settle(MainActivity activity, int seconds) throws InterruptedException {
+        AppLauncher.runFor(activity, Duration.ofSeconds(seconds));
+    }
+
+    /** Row i of a list, laid out as on a phone screen (the host lays out nothing off screen). */
+    public static View row(RecyclerView list, int i) {
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            if (pass == 0) list.scrollToPosition(i);
+        }
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        return holder == null ? null : holder.itemView;
+    }
+}
