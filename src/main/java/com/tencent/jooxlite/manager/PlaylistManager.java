@@ -19,6 +19,7 @@ import com.tencent.jooxlite.database.tables.DbTrack;
 import com.tencent.jooxlite.database.tables.PlaylistTrackJoin;
 import com.tencent.jooxlite.exceptions.NoInternetException;
 import com.tencent.jooxlite.exceptions.OfflineModeException;
+import com.tencent.jooxlite.jooxnetwork.api.factory.AlbumFactory;
 import com.tencent.jooxlite.jooxnetwork.api.factory.ArtistFactory;
 import com.tencent.jooxlite.jooxnetwork.api.factory.MyFavouritesFactory;
 import com.tencent.jooxlite.jooxnetwork.api.factory.PlaylistFactory;
@@ -1499,7 +1500,12 @@ public class PlaylistManager {
 
             savePlaylist(PlaylistPosition);
             try{
-                playlistFactory.addPlaylistIdToSubscribedPlaylists(selectedPlaylist.getId());
+                // An album is subscribed to as an album; the playlist list refuses its id
+                if ("album".equals(selectedPlaylist.getPlaylistType())) {
+                    new AlbumFactory().addAlbumIdToSubscribedAlbums(selectedPlaylist.getId());
+                } else {
+                    playlistFactory.addPlaylistIdToSubscribedPlaylists(selectedPlaylist.getId());
+                }
             }catch (Exception e){
                 StringHelper.logException(e, StringHelper.messageBuilder("Exception subscribing to playlist: "), TAG);
             }
@@ -1519,7 +1525,11 @@ public class PlaylistManager {
                 playlistFactory = new PlaylistFactory();
             }
             try{
-                playlistFactory.removePlaylistIdFromSubscribedPlaylists(selectedPlaylist.getId());
+                if ("album".equals(selectedPlaylist.getPlaylistType())) {
+                    new AlbumFactory().removeAlbumIdFromSubscribedAlbums(selectedPlaylist.getId());
+                } else {
+                    playlistFactory.removePlaylistIdFromSubscribedPlaylists(selectedPlaylist.getId());
+                }
             }catch (Exception e){
                 StringHelper.logException(e, StringHelper.messageBuilder("Exception subscribing to playlist: "), TAG);
             }
