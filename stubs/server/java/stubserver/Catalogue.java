@@ -173,8 +173,8 @@ final class Catalogue {
      * Builds the resource object. Relationships carry links (self and related both point at the
      * related collection, which is what the app's factories follow); they carry data, and their
      * members go into included, only when the include paths name them. Banner targets (as
-     * identifiers), resource group items and an album's artists (included) always carry data: the
-     * app reads them without asking for them.
+     * identifiers), resource group items and the artists of an album or a track (included) always
+     * carry data: the app reads them without asking for them.
      */
     JsonObject resource(Ref ref, Set<String> include, Map<String, JsonObject> included) {
         JsonObject res = new JsonObject();
@@ -332,7 +332,7 @@ final class Catalogue {
         JsonObject object = new JsonObject();
         object.add("links", links(relatedUrl(ref, rel)));
         boolean wanted = include.contains(rel) || !sub(include, rel).isEmpty()
-                || ("albums".equals(ref.type) && "artists".equals(rel))
+                || (("albums".equals(ref.type) || "tracks".equals(ref.type)) && "artists".equals(rel))
                 || ("encodedFiles".equals(rel) && (include.contains("files") || !sub(include, "files").isEmpty()));
         if (wanted) {
             List<Ref> members = "mod-manifests".equals(rel) ? Arrays.asList(new Ref("mod-manifests", ref.id)) : related(ref.type, ref.id, rel);
