@@ -1,5 +1,7 @@
 package com.tencent.jooxlite;
 
+import static com.tencent.jooxlite.SignedIn.LINK;
+import static com.tencent.jooxlite.SignedIn.follow;
 import static com.tencent.jooxlite.SignedIn.page;
 import static com.tencent.jooxlite.SignedIn.settle;
 import static org.junit.Assert.assertEquals;
@@ -37,8 +39,6 @@ import stubserver.MusicApiServer;
 /** The shell: navbar, search bar, page stack and back, deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String LINK = "https://share.example/?";
-
     private static void tap(MainActivity a, int id) throws InterruptedException {
         a.findViewById(id).performClick();
         settle(a, 2);
@@ -96,15 +96,6 @@ public class MainActivityTest {
         assertNull(dialog(a));
         assertTrue(page(a) instanceof DiscoverFragment);
         assertEquals(1, a.getSupportFragmentManager().getBackStackEntryCount());
-    }
-
-    /** A link that arrives while signed out is kept as pending_link (by the splash) and followed on resume. */
-    private static Fragment follow(ActivityController<MainActivity> c, String query) throws InterruptedException {
-        c.get().getSharedPreferences(JooxLiteApplication.preferenceName, 0).edit()
-                .putString("pending_link", LINK + query).apply();
-        c.pause().resume();
-        settle(c.get(), 1);
-        return page(c.get());
     }
 
     @Test

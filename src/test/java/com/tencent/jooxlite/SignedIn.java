@@ -34,6 +34,8 @@ import app.async.tasks.EmailAuthTask;
  */
 public final class SignedIn {
     public static final String PASSWORD = "secret123";
+    /** Deep links are read from their query; the host is not looked at. */
+    public static final String LINK = "https://share.example/?";
 
     /** The application whose AppService is running (Robolectric makes one application per test). */
     private static Application serviceApp;
@@ -41,11 +43,21 @@ public final class SignedIn {
     private SignedIn() {
     }
 
-    /** Registers and signs in a fresh user, on a validated Wi-Fi network; returns its email. */
+    /** Registers and signs in a fresh (unpaid) user, on a validated Wi-Fi network; returns its email. */
     public static String user() {
+        return signIn(false);
+    }
+
+    /** As user(), for a user the server has made VIP before the login. */
+    public static String vipUser() {
+        return signIn(true);
+    }
+
+    private static String signIn(boolean vip) {
         online();
         String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         TestJooxLiteApplication.server.registerUser(email, PASSWORD, "Tester");
+        if (vip) TestJooxLiteApplication.server.makeVip(email);
         final Exception[] failure = new Exception[1];
         // Off the main thread, as AuthManager.auth runs it (Room refuses the main thread).
         Thread login = new Thread(new EmailAuthTask(AuthManager.getInstance(), new AuthManager.Email(email, PASSWORD),
@@ -104,6 +116,23 @@ public final class SignedIn {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
         AppLauncher.runFor(c.get(), Duration.ofSeconds(3));
         return c;
+    }
+
+    /** MainActivity started with a link in its "link" extra (as a notification or another screen passes it). */
+    public static ActivityController<MainActivity> mainWithLink(String query) throws InterruptedException {
+        return main(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("link", LINK + query));
+    }
+
+    /**
+     * Follows a link as the app does when it arrives while it is away: the splash keeps it as
+     * pending_link and MainActivity follows it on resume. Returns the page then shown.
+     */
+    public static Fragment follow(ActivityController<MainActivity> c, String query) throws InterruptedException {
+        c.get().getSharedPreferences(JooxLiteApplication.preferenceName, 0).edit()
+                .putString("pending_link", LINK + query).apply();
+        c.pause().resume();
+        settle(c.get(), 1);
+        return page(c.get());
     }
 
     /** The page the user sees: the visible fragment in the page host (Navigate's 10101010). */
