@@ -29,7 +29,7 @@ public final class ArtistViewShareListener implements View.OnClickListener {
     public void onClick(View view) {
         Artist artist = fragment.artist;
         if (artist != null) {
-            fragment.appModel.appManager.sharePlaylist("artist", fragment.itemId, artist.getName());
+            fragment.appModel.appManager.sharePlaylist("artist", artist.getName(), fragment.itemId);
         }
     }
 
