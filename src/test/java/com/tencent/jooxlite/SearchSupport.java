@@ -12,11 +12,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.User;
 import com.tencent.jooxlite.manager.AuthManager;
 import com.tencent.jooxlite.service.AppService;
+import com.tencent.jooxlite.ui.me.CreatePlaylistFragment;
+import com.tencent.jooxlite.ui.me.MeDrawerFragment;
+import com.tencent.jooxlite.ui.me.MeFragment;
+import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
+import com.tencent.jooxlite.ui.search.SearchFragment;
+import com.tencent.jooxlite.ui.search.SongDrawerFragment;
+import com.tencent.jooxlite.ui.songs.SelectSongDrawerFragment;
 import com.tencent.jooxlite.util.Navigate;
 
 import androidx.fragment.app.DialogFragment;
@@ -169,6 +177,62 @@ public final class SearchSupport {
         }
         assertTrue("not on " + type.getSimpleName() + " but " + page(activity), type.isInstance(fragment));
         return (T) fragment;
+    }
+
+    /** Opens the Me page from the navbar. */
+    public static MeFragment me(MainActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.me_button).performClick();
+        run(activity, 2);
+        return page(activity, MeFragment.class);
+    }
+
+    /** Creates a personal playlist from the Me page's drawer, sees its page, and goes back to Me. */
+    public static void createPlaylist(MainActivity activity, String name) throws InterruptedException {
+        MeFragment me = me(activity);
+        me.binding.meListView.scrollToPosition(0);
+        run(activity, 0.2);
+        row(me.binding.meListView, activity.getString(R.string.my_playlists)).findViewById(R.id.threedots_button).performClick();
+        run(activity, 0.5);
+        dialog(activity, MeDrawerFragment.class.getName()).findViewById(R.id.add_new_playlist).performClick();
+        run(activity, 1);
+        CreatePlaylistFragment create = page(activity, CreatePlaylistFragment.class);
+        create.binding.playlistName.setText(name);
+        create.binding.txtDone.performClick();
+        run(activity, 2);
+        page(activity, PlaylistViewFragment.class);
+        activity.onBackPressed();
+        run(activity, 2);
+    }
+
+    /** Opens the search page from the search bar. */
+    public static SearchFragment openSearch(MainActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.searchbar).performClick();
+        run(activity, 2);
+        return page(activity, SearchFragment.class);
+    }
+
+    /** Types the query into the search page and sends it from the keyboard. */
+    public static void search(MainActivity activity, SearchFragment search, String query) throws InterruptedException {
+        search.binding.theSearchBar.setText(query);
+        search.binding.theSearchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(activity, 3);
+    }
+
+    /** Searches for the song and opens its drawer (the row's menu) from the All tab. */
+    public static SongDrawerFragment songDrawer(MainActivity activity, String query, String song) throws InterruptedException {
+        SearchFragment search = openSearch(activity);
+        search(activity, search, query);
+        row(search.binding.searchResults.searchViewPager, song).findViewById(R.id.song_right_layout).performClick();
+        run(activity, 1);
+        return (SongDrawerFragment) activity.getSupportFragmentManager().findFragmentByTag(SongDrawerFragment.class.getName());
+    }
+
+    /** Adds the song found by the query to the named target through the drawer's add button. */
+    public static void addToPlaylist(MainActivity activity, String query, String song, String target) throws InterruptedException {
+        songDrawer(activity, query, song).binding.starButtonTxt.performClick();
+        run(activity, 2);
+        tap(dialog(activity, SelectSongDrawerFragment.class.getName()), target);
+        run(activity, 2);
     }
 
     /** The fragment on top of the page host. */

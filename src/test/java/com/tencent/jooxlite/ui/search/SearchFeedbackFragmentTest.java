@@ -1,6 +1,8 @@
 package com.tencent.jooxlite.ui.search;
 
 import static com.tencent.jooxlite.SearchSupport.findText;
+import static com.tencent.jooxlite.SearchSupport.openSearch;
+import static com.tencent.jooxlite.SearchSupport.search;
 import static com.tencent.jooxlite.SearchSupport.page;
 import static com.tencent.jooxlite.SearchSupport.run;
 import static com.tencent.jooxlite.SearchSupport.server;
@@ -75,8 +77,8 @@ public class SearchFeedbackFragmentTest {
 
     /** Searches for something the catalogue lacks and follows the not-found page to the form. */
     static FragmentSearchFeedbackBinding openFeedback(MainActivity activity, String query) throws Exception {
-        SearchFragment search = SearchFragmentTest.openSearch(activity);
-        SearchFragmentTest.search(activity, search, query);
+        SearchFragment search = openSearch(activity);
+        search(activity, search, query);
         assertEquals(Collections.singletonList("All"), SearchFragmentTest.tabs(search));
         assertNotNull(findText(SearchFragmentTest.currentTab(search).getView(),
                 activity.getString(R.string.no_search_result_term, query)));

@@ -1,6 +1,8 @@
 package com.tencent.jooxlite.ui.search;
 
 import static com.tencent.jooxlite.SearchSupport.dialog;
+import static com.tencent.jooxlite.SearchSupport.openSearch;
+import static com.tencent.jooxlite.SearchSupport.search;
 import static com.tencent.jooxlite.SearchSupport.findText;
 import static com.tencent.jooxlite.SearchSupport.page;
 import static com.tencent.jooxlite.SearchSupport.reveal;
@@ -16,7 +18,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
 
@@ -100,18 +101,6 @@ public class SearchFragmentTest {
         run(activity, 2);
         assertNotNull(findText(dialog(activity, "dialog"), activity.getString(R.string.cta_upgrade_shuffle_mode)));
         assertEquals("playlistSearchId", activity.appModel.getCurrentPlaylist().getRecId());
-    }
-
-    static SearchFragment openSearch(MainActivity activity) throws InterruptedException {
-        activity.findViewById(R.id.searchbar).performClick();
-        run(activity, 2);
-        return page(activity, SearchFragment.class);
-    }
-
-    static void search(MainActivity activity, SearchFragment search, String query) throws InterruptedException {
-        search.binding.theSearchBar.setText(query);
-        search.binding.theSearchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        run(activity, 3);
     }
 
     static List<String> tabs(SearchFragment search) {
