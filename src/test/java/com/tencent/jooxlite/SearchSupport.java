@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MusicApiServer;
 
@@ -227,12 +228,34 @@ public final class SearchSupport {
         return (SongDrawerFragment) activity.getSupportFragmentManager().findFragmentByTag(SongDrawerFragment.class.getName());
     }
 
-    /** Adds the song found by the query to the named target through the drawer's add button. */
+    /**
+     * Adds the song found by the query to the named target through the drawer's add button, then
+     * goes back to the page the search started from.
+     */
     public static void addToPlaylist(MainActivity activity, String query, String song, String target) throws InterruptedException {
         songDrawer(activity, query, song).binding.starButtonTxt.performClick();
         run(activity, 2);
         tap(dialog(activity, SelectSongDrawerFragment.class.getName()), target);
         run(activity, 2);
+        activity.onBackPressed();
+        run(activity, 1);
+    }
+
+    /** The text of the latest toast, plain or with the app's icon view. */
+    public static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return String.valueOf(ShadowToast.getTextOfLatestToast());
+        List<TextView> texts = new ArrayList<>();
+        collect(toast.getView(), TextView.class, texts);
+        return texts.isEmpty() ? null : texts.get(0).getText().toString();
+    }
+
+    private static <T> void collect(View v, Class<T> type, List<T> into) {
+        if (type.isInstance(v)) into.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, into);
+        }
     }
 
     /** The fragment on top of the page host. */

@@ -62,8 +62,8 @@ public class EditPlaylistFragment extends ViewBindingFragment<FragmentMeEditPlay
     public String itemId;
     public String itemType;
     /**
-     * The baseline title a save is compared against; it starts empty and loadPersonalPlaylist
-     * never sets it.
+     * The baseline title a save is compared against; loadPersonalPlaylist sets it to the loaded
+     * name.
      */
     public String title = "";
     public AppModel appModel;
@@ -149,6 +149,7 @@ public class EditPlaylistFragment extends ViewBindingFragment<FragmentMeEditPlay
                         // Throws if the fetch returned null, because onComplete dereferences
                         // playlist without a check.
                         binding.title.setText(playlist.getName());
+                        title = playlist.getName();
                         // The paginator from the first response drives later loadNextSongs calls.
                         trackPaginator = playlist.getTracksPaginator();
                         tracks.addAll(playlist.getTracks());
