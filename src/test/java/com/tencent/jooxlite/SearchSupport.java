@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +26,7 @@ import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
 import com.tencent.jooxlite.ui.search.SearchFragment;
 import com.tencent.jooxlite.ui.search.SongDrawerFragment;
 import com.tencent.jooxlite.ui.songs.SelectSongDrawerFragment;
+import com.tencent.jooxlite.ui.splash.SplashScreenActivity;
 import com.tencent.jooxlite.util.Navigate;
 
 import androidx.fragment.app.DialogFragment;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MusicApiServer;
@@ -61,10 +64,20 @@ public final class SearchSupport {
         return TestJooxLiteApplication.server;
     }
 
-    /** Registers a fresh user and signs in with the app's email login; returns the email. */
+    /** Registers a fresh (unpaid) user and signs in with the app's email login; returns the email. */
     public static String signIn() throws InterruptedException {
+        return signIn(false);
+    }
+
+    /**
+     * The app's first start (the splash stores its first-run settings), then a fresh user signed
+     * in as signIn() does, made VIP on the server first when asked.
+     */
+    public static String signIn(boolean vip) throws InterruptedException {
+        Robolectric.buildActivity(SplashScreenActivity.class).create().destroy();
         String email = "listener" + users.incrementAndGet() + "." + System.nanoTime() + "@example.com";
         server().registerUser(email, "secret1", "Listener");
+        if (vip) server().makeVip(email);
         CountDownLatch done = new CountDownLatch(1);
         Exception[] failure = new Exception[1];
         AuthManager.getInstance().auth(new AuthManager.Email(email, "secret1"), new AuthManager.AuthRequestCallback() {
@@ -91,6 +104,13 @@ public final class SearchSupport {
     /** A device on a validated Wi-Fi network, as the app checks before going online. */
     private static void online(Application app) {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
