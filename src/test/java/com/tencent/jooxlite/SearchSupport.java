@@ -10,13 +10,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.User;
 import com.tencent.jooxlite.manager.AuthManager;
 import com.tencent.jooxlite.service.AppService;
+import com.tencent.jooxlite.ui.me.CreatePlaylistFragment;
+import com.tencent.jooxlite.ui.me.MeDrawerFragment;
+import com.tencent.jooxlite.ui.me.MeFragment;
+import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
+import com.tencent.jooxlite.ui.search.SearchFragment;
+import com.tencent.jooxlite.ui.search.SongDrawerFragment;
+import com.tencent.jooxlite.ui.songs.SelectSongDrawerFragment;
+import com.tencent.jooxlite.ui.splash.SplashScreenActivity;
 import com.tencent.jooxlite.util.Navigate;
 
 import androidx.fragment.app.DialogFragment;
@@ -34,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MusicApiServer;
 
@@ -52,10 +64,20 @@ public final class SearchSupport {
         return TestJooxLiteApplication.server;
     }
 
-    /** Registers a fresh user and signs in with the app's email login; returns the email. */
+    /** Registers a fresh (unpaid) user and signs in with the app's email login; returns the email. */
     public static String signIn() throws InterruptedException {
+        return signIn(false);
+    }
+
+    /**
+     * The app's first start (the splash stores its first-run settings), then a fresh user signed
+     * in as signIn() does, made VIP on the server first when asked.
+     */
+    public static String signIn(boolean vip) throws InterruptedException {
+        Robolectric.buildActivity(SplashScreenActivity.class).create().destroy();
         String email = "listener" + users.incrementAndGet() + "." + System.nanoTime() + "@example.com";
         server().registerUser(email, "secret1", "Listener");
+        if (vip) server().makeVip(email);
         CountDownLatch done = new CountDownLatch(1);
         Exception[] failure = new Exception[1];
         AuthManager.getInstance().auth(new AuthManager.Email(email, "secret1"), new AuthManager.AuthRequestCallback() {
@@ -82,6 +104,13 @@ public final class SearchSupport {
     /** A device on a validated Wi-Fi network, as the app checks before going online. */
     private static void online(Application app) {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -169,6 +198,84 @@ public final class SearchSupport {
         }
         assertTrue("not on " + type.getSimpleName() + " but " + page(activity), type.isInstance(fragment));
         return (T) fragment;
+    }
+
+    /** Opens the Me page from the navbar. */
+    public static MeFragment me(MainActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.me_button).performClick();
+        run(activity, 2);
+        return page(activity, MeFragment.class);
+    }
+
+    /** Creates a personal playlist from the Me page's drawer, sees its page, and goes back to Me. */
+    public static void createPlaylist(MainActivity activity, String name) throws InterruptedException {
+        MeFragment me = me(activity);
+        me.binding.meListView.scrollToPosition(0);
+        run(activity, 0.2);
+        row(me.binding.meListView, activity.getString(R.string.my_playlists)).findViewById(R.id.threedots_button).performClick();
+        run(activity, 0.5);
+        dialog(activity, MeDrawerFragment.class.getName()).findViewById(R.id.add_new_playlist).performClick();
+        run(activity, 1);
+        CreatePlaylistFragment create = page(activity, CreatePlaylistFragment.class);
+        create.binding.playlistName.setText(name);
+        create.binding.txtDone.performClick();
+        run(activity, 2);
+        page(activity, PlaylistViewFragment.class);
+        activity.onBackPressed();
+        run(activity, 2);
+    }
+
+    /** Opens the search page from the search bar. */
+    public static SearchFragment openSearch(MainActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.searchbar).performClick();
+        run(activity, 2);
+        return page(activity, SearchFragment.class);
+    }
+
+    /** Types the query into the search page and sends it from the keyboard. */
+    public static void search(MainActivity activity, SearchFragment search, String query) throws InterruptedException {
+        search.binding.theSearchBar.setText(query);
+        search.binding.theSearchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(activity, 3);
+    }
+
+    /** Searches for the song and opens its drawer (the row's menu) from the All tab. */
+    public static SongDrawerFragment songDrawer(MainActivity activity, String query, String song) throws InterruptedException {
+        SearchFragment search = openSearch(activity);
+        search(activity, search, query);
+        row(search.binding.searchResults.searchViewPager, song).findViewById(R.id.song_right_layout).performClick();
+        run(activity, 1);
+        return (SongDrawerFragment) activity.getSupportFragmentManager().findFragmentByTag(SongDrawerFragment.class.getName());
+    }
+
+    /**
+     * Adds the song found by the query to the named target through the drawer's add button, then
+     * goes back to the page the search started from.
+     */
+    public static void addToPlaylist(MainActivity activity, String query, String song, String target) throws InterruptedException {
+        songDrawer(activity, query, song).binding.starButtonTxt.performClick();
+        run(activity, 2);
+        tap(dialog(activity, SelectSongDrawerFragment.class.getName()), target);
+        run(activity, 2);
+        activity.onBackPressed();
+        run(activity, 1);
+    }
+
+    /** The text of the latest toast, plain or with the app's icon view. */
+    public static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return String.valueOf(ShadowToast.getTextOfLatestToast());
+        List<TextView> texts = new ArrayList<>();
+        collect(toast.getView(), TextView.class, texts);
+        return texts.isEmpty() ? null : texts.get(0).getText().toString();
+    }
+
+    private static <T> void collect(View v, Class<T> type, List<T> into) {
+        if (type.isInstance(v)) into.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, into);
+        }
     }
 
     /** The fragment on top of the page host. */
