@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.User;
 import com.tencent.jooxlite.manager.AuthManager;
+import com.tencent.jooxlite.manager.MediaPlayerManager;
 import com.tencent.jooxlite.service.AppService;
 import com.tencent.jooxlite.ui.splash.SplashScreenActivity;
 
@@ -105,11 +107,23 @@ public final class PlaybackSupport {
         return main.get();
     }
 
-    /** Closes the screen and the service, as leaving the app does. */
+    /**
+     * Clears the cached songs and downloads as Settings does, ends the session as the app's
+     * sign-out does (pause, logout, and the restart that clears the service's playlists and play
+     * counts), then closes the screen and the service: a test leaves nothing to the next test of
+     * its class.
+     */
     public void stop() throws InterruptedException {
-        if (main != null) main.pause().stop().destroy();
-        if (service != null) service.destroy();
-        AppLauncher.runFor(main.get(), Duration.ofMillis(300));
+        if (main == null) return;
+        main.get().appModel.sendMessageToService(AppService.MSG_CLEAR_CACHE, 1, 1, null);
+        main.get().appModel.appManager.clearAuthButtonClickHandler();
+        run(Duration.ofMillis(500));
+        // the main thread reads a cached playing state, which the service thread refreshes
+        new Handler(service.get().looper).post(MediaPlayerManager::isPlaying);
+        run(Duration.ofMillis(300));
+        main.pause().stop().destroy();
+        service.destroy();
+        run(Duration.ofMillis(300));
     }
 
     public void run(Duration duration) throws InterruptedException {
@@ -135,18 +149,31 @@ public final class PlaybackSupport {
         return main.get().getSupportFragmentManager().findFragmentByTag(itemId == null ? page : page + "_" + itemId);
     }
 
-    /** Taps the view with the id inside row `position` of a list. */
+    /** Taps the view with the id inside row `position` of a list (the row itself for id 0). */
     public void tapRow(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        row.itemView.findViewById(id).performClick();
+        (id == 0 ? row.itemView : row.itemView.findViewById(id)).performClick();
     }
 
+    /** Taps a view of the player (mini or full). */
+    public void tap(int id) {
+        main.get().findViewById(R.id.playerFragment).findViewById(id).performClick();
+    }
+
+    /** The text of a view of the player. */
     public String text(int id) {
-        TextView view = main.get().findViewById(id);
+        TextView view = main.get().findViewById(R.id.playerFragment).findViewById(id);
         return view.getText().toString();
+    }
+
+    /** The view of the fragment shown under the tag (drawers and dialogs), or null. */
+    public View shown(String tag) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment fragment = main.get().getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? null : fragment.getView();
     }
 
     /** The message of the app's dialog (DialogsFragment) last shown, or null. */

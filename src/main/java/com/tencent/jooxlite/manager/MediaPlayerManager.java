@@ -102,6 +102,8 @@ import java.util.Random;
 
 import javax.crypto.Cipher;
 
+import app.async.tasks.SongLoadTask;
+
 public class MediaPlayerManager {
     private static final String TEMP_FILE_NAME = "socket";
     private static final String TEMP_FILE_EXT = ".tmp";
@@ -1071,6 +1073,11 @@ public class MediaPlayerManager {
 
         successfullyRetrievedAudioFocus();
 
+        // Set before the source is set: the player starts loading at once and StreamProxy reads
+        // this flag for the request. Looks up the preparing indexes again, so an out-of-range
+        // index throws here.
+        decryptRemoteSource = PlaylistManager.playlists.get(PlaylistManager.preparingPlaylist).getSongs().get(PlaylistManager.preparingSong).isSourceEncrypted();
+
         if (url == null) {
             if (filename == null) {
                 if (NetworkUtils.isOffline(JooxLiteApplication.getAppContext())) {
@@ -1157,10 +1164,6 @@ public class MediaPlayerManager {
         try {
             setMediaPlayerState(STATE_INITIALIZED);
 
-            List<PlaylistObject> playlists = PlaylistManager.playlists;
-            // Looks up the preparing indexes again, so an out-of-range index throws here from
-            // outside the catches below.
-            decryptRemoteSource = playlists.get(PlaylistManager.preparingPlaylist).getSongs().get(PlaylistManager.preparingSong).isSourceEncrypted();
             prepareAsync();
             setMediaPlayerState(STATE_PREPARING);
 
@@ -2661,6 +2664,7 @@ public class MediaPlayerManager {
                 // Track data is cached on a separate thread so that a slow store does not delay
                 // starting playback.
                 new Thread(() -> PlaylistManager.cacheTrackData(trackToCache.getId(), trackToCache)).start();
+                new Thread(new SongLoadTask(this, maTrack, playlistPosition, songPosition)).start();
 
                 boolean foundInCache = false;
                 if (useLocalCacheInstead) {

@@ -6,7 +6,7 @@ package com.tencent.jooxlite.ui.player;
  */
 public class AudioQualitySelection
 {
-    public final AudioQualityDrawerFragment.AudioQualityDrawerAdapter adapter;
+    private final AudioQualityDrawerFragment.AudioQualityDrawerAdapter adapter;
     public final String songQualityId;
     public final String songQualityName;
     public final String artistName;
