@@ -53,6 +53,7 @@ public final class PlaybackSupport {
 
     public ServiceController<AppService> service;
     public ActivityController<MainActivity> main;
+    private int starts = 1;
 
     /**
      * The app's first start (the splash stores its first-run settings, the music location among
@@ -130,13 +131,14 @@ public final class PlaybackSupport {
         AppLauncher.runFor(main.get(), duration);
     }
 
-    /** Runs the app until the condition holds, at most `max`; returns whether it held. */
+    /** Runs the app until the condition holds, at most `max` of real time; returns whether it held. */
     public boolean runUntil(java.util.function.BooleanSupplier condition, Duration max) throws InterruptedException {
-        for (long waited = 0; waited < max.toMillis(); waited += 100) {
-            if (condition.getAsBoolean()) return true;
+        long deadline = System.nanoTime() + max.toNanos();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > deadline) return false;
             run(Duration.ofMillis(100));
         }
-        return condition.getAsBoolean();
+        return true;
     }
 
     /** Opens a page through the app's own navigation, as its list and banner taps do. */
@@ -156,6 +158,11 @@ public final class PlaybackSupport {
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         (id == 0 ? row.itemView : row.itemView.findViewById(id)).performClick();
+    }
+
+    /** Sends a notification action to the service, as the system does for its PendingIntent. */
+    public void deliver(android.app.PendingIntent action) {
+        service.withIntent(shadowOf(action).getSavedIntent()).startCommand(0, ++starts);
     }
 
     /** Taps a view of the player (mini or full). */

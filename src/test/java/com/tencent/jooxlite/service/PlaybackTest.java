@@ -5,18 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
 import com.tencent.jooxlite.JooxLiteApplication;
+import com.tencent.jooxlite.MainActivity;
 import com.tencent.jooxlite.PlaybackSupport;
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.TestJooxLiteApplication;
+import com.tencent.jooxlite.jooxnetwork.api.factory.PersonalPlaylistFactory;
+import com.tencent.jooxlite.jooxnetwork.api.factory.TrackFactory;
+import com.tencent.jooxlite.manager.AuthManager;
 import com.tencent.jooxlite.manager.MediaPlayerManager;
+import com.tencent.jooxlite.model.PlaylistObject;
+import com.tencent.jooxlite.model.SongObject;
+import com.tencent.jooxlite.service.logging.EventLogEntry;
+import com.tencent.jooxlite.service.logging.EventLogManager;
+import com.tencent.jooxlite.ui.account.SubscriptionFragment;
 import com.tencent.jooxlite.ui.player.AudioQualityDrawerFragment;
 import com.tencent.jooxlite.ui.player.PlayerPlaylistDrawer;
 import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
@@ -25,12 +45,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import stubserver.MusicApiServer;
 
@@ -39,8 +61,12 @@ import stubserver.MusicApiServer;
 @Config(shadows = PlaybackSupport.ClockedAudioTrack.class)
 public class PlaybackTest {
     private static final Map<String, String> CHILL_EVENING = Map.of("t5", "Low Tide", "t4", "Lantern", "t10", "Lemon Tree");
+    private static final Map<String, String> TWO_SONGS = Map.of("t4", "Lantern", "t5", "Low Tide");
     private final PlaybackSupport app = new PlaybackSupport();
     private final MusicApiServer server = TestJooxLiteApplication.server;
+
+    @org.junit.Before
+    public void dbg() { org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("=== TEST START"); }
 
     @After
     public void tearDown() throws Exception {
@@ -48,8 +74,78 @@ public class PlaybackTest {
     }
 
     private RecyclerView openChillEvening() throws Exception {
-        PlaylistViewFragment page = (PlaylistViewFragment) app.open(PlaylistViewFragment.class.getName(), "pl3", "playlist");
+        return openList("pl3", "playlist");
+    }
+
+    private RecyclerView openList(String id, String type) throws Exception {
+        PlaylistViewFragment page = (PlaylistViewFragment) app.open(PlaylistViewFragment.class.getName(), id, type);
         return page.getView().findViewById(R.id.search_song_rv);
+    }
+
+    /** The config's nonVipUsage: after three songs of one playlist in a row the VIP dialog leads to the subscription page. */
+    @Test
+    public void anUnpaidUserGetsTheConfigPlayLimitDialogThatLeadsToTheSubscriptionPage() throws Exception {
+        PlaybackSupport.network(true);
+        PlaybackSupport.signIn(false);
+        app.startMain();
+        ViewGroup adSlot = app.main.get().findViewById(R.id.playerFragment).findViewById(R.id.adViewContainer);
+        assertTrue("the player's ad slot", adSlot.getChildAt(0) instanceof AdManagerAdView);
+
+        app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
+        String limit = "Free listeners can play 3 songs from one playlist in a row. Go VIP to play more.";
+        assertTrue("limit dialog", app.runUntil(() -> limit.equals(app.dialogMessage()), Duration.ofSeconds(20)));
+        assertFalse(MediaPlayerManager.isPlaying());
+
+        app.shown("dialog").findViewById(R.id.btnOk).performClick();
+        app.run(Duration.ofSeconds(1));
+        assertEquals(SubscriptionFragment.class.getName(), app.main.get().appModel.appManager.navigate.getCurrentFragmentName());
+    }
+
+    /** StreamProxy fetches nothing over mobile data until the user allows it in the settings, and the app says so. */
+    @Test
+    public void onMobileDataNothingIsFetchedAndTheAppAsksForTheSetting() throws Exception {
+        PlaybackSupport.network(false);
+        PlaybackSupport.signIn(true);
+        app.startMain();
+        int mark = server.received("media/audio").size();
+
+        app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
+
+        assertTrue(app.runUntil(() -> "Downloads over mobile data are off. Turn them on?".equals(app.dialogMessage()), Duration.ofSeconds(10)));
+        assertFalse(MediaPlayerManager.isPlaying());
+        assertEquals(mark, server.received("media/audio").size());
+    }
+
+    @Test
+    public void aVipOnlySongIsMarkedAndNotPlayedForAnUnpaidUser() throws Exception {
+        PlaybackSupport.network(true);
+        PlaybackSupport.signIn(false);
+        app.startMain();
+        RecyclerView list = openList(personalPlaylist("t8"), "personal_playlist");
+        int mark = server.received("media/audio").size();
+
+        app.tapRow(list, 0, R.id.song_left_layout);
+        app.run(Duration.ofSeconds(3));
+
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vip_label).getVisibility());
+        assertFalse(MediaPlayerManager.isPlaying());
+        assertEquals(mark, server.received("media/audio").size());
+    }
+
+    /** A personal playlist of the signed-in user, made as the app's create and add calls do. */
+    private static String personalPlaylist(String... trackIds) throws Exception {
+        AtomicReference<String> id = new AtomicReference<>();
+        Thread create = new Thread(() -> {
+            try {
+                id.set(PersonalPlaylistFactory.getInstance().create("Two songs").getId());
+                new TrackFactory().addTrackToPersonalPlaylistByIds(id.get(), new ArrayList<>(List.of(trackIds)));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        create.start();
+        create.join();
+        return id.get();
     }
 
     /** The track whose audio the server served last. */
@@ -58,25 +154,27 @@ public class PlaybackTest {
         return audio.get(audio.size() - 1).path.split("/")[2];
     }
 
+    /** An unpaid user's tap plays a random other song of the list, a two-song album included. */
     @Test
     public void tappingASongPlaysATrackOfTheListInTheMiniPlayer() throws Exception {
         PlaybackSupport.network(true);
         PlaybackSupport.signIn(false);
         app.startMain();
+        String twoSongs = personalPlaylist("t4", "t5");
         int mark = server.received().size();
 
-        app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
+        app.tapRow(openList(twoSongs, "personal_playlist"), 0, R.id.song_left_layout);
 
         assertEquals("Upgrade to VIP to choose your songs.", app.dialogMessage());
         assertTrue("player never started", app.runUntil(MediaPlayerManager::isPlaying, Duration.ofSeconds(10)));
         app.run(Duration.ofMillis(500));
         assertTrue("a 2 s track is still playing", MediaPlayerManager.isPlaying());
         String track = lastServedTrack();
-        assertTrue(track, CHILL_EVENING.containsKey(track));
+        assertTrue(track, TWO_SONGS.containsKey(track));
         List<String> asked = new ArrayList<>();
         for (MusicApiServer.Request r : server.received().subList(mark, server.received().size())) asked.add(r.path);
         assertTrue(asked.toString(), asked.containsAll(List.of("tracks/" + track + "/files", "media/audio/" + track + "/medium.wav")));
-        assertEquals(CHILL_EVENING.get(track), app.text(R.id.playing_title_mini));
+        assertEquals(TWO_SONGS.get(track), app.text(R.id.playing_title_mini));
     }
 
     @Test
@@ -87,6 +185,7 @@ public class PlaybackTest {
         app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
         assertTrue(app.runUntil(() -> MediaPlayerManager.isPlaying() && "Low Tide".equals(app.text(R.id.playing_title_mini)), Duration.ofSeconds(10)));
 
+        assertEquals("no ad slot for VIP", 0, ((ViewGroup) app.main.get().findViewById(R.id.playerFragment).findViewById(R.id.adViewContainer)).getChildCount());
         app.tap(R.id.play_button);
         assertTrue("paused", app.runUntil(() -> !MediaPlayerManager.isPlaying(), Duration.ofSeconds(3)));
         SeekBar.OnSeekBarChangeListener seekBar = shadowOf((SeekBar) app.main.get().findViewById(R.id.progress_bar_line)).getOnSeekBarChangeListener();
@@ -101,6 +200,18 @@ public class PlaybackTest {
         assertEquals("t4", lastServedTrack());
         app.tap(R.id.prev_button);
         assertTrue("previous", app.runUntil(() -> MediaPlayerManager.isPlaying() && "Low Tide".equals(app.text(R.id.playing_title_mini)), Duration.ofSeconds(10)));
+
+        // what playing records: the recent plays and the event log
+        List<String> recent = new ArrayList<>();
+        for (PlaylistObject list : app.main.get().appModel.getPlaylists()) {
+            if ("recent".equals(list.getId())) for (SongObject song : list.getSongs()) recent.add(song.getTitle());
+        }
+        assertEquals(List.of("Lantern", "Low Tide"), recent);
+        String user = AuthManager.getInstance().getUserDetails().getId();
+        List<EventLogEntry.EventType> events = new ArrayList<>();
+        for (EventLogEntry entry : EventLogManager.getEventLogEntries()) if (user.equals(entry.getUserId())) events.add(entry.getEventType());
+        assertTrue(events.toString(), events.containsAll(List.of(EventLogEntry.EventType.LOAD_SONG, EventLogEntry.EventType.PLAY_SONG,
+                EventLogEntry.EventType.PAUSE_SONG, EventLogEntry.EventType.SEEK_SONG, EventLogEntry.EventType.NEXT_SONG, EventLogEntry.EventType.PREVIOUS_SONG)));
     }
 
     @Test
@@ -151,5 +262,61 @@ public class PlaybackTest {
         String track = lastServedTrack();
         assertTrue(audio.get(audio.size() - 1).path.endsWith(track + "/low.wav"));
         assertEquals(CHILL_EVENING.get(track), app.text(R.id.playing_title_mini));
+    }
+
+    @Test
+    public void theNotificationAndTheMediaSessionFollowAndControlThePlayer() throws Exception {
+        PlaybackSupport.network(true);
+        PlaybackSupport.signIn(true);
+        app.startMain();
+        app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
+        assertTrue(app.runUntil(() -> MediaPlayerManager.isPlaying() && "Low Tide".equals(app.text(R.id.playing_title_mini)), Duration.ofSeconds(10)));
+        app.run(Duration.ofMillis(300));
+
+        Notification shown = notification();
+        assertEquals("Low Tide", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(List.of("Pause", "Next", "Exit", "Scan QR code"), actions(shown));
+        assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        MediaControllerCompat session = new MediaControllerCompat(app.main.get(), MediaPlayerManager.getMediaSessionToken());
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, session.getPlaybackState().getState());
+
+        app.deliver(shown.actions[0].actionIntent);
+        assertTrue("paused", app.runUntil(() -> !MediaPlayerManager.isPlaying() && "Play".equals(actions(notification()).get(0)), Duration.ofSeconds(3)));
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, session.getPlaybackState().getState());
+
+        app.deliver(notification().actions[1].actionIntent);
+        assertTrue("next", app.runUntil(() -> MediaPlayerManager.isPlaying() && "Lantern".equals(app.text(R.id.playing_title_mini)), Duration.ofSeconds(10)));
+        assertTrue(app.runUntil(() -> "Lantern".equals(notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString()), Duration.ofSeconds(3)));
+    }
+
+    @Test
+    public void aCallAndUnpluggedHeadphonesPauseAndTheEndOfTheCallResumes() throws Exception {
+        PlaybackSupport.network(true);
+        PlaybackSupport.signIn(true);
+        app.startMain();
+        app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
+        assertTrue(app.runUntil(() -> MediaPlayerManager.isPlaying() && "Low Tide".equals(app.text(R.id.playing_title_mini)), Duration.ofSeconds(10)));
+
+        Context context = app.main.get().getApplicationContext();
+        context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        app.run(Duration.ofMillis(300));
+        ShadowTelephonyManager phone = shadowOf(context.getSystemService(TelephonyManager.class));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue("a call pauses", app.runUntil(() -> !MediaPlayerManager.isPlaying(), Duration.ofSeconds(3)));
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue("the end of the call resumes", app.runUntil(MediaPlayerManager::isPlaying, Duration.ofSeconds(3)));
+
+        context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        assertTrue("unplugging pauses", app.runUntil(() -> !MediaPlayerManager.isPlaying(), Duration.ofSeconds(3)));
+    }
+
+    private Notification notification() {
+        return shadowOf(app.main.get().getSystemService(NotificationManager.class)).getNotification(2);
+    }
+
+    private static List<String> actions(Notification notification) {
+        List<String> titles = new ArrayList<>();
+        for (Notification.Action action : notification.actions) titles.add(action.title.toString());
+        return titles;
     }
 }

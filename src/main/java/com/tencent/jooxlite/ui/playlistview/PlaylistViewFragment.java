@@ -965,13 +965,11 @@ public class PlaylistViewFragment extends Fragment {
         // Free users get a random song other than the clicked one
         if (!AuthManager.getInstance().isUserVip()) {
             int overriddenPosition = position;
-            // Redraws until the pick differs from the click. nextInt(count - 1) never returns the
-            // last index. With exactly 2 items it always gives 0, so clicking row 0 can only end
-            // the loop through the catch fallback, which sets 0 again.
+            // Redraws until the pick differs from the click; any row of the list can be drawn.
             while (mAdapter.getItemCount() > 1 && overriddenPosition == position) {
                 try {
                     Random rand = new Random(); // instance of random class
-                    overriddenPosition = rand.nextInt(mAdapter.getItemCount() - 1);
+                    overriddenPosition = rand.nextInt(mAdapter.getItemCount());
                 } catch (Exception e) {
                     log.e(TAG, "songClicked: " + e.getMessage());
                     // Falls back to the first song if drawing fails.

@@ -77,6 +77,7 @@ public class Config extends AbstractModel
     private String apiBaseUrl;
 
     @SerializedName("nonVipUsage")
+    @JsonProperty("nonVipUsage")
     private ArrayList<NonVipUsage> nonVipUsages;
 
     @Meta

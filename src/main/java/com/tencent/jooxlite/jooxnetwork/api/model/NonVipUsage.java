@@ -1,5 +1,6 @@
 package com.tencent.jooxlite.jooxnetwork.api.model;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -14,14 +15,17 @@ public class NonVipUsage
     private Integer interval;
 
     @SerializedName(value = "popup_msg")
+    @JsonProperty("popup_msg")
     @Expose
     private String popupMsg;
 
     @SerializedName(value = "songs_count")
+    @JsonProperty("songs_count")
     @Expose
     private Integer songsCount;
 
     @SerializedName(value = "songs_per")
+    @JsonProperty("songs_per")
     @Expose
     private String songsPer;
 
