@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.TrafficStats;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -17,13 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.jooxlite.jooxnetwork.api.model.User;
 import com.tencent.jooxlite.manager.AuthManager;
 import com.tencent.jooxlite.service.AppService;
+import com.tencent.jooxlite.stats.NetworkStatsHistoryService;
 import com.tencent.jooxlite.util.Navigate;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.async.tasks.EmailAuthTask;
@@ -87,6 +93,53 @@ public final class AccountSupport {
         view.performClick();
         view.setPressed(false);
         settle(activity);
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most); returns whether it did. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            AppLauncher.runFor(null, Duration.ofMillis(100));
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Delivers a start command to the data usage service as the platform does for startService;
+     * "start" waits until the service's timer has taken its first sample.
+     */
+    public static void statsCommand(String action) throws InterruptedException {
+        int timers = timersStarted();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetworkStatsHistoryService.class).setAction(action);
+        Robolectric.buildService(NetworkStatsHistoryService.class, intent).create().startCommand(0, 1);
+        if (NetworkStatsHistoryService.ACTION_START_SERVICE.equals(action)) waitFor(() -> timersStarted() > timers);
+        settle(null);
+    }
+
+    private static int timersStarted() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NetworkStatsHistoryServ")) {
+            if (item.msg.startsWith("start: Creating network stats timer")) n++;
+        }
+        return n;
+    }
+
+    /**
+     * The platform's per-app traffic counters, which Robolectric leaves unsupported (-1): a test
+     * sets the bytes the app has moved.
+     */
+    @Implements(TrafficStats.class)
+    public static class AppTraffic {
+        public static volatile long rxBytes;
+
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return rxBytes;
+        }
+
+        @Implementation
+        protected static long getUidTxBytes(int uid) {
+            return 0;
+        }
     }
 
     /** The row at the position of a list, scrolled into view. */
