@@ -22,6 +22,7 @@ import com.tencent.jooxlite.stats.NetworkStatsHistoryService;
 import com.tencent.jooxlite.util.Navigate;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +48,7 @@ public final class AccountSupport {
 
     /** Registers a fresh user and signs in through EmailAuthTask on a worker thread; returns the email. */
     public static String signIn(boolean vip) throws Exception {
+        online();
         String email = "user" + users.incrementAndGet() + "." + System.nanoTime() + "@example.com";
         TestJooxLiteApplication.server.registerUser(email, PASSWORD, "Nick " + users.get());
         if (vip) TestJooxLiteApplication.server.makeVip(email);
@@ -93,6 +95,23 @@ public final class AccountSupport {
         view.performClick();
         view.setPressed(false);
         settle(activity);
+    }
+
+    /** Runs the call on a worker thread, as the app's database reads must run, and returns its result. */
+    public static <T> T onWorker(Callable<T> call) throws Exception {
+        Object[] result = new Object[2];
+        Thread worker = new Thread(() -> {
+            try {
+                result[0] = call.call();
+            } catch (Exception e) {
+                result[1] = e;
+            }
+        });
+        worker.start();
+        worker.join(20000);
+        if (result[1] != null) throw (Exception) result[1];
+        @SuppressWarnings("unchecked") T value = (T) result[0];
+        return value;
     }
 
     /** Runs the main looper until the condition holds (10 s at most); returns whether it did. */

@@ -120,6 +120,7 @@ public class NetworkStatsHistoryServiceTest {
     public void overTheLimitInTheForegroundTheDialogTurnsOfflineModeOn() throws Exception {
         signIn(false);
         startMain();
+        JooxLiteApplication.isForeground = true; // the shell is on screen (the process-wide lifecycle outlives each test)
         assertFalse(NetworkUtils.isOffline(app()));
 
         AppService.checkDataLimitBeforePlay(NetworkStatsHelper.getLimitBytes(app()) + 1);
@@ -138,6 +139,7 @@ public class NetworkStatsHistoryServiceTest {
     public void nearTheLimitTheDialogCanBeDismissed() throws Exception {
         signIn(false);
         startMain();
+        JooxLiteApplication.isForeground = true; // the shell is on screen (the process-wide lifecycle outlives each test)
         prefs().edit().putString("SETTINGS_DATA_LIMIT", "3 GB").apply();
         long used = new NetworkStatsFactory().getDeltaTotal();
 
