@@ -131,7 +131,7 @@ public class MyFirebaseMessagingServiceTest {
         for (String type : new String[]{"1", "3", "4", "5", "2"}) {
             receive("notification_title", "Push " + type, "notification_body", "Body", "layout", type,
                     "title", "Title " + type, "blurb", "Blurb " + type, "action_title", "Go",
-                    "action_image", "https://img.example/go.png", "link", "jooxlite://x?page=feedback");
+                    "action_image", "https://img.example/go.png", "link", "https://x.example/?page=feedback");
             assertTrue("a popup for layout " + type, waitFor(() -> dialog(main, "dialog") instanceof DialogNotificationsFragment));
             DialogNotificationsFragment popup = dialog(main, "dialog");
             assertEquals(type, popup.type);

@@ -56,7 +56,7 @@ public class NetworkStatsHistoryServiceTest {
     }
 
     private static SharedPreferences prefs() {
-        return app().getSharedPreferences("PreferJooxLite", Context.MODE_PRIVATE);
+        return app().getSharedPreferences(JooxLiteApplication.preferenceName, Context.MODE_PRIVATE);
     }
 
     /** Runs the service for the next startService the app made with the action. */

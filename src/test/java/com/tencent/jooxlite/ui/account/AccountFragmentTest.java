@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.jooxlite.AccountSupport;
 import com.tencent.jooxlite.MainActivity;
+import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.TestJooxLiteApplication;
 import com.tencent.jooxlite.databinding.FragmentDialogBinding;
@@ -60,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountFragmentTest {
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("PreferJooxLite", Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(JooxLiteApplication.preferenceName, Context.MODE_PRIVATE);
     }
 
     private static AccountFragment openAccount(MainActivity main) throws InterruptedException {

@@ -81,7 +81,7 @@ public class NotificationFragmentTest {
     @Test
     public void inboxListsMessagesAndFollowsALink() throws Exception {
         signIn(false);
-        String item = push("1", "jooxlite://x?page=feedback");
+        String item = push("1", "https://x.example/?page=feedback");
         String card = push("4", null);
         MainActivity main = startMain();
         NotificationFragment inbox = openInbox(main);

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class SettingsFragmentTest {
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("PreferJooxLite", Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(JooxLiteApplication.preferenceName, Context.MODE_PRIVATE);
     }
 
     private static String text(View view) {

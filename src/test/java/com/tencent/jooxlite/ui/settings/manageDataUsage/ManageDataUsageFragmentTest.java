@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.jooxlite.AccountSupport;
 import com.tencent.jooxlite.MainActivity;
+import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.stats.NetworkStatsHelper;
 import com.tencent.jooxlite.stats.NetworkStatsHistoryService;
@@ -46,7 +47,7 @@ public class ManageDataUsageFragmentTest {
         AccountSupport.AppTraffic.rxBytes += 5_000_000L;
         statsCommand(NetworkStatsHistoryService.ACTION_STOP_SERVICE);
         signIn(false);
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PreferJooxLite", Context.MODE_PRIVATE);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(JooxLiteApplication.preferenceName, Context.MODE_PRIVATE);
         prefs.edit().putInt("OVER_DATA_LIMIT", 100).apply();
 
         MainActivity main = startMain();
