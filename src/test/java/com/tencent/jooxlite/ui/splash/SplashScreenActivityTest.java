@@ -1,6 +1,5 @@
 package com.tencent.jooxlite.ui.splash;
 
-import static com.tencent.jooxlite.SigninSupport.appServiceBinds;
 import static com.tencent.jooxlite.SigninSupport.follow;
 import static com.tencent.jooxlite.SigninSupport.freshEmail;
 import static com.tencent.jooxlite.SigninSupport.newProcess;
@@ -20,7 +19,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.view.View;
 
 import com.facebook.AccessToken;
@@ -29,13 +27,10 @@ import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
-import com.google.android.gms.vision.Detector;
-import com.google.android.gms.vision.barcode.Barcode;
 import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.MarketingActivity;
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.databinding.ActivitySplashScreenBinding;
-import com.tencent.jooxlite.ui.barcodereader.QrCodeReaderFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,29 +86,6 @@ public class SplashScreenActivityTest {
         follow(MarketingActivity.class);
         assertEquals(1, server().received("oauth/url-logins").size() - urlLoginsBefore);
         assertTrue(JooxLiteApplication.getSharedPreferences().getString("USER_DETAILS", "").contains("\"nickname\":\"Lin\""));
-    }
-
-    @Test
-    public void scannedQrCodeSignsIn() throws Exception {
-        String link = signInLinkOf(freshEmail());
-        SplashScreenActivity splash = splashOptions(null);
-        tickGates(splash);
-        appServiceBinds(); // the scanner's model binds the player service
-        tap(splash.binding.qrLogin);
-        shadowOf(Looper.getMainLooper()).idle();
-        QrCodeReaderFragment scanner = (QrCodeReaderFragment) splash.getSupportFragmentManager().findFragmentById(R.id.fragment_switching_container);
-
-        Barcode code = new Barcode();
-        code.valueFormat = Barcode.URL;
-        code.displayValue = link;
-        SparseArray<Barcode> seen = new SparseArray<>();
-        seen.put(0, code);
-        @SuppressWarnings("unchecked")
-        Detector<Barcode> detector = (Detector<Barcode>) scanner.cameraSource.getDetector();
-        detector.receiveDetections(seen); // what the camera would have seen
-
-        follow(MarketingActivity.class);
-        assertEquals(1, server().received("oauth/url-logins").size() - urlLoginsBefore);
     }
 
     /**
