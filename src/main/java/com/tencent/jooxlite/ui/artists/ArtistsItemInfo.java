@@ -2,7 +2,8 @@ package com.tencent.jooxlite.ui.artists;
 
 public class ArtistsItemInfo
 {
-    public final ArtistFragment.ArtistsAdapter adapter;
+    // Not public: the event log serialises public fields, and this back reference would recurse.
+    final ArtistFragment.ArtistsAdapter adapter;
     public final int position;
     public final String artistId;
     public final String artistName;

@@ -2,7 +2,8 @@ package com.tencent.jooxlite.ui.artists;
 
 public class CategoryItemInfo
 {
-    public final CategoryFragment.CategoryAdapter adapter;
+    // Not public: the event log serialises public fields, and this back reference would recurse.
+    final CategoryFragment.CategoryAdapter adapter;
     public final int position;
     public final String tagId;
     public final String className;

@@ -2,7 +2,8 @@ package com.tencent.jooxlite.ui.artists;
 
 public class RecommendedArtistItemInfo
 {
-    public final RecommendedArtists.RecommendedArtistsAdapter adapter;
+    // Not public: the event log serialises public fields, and this back reference would recurse.
+    final RecommendedArtists.RecommendedArtistsAdapter adapter;
     public final int position;
     public final String artistId;
     public final String artistName;

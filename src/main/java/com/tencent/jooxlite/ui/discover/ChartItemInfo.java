@@ -5,7 +5,8 @@ package com.tencent.jooxlite.ui.discover;
  * className.
  */
 public class ChartItemInfo {
-    public final SliderChartFragment.SliderChartFragmentAdapter adapter;
+    // Not public: the event log serialises public fields, and this back reference would recurse.
+    final SliderChartFragment.SliderChartFragmentAdapter adapter;
     public final int position;
     public final String chartId;
     public final String className;

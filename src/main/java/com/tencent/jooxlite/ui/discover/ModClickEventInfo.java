@@ -10,7 +10,8 @@ public class ModClickEventInfo {
 
     public final String className;
 
-    public final DiscoverRoundButtonMenuNav.LoadMenuItemsTask task;
+    // Not public: the event log serialises public fields, and this back reference would recurse.
+    final DiscoverRoundButtonMenuNav.LoadMenuItemsTask task;
 
     public final ModTable modTable;
 

@@ -7,7 +7,8 @@ public class ModClickNamedEventInfo {
 
     public final String className;
 
-    public final DiscoverRoundButtonMenuNav.LoadMenuItemsTask task;
+    // Not public: the event log serialises public fields, and this back reference would recurse.
+    final DiscoverRoundButtonMenuNav.LoadMenuItemsTask task;
 
     public ModClickNamedEventInfo(DiscoverRoundButtonMenuNav.LoadMenuItemsTask task) {
         this.task = task;

@@ -7,7 +7,8 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
  */
 public class CategoryClickInfo {
     @JsonIgnore
-    public final PlaylistsHeaderAndCategoriesAdapter adapter;
+    // Not public: the event log serialises public fields, and this back reference would recurse.
+    final PlaylistsHeaderAndCategoriesAdapter adapter;
     @JsonIgnore
     public final int position;
     public final String categoryId;
