@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -96,6 +98,10 @@ public class MainActivityTest {
         assertNull(dialog(a));
         assertTrue(page(a) instanceof DiscoverFragment);
         assertEquals(1, a.getSupportFragmentManager().getBackStackEntryCount());
+        // The navbar's taps were logged as events without errors
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NavbarFragment")) {
+            assertTrue(item.msg, item.type < Log.ERROR);
+        }
     }
 
     @Test

@@ -160,4 +160,16 @@ public final class SignedIn {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
         return holder == null ? null : holder.itemView;
     }
+
+    /** Taps row i of a list where the row listens: its content holder, its title, or the row itself. */
+    public static void tapRow(MainActivity activity, RecyclerView list, int i) throws InterruptedException {
+        View row = row(list, i);
+        View target = row;
+        for (int id : new int[] {R.id.contentHolder, R.id.main_title}) {
+            View v = row.findViewById(id);
+            if (v != null && v.hasOnClickListeners()) target = v;
+        }
+        target.performClick();
+        settle(activity, 2);
+    }
 }
