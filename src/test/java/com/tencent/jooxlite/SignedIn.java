@@ -30,7 +30,8 @@ import app.async.tasks.EmailAuthTask;
 /**
  * Signed-in state as a real email login leaves it: registers a fresh user on the stand-in server
  * and runs the app's own email login task (the one LoginActivity starts), which stores the auth,
- * the user details and the account row. Then starts MainActivity as MarketingActivity does.
+ * the user details and the account row. Then starts MainActivity as MarketingActivity does, with
+ * the AppService it binds. Also: the device's network, links, the page shown and list rows.
  */
 public final class SignedIn {
     public static final String PASSWORD = "secret123";
@@ -149,7 +150,7 @@ public final class SignedIn {
         AppLauncher.runFor(activity, Duration.ofSeconds(seconds));
     }
 
-    /** Row i of a list, laid out as on a phone screen (the host lays out nothing off screen). */
+    /** Row i of a list, laid out on a phone-wide screen (the host lays out only what fits its window). */
     public static View row(RecyclerView list, int i) {
         for (int pass = 0; pass < 2; pass++) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
