@@ -50,9 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.MusicApiServer;
 
 /**
- * Shared steps of the search and my-music tests: a fresh user signed in through the app's own
- * email login, MainActivity started with its playback service bound as the platform would, and
- * finding what the screen shows.
+ * Shared steps of the search and my-music tests: the app's first start and a fresh user signed in
+ * through its own email login, a Wi-Fi network, MainActivity started with its playback service
+ * created and bound as the platform would, finding and tapping what the screen shows, and the
+ * user steps several jobs rest on (opening Me and search, creating a playlist, a song's drawer).
  */
 public final class SearchSupport {
     private static final AtomicInteger users = new AtomicInteger();

@@ -16,10 +16,8 @@ import static com.tencent.jooxlite.SearchSupport.signIn;
 import static com.tencent.jooxlite.SearchSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.tencent.jooxlite.MainActivity;

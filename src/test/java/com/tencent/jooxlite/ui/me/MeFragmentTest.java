@@ -6,7 +6,6 @@ import static com.tencent.jooxlite.SearchSupport.me;
 import static com.tencent.jooxlite.SearchSupport.openSearch;
 import static com.tencent.jooxlite.SearchSupport.page;
 import static com.tencent.jooxlite.SearchSupport.reveal;
-import static com.tencent.jooxlite.SearchSupport.row;
 import static com.tencent.jooxlite.SearchSupport.run;
 import static com.tencent.jooxlite.SearchSupport.search;
 import static com.tencent.jooxlite.SearchSupport.server;

@@ -9,7 +9,6 @@ import static com.tencent.jooxlite.SearchSupport.reveal;
 import static com.tencent.jooxlite.SearchSupport.row;
 import static com.tencent.jooxlite.SearchSupport.run;
 import static com.tencent.jooxlite.SearchSupport.server;
-import static com.tencent.jooxlite.SearchSupport.shows;
 import static com.tencent.jooxlite.SearchSupport.signIn;
 import static com.tencent.jooxlite.SearchSupport.startMain;
 import static com.tencent.jooxlite.SearchSupport.tap;
