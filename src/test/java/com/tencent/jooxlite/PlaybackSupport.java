@@ -109,19 +109,19 @@ public final class PlaybackSupport {
     }
 
     /**
-     * Clears the cached songs and downloads as Settings does, ends the session as the app's
-     * sign-out does (pause, logout, and the restart that clears the service's playlists and play
-     * counts), then closes the screen and the service: a test leaves nothing to the next test of
-     * its class.
+     * Ends the session as the app's sign-out does (pause, logout, and the restart that clears the
+     * service's playlists and play counts), clears the cached songs and downloads as Settings
+     * does, then closes the screen and the service: a test leaves nothing to the next test of its
+     * class.
      */
     public void stop() throws InterruptedException {
         if (main == null) return;
-        main.get().appModel.sendMessageToService(AppService.MSG_CLEAR_CACHE, 1, 1, null);
         main.get().appModel.appManager.clearAuthButtonClickHandler();
         run(Duration.ofMillis(500));
+        main.get().appModel.sendMessageToService(AppService.MSG_CLEAR_CACHE, 1, 1, null);
         // the main thread reads a cached playing state, which the service thread refreshes
         new Handler(service.get().looper).post(MediaPlayerManager::isPlaying);
-        run(Duration.ofMillis(300));
+        run(Duration.ofMillis(500));
         main.pause().stop().destroy();
         service.destroy();
         run(Duration.ofMillis(300));
@@ -139,6 +139,13 @@ public final class PlaybackSupport {
             run(Duration.ofMillis(100));
         }
         return true;
+    }
+
+    /** Whether the player plays and shows the title (its bar in the playing state). */
+    public boolean playing(String title) {
+        View player = main.get().findViewById(R.id.playerFragment);
+        return MediaPlayerManager.isPlaying() && "play".equals(player.findViewById(R.id.playing_bar).getTag())
+                && title.equals(text(R.id.playing_title_mini));
     }
 
     /** Opens a page through the app's own navigation, as its list and banner taps do. */

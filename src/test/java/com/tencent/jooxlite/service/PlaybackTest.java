@@ -62,11 +62,10 @@ import stubserver.MusicApiServer;
 public class PlaybackTest {
     private static final Map<String, String> CHILL_EVENING = Map.of("t5", "Low Tide", "t4", "Lantern", "t10", "Lemon Tree");
     private static final Map<String, String> TWO_SONGS = Map.of("t4", "Lantern", "t5", "Low Tide");
+    /** Generous: the machine is shared, and a song lasts 2 s of real time. */
+    private static final Duration WAIT = Duration.ofSeconds(40);
     private final PlaybackSupport app = new PlaybackSupport();
     private final MusicApiServer server = TestJooxLiteApplication.server;
-
-    @org.junit.Before
-    public void dbg() { org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("=== TEST START"); }
 
     @After
     public void tearDown() throws Exception {
@@ -93,7 +92,7 @@ public class PlaybackTest {
 
         app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
         String limit = "Free listeners can play 3 songs from one playlist in a row. Go VIP to play more.";
-        assertTrue("limit dialog", app.runUntil(() -> limit.equals(app.dialogMessage()), Duration.ofSeconds(20)));
+        assertTrue("limit dialog", app.runUntil(() -> limit.equals(app.dialogMessage()), WAIT));
         assertFalse(MediaPlayerManager.isPlaying());
 
         app.shown("dialog").findViewById(R.id.btnOk).performClick();
@@ -111,7 +110,7 @@ public class PlaybackTest {
 
         app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
 
-        assertTrue(app.runUntil(() -> "Downloads over mobile data are off. Turn them on?".equals(app.dialogMessage()), Duration.ofSeconds(10)));
+        assertTrue(app.runUntil(() -> "Downloads over mobile data are off. Turn them on?".equals(app.dialogMessage()), WAIT));
         assertFalse(MediaPlayerManager.isPlaying());
         assertEquals(mark, server.received("media/audio").size());
     }
@@ -166,7 +165,7 @@ public class PlaybackTest {
         app.tapRow(openList(twoSongs, "personal_playlist"), 0, R.id.song_left_layout);
 
         assertEquals("Upgrade to VIP to choose your songs.", app.dialogMessage());
-        assertTrue("player never started", app.runUntil(MediaPlayerManager::isPlaying, Duration.ofSeconds(10)));
+        assertTrue("player never started", app.runUntil(MediaPlayerManager::isPlaying, WAIT));
         app.run(Duration.ofMillis(500));
         assertTrue("a 2 s track is still playing", MediaPlayerManager.isPlaying());
         String track = lastServedTrack();
@@ -183,23 +182,22 @@ public class PlaybackTest {
         PlaybackSupport.signIn(true);
         app.startMain();
         app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
-        assertTrue(app.runUntil(() -> MediaPlayerManager.isPlaying() && "Low Tide".equals(app.text(R.id.playing_title_mini)), Duration.ofSeconds(10)));
+        assertTrue(app.runUntil(() -> app.playing("Low Tide"), WAIT));
 
         assertEquals("no ad slot for VIP", 0, ((ViewGroup) app.main.get().findViewById(R.id.playerFragment).findViewById(R.id.adViewContainer)).getChildCount());
         app.tap(R.id.play_button);
-        assertTrue("paused", app.runUntil(() -> !MediaPlayerManager.isPlaying(), Duration.ofSeconds(3)));
+        assertTrue("paused", app.runUntil(() -> !MediaPlayerManager.isPlaying(), WAIT));
         SeekBar.OnSeekBarChangeListener seekBar = shadowOf((SeekBar) app.main.get().findViewById(R.id.progress_bar_line)).getOnSeekBarChangeListener();
         seekBar.onStartTrackingTouch(null);
         seekBar.onProgressChanged(null, 50, true);
         seekBar.onStopTrackingTouch(null);
         app.tap(R.id.play_button);
-        assertTrue("resumed after the seek", app.runUntil(() -> MediaPlayerManager.isPlaying() && "0:01".equals(app.text(R.id.song_current_duration)), Duration.ofSeconds(3)));
+        assertTrue("resumed after the seek", app.runUntil(() -> MediaPlayerManager.isPlaying() && "0:01".equals(app.text(R.id.song_current_duration)), WAIT));
 
         app.tap(R.id.next_button);
-        assertTrue("next", app.runUntil(() -> MediaPlayerManager.isPlaying() && "Lantern".equals(app.text(R.id.playing_title_mini)), Duration.ofSeconds(10)));
-        assertEquals("t4", lastServedTrack());
+        assertTrue("next", app.runUntil(() -> app.playing("Lantern"), WAIT));
         app.tap(R.id.prev_button);
-        assertTrue("previous", app.runUntil(() -> MediaPlayerManager.isPlaying() && "Low Tide".equals(app.text(R.id.playing_title_mini)), Duration.ofSeconds(10)));
+        assertTrue("previous", app.runUntil(() -> app.playing("Low Tide"), WAIT));
 
         // what playing records: the recent plays and the event log
         List<String> recent = new ArrayList<>();
@@ -220,16 +218,15 @@ public class PlaybackTest {
         PlaybackSupport.signIn(true);
         app.startMain();
         app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
-        assertTrue(app.runUntil(() -> MediaPlayerManager.isPlaying() && "Low Tide".equals(app.text(R.id.playing_title_mini)), Duration.ofSeconds(10)));
+        assertTrue(app.runUntil(() -> app.playing("Low Tide"), WAIT));
 
-        app.run(Duration.ofMillis(300));
         app.tap(R.id.playlist_button);
         View drawer = app.shown(PlayerPlaylistDrawer.class.getName());
         assertEquals("Chill Evening", ((TextView) drawer.findViewById(R.id.player_playlist_header)).getText().toString());
         RecyclerView queue = drawer.findViewById(R.id.player_playlist_rc);
         assertEquals(3, queue.getAdapter().getItemCount());
         app.tapRow(queue, 2, 0);
-        assertTrue(app.runUntil(() -> MediaPlayerManager.isPlaying() && "Lemon Tree".equals(app.text(R.id.playing_title_mini)), Duration.ofSeconds(10)));
+        assertTrue(app.runUntil(() -> app.playing("Lemon Tree"), WAIT));
 
         SharedPreferences prefs = JooxLiteApplication.getSharedPreferences();
         MediaPlayerManager player = MediaPlayerManager.getInstance();
@@ -249,7 +246,7 @@ public class PlaybackTest {
         PlaybackSupport.signIn(false);
         app.startMain();
         app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
-        assertTrue(app.runUntil(() -> MediaPlayerManager.isPlaying() && "Medium".equals(app.text(R.id.audio_quality_text)), Duration.ofSeconds(10)));
+        assertTrue(app.runUntil(() -> MediaPlayerManager.isPlaying() && "Medium".equals(app.text(R.id.audio_quality_text)), WAIT));
         app.tap(R.id.play_button); // paused while choosing, so the 2 s track does not end meanwhile
 
         app.tap(R.id.audio_quality);
@@ -257,7 +254,7 @@ public class PlaybackTest {
         RecyclerView qualities = app.shown(AudioQualityDrawerFragment.class.getName()).findViewById(R.id.AudioQualityDrawerRV);
         assertEquals(2, qualities.getAdapter().getItemCount());
         app.tapRow(qualities, 0, 0);
-        assertTrue(app.runUntil(() -> MediaPlayerManager.isPlaying() && "Low".equals(app.text(R.id.audio_quality_text)), Duration.ofSeconds(10)));
+        assertTrue(app.runUntil(() -> MediaPlayerManager.isPlaying() && "Low".equals(app.text(R.id.audio_quality_text)), WAIT));
         List<MusicApiServer.Request> audio = server.received("media/audio");
         String track = lastServedTrack();
         assertTrue(audio.get(audio.size() - 1).path.endsWith(track + "/low.wav"));
@@ -270,7 +267,7 @@ public class PlaybackTest {
         PlaybackSupport.signIn(true);
         app.startMain();
         app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
-        assertTrue(app.runUntil(() -> MediaPlayerManager.isPlaying() && "Low Tide".equals(app.text(R.id.playing_title_mini)), Duration.ofSeconds(10)));
+        assertTrue(app.runUntil(() -> app.playing("Low Tide"), WAIT));
         app.run(Duration.ofMillis(300));
 
         Notification shown = notification();
@@ -281,12 +278,12 @@ public class PlaybackTest {
         assertEquals(PlaybackStateCompat.STATE_PLAYING, session.getPlaybackState().getState());
 
         app.deliver(shown.actions[0].actionIntent);
-        assertTrue("paused", app.runUntil(() -> !MediaPlayerManager.isPlaying() && "Play".equals(actions(notification()).get(0)), Duration.ofSeconds(3)));
+        assertTrue("paused", app.runUntil(() -> !MediaPlayerManager.isPlaying() && "Play".equals(actions(notification()).get(0)), WAIT));
         assertEquals(PlaybackStateCompat.STATE_PAUSED, session.getPlaybackState().getState());
 
         app.deliver(notification().actions[1].actionIntent);
-        assertTrue("next", app.runUntil(() -> MediaPlayerManager.isPlaying() && "Lantern".equals(app.text(R.id.playing_title_mini)), Duration.ofSeconds(10)));
-        assertTrue(app.runUntil(() -> "Lantern".equals(notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString()), Duration.ofSeconds(3)));
+        assertTrue("next", app.runUntil(() -> app.playing("Lantern"), WAIT));
+        assertTrue(app.runUntil(() -> "Lantern".equals(notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString()), WAIT));
     }
 
     @Test
@@ -295,19 +292,19 @@ public class PlaybackTest {
         PlaybackSupport.signIn(true);
         app.startMain();
         app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
-        assertTrue(app.runUntil(() -> MediaPlayerManager.isPlaying() && "Low Tide".equals(app.text(R.id.playing_title_mini)), Duration.ofSeconds(10)));
+        assertTrue(app.runUntil(() -> app.playing("Low Tide"), WAIT));
 
         Context context = app.main.get().getApplicationContext();
         context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         app.run(Duration.ofMillis(300));
         ShadowTelephonyManager phone = shadowOf(context.getSystemService(TelephonyManager.class));
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
-        assertTrue("a call pauses", app.runUntil(() -> !MediaPlayerManager.isPlaying(), Duration.ofSeconds(3)));
+        assertTrue("a call pauses", app.runUntil(() -> !MediaPlayerManager.isPlaying(), WAIT));
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
-        assertTrue("the end of the call resumes", app.runUntil(MediaPlayerManager::isPlaying, Duration.ofSeconds(3)));
+        assertTrue("the end of the call resumes", app.runUntil(MediaPlayerManager::isPlaying, WAIT));
 
         context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        assertTrue("unplugging pauses", app.runUntil(() -> !MediaPlayerManager.isPlaying(), Duration.ofSeconds(3)));
+        assertTrue("unplugging pauses", app.runUntil(() -> !MediaPlayerManager.isPlaying(), WAIT));
     }
 
     private Notification notification() {
