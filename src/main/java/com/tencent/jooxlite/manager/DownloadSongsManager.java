@@ -861,6 +861,7 @@ public class DownloadSongsManager {
 
             cachedTrackTyte.setName(song.getName());
             cachedTrackTyte.setId(songId);
+            cachedTrackTyte.setSourcedFromLabel(song.getSourcedFromLabel());
             cachedTrackTyte.setFileSize(song.getFileSize());
             // When offline, the file list is left unset and AudioCacheTask receives the track
             // without it.

@@ -17,7 +17,6 @@ import com.tencent.jooxlite.jooxnetwork.jooxliteapi.factory.CachedTrackFactory;
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.factory.NetworkStatsFactory;
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.model.CachedTrack;
 import com.tencent.jooxlite.log;
-import com.tencent.jooxlite.manager.MediaPlayerManager;
 import com.tencent.jooxlite.service.helpers.QualitySelector;
 import com.tencent.jooxlite.service.helpers.StreamSelector;
 import com.tencent.jooxlite.stats.NetworkStatsHelper;
@@ -106,14 +105,16 @@ public class AudioCacheTask extends AsyncTask<Track, Integer, CachedTrack> imple
             checksum = checksum % 256;
 
             String trackId = track.getId();
-            if(!MediaPlayerManager.decryptRemoteSource) {
+            // Remote audio of a track not sourced from a label (Integer.MAX_VALUE, as SongObject
+            // has it) is not encrypted.
+            if(track.getSourcedFromLabel() == Integer.MAX_VALUE) {
                 streamSelector.disableEncryption();
             }
             else {
                 streamSelector.enableEncryption(trackId);
             }
 
-            // The read side follows decryptRemoteSource, while the write side below always enables
+            // The read side follows the track's source, while the write side below always enables
             // encryption with the track id.
             InputStream input = streamSelector.getInputStream(FirebasePerfUrlConnection.openStream(url), 16384, checksum);
 
