@@ -97,12 +97,31 @@ public final class PlaybackSupport {
         shadow.setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
+    /** Takes the device off every network. */
+    public static void offline() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager shadow = shadowOf(cm);
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadow.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        shadow.setActiveNetworkInfo(null);
+    }
+
+    /** The system ends the app: the screen and the service go, the stored data stays. */
+    public void kill() throws InterruptedException {
+        main.pause().stop().destroy();
+        service.destroy();
+        run(Duration.ofMillis(300));
+        main = null;
+    }
+
     /** Starts AppService with its "start" action, makes binding reach it, then opens MainActivity. */
     public MainActivity startMain() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent start = new Intent(app, AppService.class).setAction(AppService.ACTION_START_FOREGROUND_SERVICE);
-        service = Robolectric.buildService(AppService.class, start).create().startCommand(0, 1);
+        service = Robolectric.buildService(AppService.class, start).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), service.get().onBind(start));
+        service.startCommand(0, 1);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         run(Duration.ofSeconds(3));
         return main.get();

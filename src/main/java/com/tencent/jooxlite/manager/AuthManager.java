@@ -282,7 +282,7 @@ public class AuthManager {
 
             Date lastLogin = AuthManager.getInstance().getLastLogin();
             Date lastLoginPlus30Days = DateUtil.getDateVariation(-30, new Date());
-            if (lastLogin != null && lastLogin.after(lastLoginPlus30Days)) {
+            if (lastLogin != null && lastLogin.before(lastLoginPlus30Days)) {
                 log.e(TAG, "Offline and more than 30 days have passed. Forcing nonvip");
                 isVip = false;
             }

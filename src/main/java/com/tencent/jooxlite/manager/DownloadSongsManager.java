@@ -49,6 +49,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import app.async.tasks.ResumeDownloadsTask;
+
 public class DownloadSongsManager {
     private static final String TAG = "DownloadSongsManager";
     private static DownloadSongsManager instance;
@@ -550,13 +552,16 @@ public class DownloadSongsManager {
     }
 
     /**
-     * A song is resumed when it has some recorded progress but is not marked downloaded. The scan
-     * runs off the caller's thread at minimum priority.
+     * A song is resumed when it has an unfinished cached_track row, or some recorded progress but
+     * is not marked downloaded. The scan runs off the caller's thread at minimum priority.
      */
     public void resumeDownloads() {
         // restart songs whose download was started but not finished
         Thread thread = new Thread(() -> {
             if (mBound) playlists = PlaylistManager.getPlaylists();
+            // and the unfinished cached_track rows: songs held back on mobile data or cut off by
+            // a restart, which no playlist in memory knows about
+            new ResumeDownloadsTask(this).run();
             if (playlists == null) return;
             for (int playlistPosition = 0; playlistPosition < playlists.size(); playlistPosition++) {
                 PlaylistObject playlist = playlists.get(playlistPosition);

@@ -1,9 +1,10 @@
 package com.tencent.jooxlite.manager;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.tencent.jooxlite.TestJooxLiteApplication;
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.factory.CachedTrackFactory;
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.model.CachedTrack;
 import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
+import com.tencent.jooxlite.ui.songs.SelectSongFragment;
 import com.tencent.jooxlite.util.EncryptionUtils;
 import com.tencent.jooxlite.util.HashUtils;
 
@@ -22,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.crypto.Cipher;
 
@@ -47,10 +48,6 @@ public class DownloadSongsManagerTest {
 
     private View openChillEvening() throws Exception {
         return app.open(PlaylistViewFragment.class.getName(), "pl3", "playlist").getView();
-    }
-
-    private static List<CachedTrack> completed() {
-        return CachedTrackFactory.getInstance().getCompletedTracksById("t5");
     }
 
     @Test
@@ -94,5 +91,54 @@ public class DownloadSongsManagerTest {
             assertEquals(id, "RIFF", new String(Arrays.copyOf(plain, 4), StandardCharsets.US_ASCII));
         }
         assertTrue(app.runUntil(() -> ((TextView) page.findViewById(R.id.download_text)).getText().toString().equals("Downloaded"), WAIT));
+    }
+
+    @Test
+    public void aSelectionDownloadsOnlyTheChosenSongs() throws Exception {
+        PlaybackSupport.network(true);
+        PlaybackSupport.signIn(true);
+        app.startMain();
+        openChillEvening().findViewById(R.id.select_container).performClick();
+        app.run(Duration.ofSeconds(1));
+        View select = app.shown(SelectSongFragment.class.getName());
+
+        app.tapRow(select.findViewById(R.id.select_songs_holder), 1, 0); // Lantern
+        select.findViewById(R.id.download_button).performClick();
+
+        assertTrue(app.runUntil(() -> completed("t4"), WAIT));
+        app.run(Duration.ofSeconds(2));
+        assertEquals(1, CachedTrackFactory.getInstance().getAll().size());
+    }
+
+    /**
+     * On mobile data (not allowed in the settings) nothing is fetched; after the app is ended and
+     * started again without a network, WiFi coming up resumes the held songs from cached_track.
+     */
+    @Test
+    public void downloadsHeldOnMobileDataResumeOnWifiAfterARestart() throws Exception {
+        PlaybackSupport.network(false);
+        PlaybackSupport.signIn(true);
+        app.startMain();
+        int mark = server.received("media/audio").size();
+        openChillEvening().findViewById(R.id.download_container).performClick();
+        app.run(Duration.ofSeconds(3));
+        assertEquals(mark, server.received("media/audio").size());
+        assertEquals(3, CachedTrackFactory.getInstance().getUnfinished().size());
+
+        app.kill();
+        PlaybackSupport.offline();
+        app.startMain();
+        View page = openChillEvening();
+        PlaybackSupport.network(true);
+        app.main.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        assertTrue(app.runUntil(() -> completed("t5") && completed("t4") && completed("t10"), WAIT));
+        assertTrue(app.runUntil(() -> ((TextView) page.findViewById(R.id.download_text)).getText().toString().equals("Downloaded"), WAIT));
+        assertEquals(mark + 3, server.received("media/audio").size());
+    }
+
+    private static boolean completed(String trackId) {
+        CachedTrack row = CachedTrackFactory.getInstance().getByTrackIdAndQuality(trackId, "medium");
+        return row != null && row.getProgress() == 100 && new File(row.getCachedFilename()).exists();
     }
 }
