@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.PlaybackSupport;
 import com.tencent.jooxlite.R;
@@ -15,6 +17,8 @@ import com.tencent.jooxlite.TestJooxLiteApplication;
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.factory.CachedTrackFactory;
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.model.CachedTrack;
 import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
+import com.tencent.jooxlite.ui.search.SongDrawerFragment;
+import com.tencent.jooxlite.ui.settings.SettingsClearData;
 import com.tencent.jooxlite.ui.songs.SelectSongFragment;
 import com.tencent.jooxlite.util.EncryptionUtils;
 import com.tencent.jooxlite.util.HashUtils;
@@ -135,6 +139,33 @@ public class DownloadSongsManagerTest {
         assertTrue(app.runUntil(() -> completed("t5") && completed("t4") && completed("t10"), WAIT));
         assertTrue(app.runUntil(() -> ((TextView) page.findViewById(R.id.download_text)).getText().toString().equals("Downloaded"), WAIT));
         assertEquals(mark + 3, server.received("media/audio").size());
+    }
+
+    @Test
+    public void aSongDownloadedFromItsDrawerIsRemovedThereAndDownloadsAreClearedInSettings() throws Exception {
+        PlaybackSupport.network(true);
+        PlaybackSupport.signIn(true);
+        app.startMain();
+        RecyclerView list = openChillEvening().findViewById(R.id.search_song_rv);
+
+        app.tapRow(list, 0, R.id.song_right_layout);
+        app.shown(SongDrawerFragment.class.getName()).findViewById(R.id.download_button_txt).performClick();
+        assertTrue(app.runUntil(() -> completed("t5"), WAIT));
+        String file = CachedTrackFactory.getInstance().getByTrackIdAndQuality("t5", "medium").getCachedFilename();
+
+        app.tapRow(list, 0, R.id.song_right_layout);
+        TextView remove = app.shown(SongDrawerFragment.class.getName()).findViewById(R.id.download_button_txt);
+        assertEquals("Remove download", remove.getText().toString());
+        remove.performClick();
+        assertTrue(app.runUntil(() -> !new File(file).exists() && CachedTrackFactory.getInstance().getAll().isEmpty(), WAIT));
+
+        app.tapRow(list, 1, R.id.song_right_layout);
+        app.shown(SongDrawerFragment.class.getName()).findViewById(R.id.download_button_txt).performClick();
+        assertTrue(app.runUntil(() -> completed("t4"), WAIT));
+        String second = CachedTrackFactory.getInstance().getByTrackIdAndQuality("t4", "medium").getCachedFilename();
+        app.open(SettingsClearData.class.getName(), null, null).getView().findViewById(R.id.offline_songs).performClick();
+        app.shown("dialog").findViewById(R.id.btnOk).performClick();
+        assertTrue(app.runUntil(() -> !new File(second).exists() && CachedTrackFactory.getInstance().getAll().isEmpty(), WAIT));
     }
 
     private static boolean completed(String trackId) {
