@@ -136,7 +136,7 @@ public class MyFirebaseMessagingServiceTest {
             DialogNotificationsFragment popup = dialog(main, "dialog");
             assertEquals(type, popup.type);
             if (type.equals("3")) {
-                assertEquals("layout 3 shows no texts", "", text(popup, R.id.dialogHeader));
+                assertNull("layout 3 shows no texts", popup.getView().findViewById(R.id.dialogHeader));
             } else {
                 assertEquals("Title " + type, text(popup, R.id.dialogHeader));
                 assertEquals("Blurb " + type, text(popup, R.id.dialogDescription));

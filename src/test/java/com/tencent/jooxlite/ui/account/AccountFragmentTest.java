@@ -242,7 +242,7 @@ public class AccountFragmentTest {
         JsonObject last = posted.get(posted.size() - 1);
         assertEquals("More jazz please", last.get("feedback").getAsString());
         assertEquals(email, last.get("email").getAsString());
-        assertEquals(main.getString(R.string.alert_success_feedback), text(main.findViewById(R.id.alert_title)));
+        assertEquals(main.getString(R.string.alert_success_feedback), text(main.findViewById(R.id.alert_container).findViewById(R.id.alert_title)));
         assertTrue("a sent form goes back to the account page", page(main) instanceof AccountFragment);
     }
 
@@ -267,7 +267,7 @@ public class AccountFragmentTest {
         tap(main, feedback.binding.btnSend);
         settle(main);
         assertEquals(before, TestJooxLiteApplication.server.feedback().size());
-        assertEquals(main.getString(R.string.alert_error_submit_feedback), text(main.findViewById(R.id.alert_title)));
+        assertEquals(main.getString(R.string.alert_error_submit_feedback), text(main.findViewById(R.id.alert_container).findViewById(R.id.alert_title)));
         assertTrue("a refused form stays open", page(main) instanceof FeedbackFragment);
     }
 }
