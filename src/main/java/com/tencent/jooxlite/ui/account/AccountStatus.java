@@ -4,7 +4,7 @@ package com.tencent.jooxlite.ui.account;
  * Holds an account result; isOffline always equals result.
  */
 public class AccountStatus {
-    public final AccountFragment fragment;
+    private final AccountFragment fragment;
     public final Boolean isOffline;
     public final boolean result;
     public final String className;

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.databinding.ActivityDataLimitDialogBinding;
+import com.tencent.jooxlite.util.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -63,6 +64,9 @@ public class DataLimitDialogActivity extends AppCompatActivity {
 
         binding.btnOffline.setOnClickListener(v -> {
             setActioned();
+            // NetworkStatsHistoryService starts this dialog in a new task, not for a result, so
+            // MainActivity never gets REQUEST_CODE back: the choice is applied here.
+            NetworkUtils.setOfflineMode(this, true);
             setResult(RESULT_OK);
             finish();
         });
