@@ -137,6 +137,7 @@ public class OfflineFragmentViewModel extends AndroidViewModel {
 		//Use the current search term if none was passed
 		if(searchTerm == null)
 			searchTerm = getCurrentSearchTerm();
+		searchTerm = searchTerm.toLowerCase().trim();
 
 		// An empty term publishes the full list itself, not a copy.
 		if(searchTerm.isEmpty()) {
@@ -153,8 +154,7 @@ public class OfflineFragmentViewModel extends AndroidViewModel {
 				tmpName = "";
 			if (tmpAlbName == null)
 				tmpAlbName = "";
-			// Only the item text is lowercased and trimmed, not the term. A term with capitals,
-			// such as "Rock", never matches.
+			// The item text is lowercased and trimmed like the term, so "Rock" matches "rock".
 			if (tmpName.toLowerCase().trim().contains(searchTerm) ||
 					tmpAlbName.toLowerCase().trim().contains(searchTerm)) {
 				filteredSongs.add(song);
@@ -171,6 +171,7 @@ public class OfflineFragmentViewModel extends AndroidViewModel {
 		//Use the current search term if none was passed
 		if(searchTerm == null)
 			searchTerm = getCurrentSearchTerm();
+		searchTerm = searchTerm.toLowerCase().trim();
 
 		if(searchTerm.isEmpty()) {
 			filteredArtists.setValue(allArtists);
@@ -197,6 +198,7 @@ public class OfflineFragmentViewModel extends AndroidViewModel {
 		//Use the current search term if none was passed
 		if(searchTerm == null)
 			searchTerm = getCurrentSearchTerm();
+		searchTerm = searchTerm.toLowerCase().trim();
 
 		if(searchTerm.isEmpty()) {
 			filteredAlbums.setValue(allAlbums);
@@ -222,6 +224,7 @@ public class OfflineFragmentViewModel extends AndroidViewModel {
 		//Use the current search term if none was passed
 		if(searchTerm == null)
 			searchTerm = getCurrentSearchTerm();
+		searchTerm = searchTerm.toLowerCase().trim();
 
 		if(searchTerm.isEmpty()) {
 			filteredPlaylists.setValue(allPlaylists);
