@@ -36,6 +36,17 @@ import org.robolectric.RobolectricTestRunner;
 public class FavouriteFragmentTest {
 
     @Test
+    public void playerHeartAddsAndRemovesThePlayingSong() throws Exception {
+        String email = signIn(true);
+        MainActivity activity = startMain();
+        playFromSearch(activity, "tide", "Low Tide");
+        tapHeartWhilePlaying(activity);
+        assertEquals(Collections.singletonList("t5"), server().favourites(email));
+        tapHeartWhilePlaying(activity);
+        assertTrue(server().favourites(email).isEmpty());
+    }
+
+    @Test
     public void playerHeartOffersVipToAnUnpaidUser() throws Exception {
         String email = signIn();
         MainActivity activity = startMain();
@@ -87,6 +98,13 @@ public class FavouriteFragmentTest {
         search(activity, openSearch(activity), query);
         row(page(activity, SearchFragment.class).binding.searchResults.searchViewPager, song)
                 .findViewById(R.id.song_left_layout).performClick();
+        run(activity, 2);
+    }
+
+    /** The heart acts on the song the player holds, so it is tapped while a song plays. */
+    static void tapHeartWhilePlaying(MainActivity activity) throws InterruptedException {
+        for (int i = 0; i < 50 && activity.appModel.getSongPosition() == Integer.MAX_VALUE; i++) run(activity, 0.1);
+        activity.findViewById(R.id.playerFragment).findViewById(R.id.star_button).performClick();
         run(activity, 2);
     }
 
