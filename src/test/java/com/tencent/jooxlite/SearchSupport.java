@@ -190,6 +190,15 @@ public final class SearchSupport {
         return fragment.getDialog().getWindow().getDecorView();
     }
 
+    /** Whether a dialog shown under the tag (several may share one) shows the text. */
+    public static boolean dialogShows(MainActivity activity, String tag, String text) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tag.equals(f.getTag()) && f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && findText(((DialogFragment) f).getDialog().getWindow().getDecorView(), text) != null) return true;
+        }
+        return false;
+    }
+
     /** The page fragment of the page host shown under the class name. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T page(MainActivity activity, Class<T> type) {

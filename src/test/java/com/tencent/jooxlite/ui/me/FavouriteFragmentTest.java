@@ -2,6 +2,7 @@ package com.tencent.jooxlite.ui.me;
 
 import static com.tencent.jooxlite.SearchSupport.addToPlaylist;
 import static com.tencent.jooxlite.SearchSupport.dialog;
+import static com.tencent.jooxlite.SearchSupport.dialogShows;
 import static com.tencent.jooxlite.SearchSupport.findText;
 import static com.tencent.jooxlite.SearchSupport.lastToast;
 import static com.tencent.jooxlite.SearchSupport.me;
@@ -53,7 +54,7 @@ public class FavouriteFragmentTest {
         playFromSearch(activity, "paper", "Paper Moon");
         activity.findViewById(R.id.playerFragment).findViewById(R.id.star_button).performClick();
         run(activity, 1);
-        assertNotNull(findText(dialog(activity, "dialog"), activity.getString(R.string.cta_upgrade_to_subscribe)));
+        assertTrue(dialogShows(activity, "dialog", activity.getString(R.string.cta_upgrade_to_subscribe)));
         assertTrue(server().favourites(email).isEmpty());
     }
 

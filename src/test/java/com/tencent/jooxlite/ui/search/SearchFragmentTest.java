@@ -1,6 +1,7 @@
 package com.tencent.jooxlite.ui.search;
 
 import static com.tencent.jooxlite.SearchSupport.dialog;
+import static com.tencent.jooxlite.SearchSupport.dialogShows;
 import static com.tencent.jooxlite.SearchSupport.openSearch;
 import static com.tencent.jooxlite.SearchSupport.search;
 import static com.tencent.jooxlite.SearchSupport.findText;
@@ -24,6 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.MainActivity;
 import com.tencent.jooxlite.R;
+import com.tencent.jooxlite.manager.PlaylistManager;
 import com.tencent.jooxlite.ui.artist.ArtistViewFragment;
 import com.tencent.jooxlite.ui.discover.DiscoverFragment;
 import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
@@ -98,8 +100,8 @@ public class SearchFragmentTest {
         // An unpaid user can't pick a song: the app plays another and offers VIP.
         row(currentTab(page(activity, SearchFragment.class)).getView(), "Dust Road").findViewById(R.id.song_left_layout).performClick();
         run(activity, 2);
-        assertNotNull(findText(dialog(activity, "dialog"), activity.getString(R.string.cta_upgrade_shuffle_mode)));
-        assertEquals("playlistSearchId", activity.appModel.getCurrentPlaylist().getRecId());
+        assertTrue(dialogShows(activity, "dialog", activity.getString(R.string.cta_upgrade_shuffle_mode)));
+        assertEquals("playlistSearchId", PlaylistManager.getPlaylists().get(PlaylistManager.lastSelectedPlaylistPosition).getRecId());
     }
 
     static List<String> tabs(SearchFragment search) {

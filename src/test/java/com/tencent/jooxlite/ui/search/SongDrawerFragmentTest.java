@@ -3,7 +3,7 @@ package com.tencent.jooxlite.ui.search;
 import static com.tencent.jooxlite.SearchSupport.addToPlaylist;
 import static com.tencent.jooxlite.SearchSupport.createPlaylist;
 import static com.tencent.jooxlite.SearchSupport.dialog;
-import static com.tencent.jooxlite.SearchSupport.findText;
+import static com.tencent.jooxlite.SearchSupport.dialogShows;
 import static com.tencent.jooxlite.SearchSupport.page;
 import static com.tencent.jooxlite.SearchSupport.run;
 import static com.tencent.jooxlite.SearchSupport.server;
@@ -11,7 +11,6 @@ import static com.tencent.jooxlite.SearchSupport.signIn;
 import static com.tencent.jooxlite.SearchSupport.songDrawer;
 import static com.tencent.jooxlite.SearchSupport.startMain;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +63,6 @@ public class SongDrawerFragmentTest {
         // An unpaid user is offered VIP instead of a download.
         songDrawer(activity, "heat", "Heatwave").binding.downloadButtonTxt.performClick();
         run(activity, 1);
-        assertNotNull(findText(dialog(activity, "dialog"), activity.getString(R.string.cta_upgrade_to_download)));
+        assertTrue(dialogShows(activity, "dialog", activity.getString(R.string.cta_upgrade_to_download)));
     }
 }
