@@ -20,12 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.jooxlite.jooxnetwork.api.model.User;
 import com.tencent.jooxlite.manager.AuthManager;
+import com.tencent.jooxlite.manager.DownloadSongsManager;
 import com.tencent.jooxlite.manager.MediaPlayerManager;
 import com.tencent.jooxlite.service.AppService;
 import com.tencent.jooxlite.ui.splash.SplashScreenActivity;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
@@ -129,19 +131,24 @@ public final class PlaybackSupport {
 
     /**
      * Ends the session as the app's sign-out does (pause, logout, and the restart that clears the
-     * service's playlists and play counts), clears the cached songs and downloads as Settings
-     * does, then closes the screen and the service: a test leaves nothing to the next test of its
-     * class.
+     * service's playlists and play counts), closes the screen (which cancels the downloads), stops
+     * a download still running as the end of the process would, and clears the cached songs and
+     * downloads as Settings does: a test leaves nothing to the next test of its class.
      */
     public void stop() throws InterruptedException {
         if (main == null) return;
+        DownloadSongsManager downloads = service.get().downloadSongsManager;
         main.get().appModel.appManager.clearAuthButtonClickHandler();
         run(Duration.ofMillis(500));
-        main.get().appModel.sendMessageToService(AppService.MSG_CLEAR_CACHE, 1, 1, null);
         // the main thread reads a cached playing state, which the service thread refreshes
         new Handler(service.get().looper).post(MediaPlayerManager::isPlaying);
-        run(Duration.ofMillis(500));
+        run(Duration.ofMillis(300));
         main.pause().stop().destroy();
+        if (downloads != null) {
+            downloads.downloadExecutor.shutdownNow();
+            downloads.downloadExecutor.awaitTermination(10, TimeUnit.SECONDS);
+        }
+        service.get().clearCache(true, true);
         service.destroy();
         run(Duration.ofMillis(300));
     }
@@ -179,6 +186,7 @@ public final class PlaybackSupport {
 
     /** Taps the view with the id inside row `position` of a list (the row itself for id 0). */
     public void tapRow(RecyclerView list, int position, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // a user taps a settled screen
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());

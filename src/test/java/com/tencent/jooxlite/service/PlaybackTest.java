@@ -72,88 +72,7 @@ public class PlaybackTest {
         app.stop();
     }
 
-    private RecyclerView openChillEvening() throws Exception {
-        return openList("pl3", "playlist");
-    }
-
-    private RecyclerView openList(String id, String type) throws Exception {
-        PlaylistViewFragment page = (PlaylistViewFragment) app.open(PlaylistViewFragment.class.getName(), id, type);
-        return page.getView().findViewById(R.id.search_song_rv);
-    }
-
-    /** The config's nonVipUsage: after three songs of one playlist in a row the VIP dialog leads to the subscription page. */
-    @Test
-    public void anUnpaidUserGetsTheConfigPlayLimitDialogThatLeadsToTheSubscriptionPage() throws Exception {
-        PlaybackSupport.network(true);
-        PlaybackSupport.signIn(false);
-        app.startMain();
-        ViewGroup adSlot = app.main.get().findViewById(R.id.playerFragment).findViewById(R.id.adViewContainer);
-        assertTrue("the player's ad slot", adSlot.getChildAt(0) instanceof AdManagerAdView);
-
-        app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
-        String limit = "Free listeners can play 3 songs from one playlist in a row. Go VIP to play more.";
-        assertTrue("limit dialog", app.runUntil(() -> limit.equals(app.dialogMessage()), WAIT));
-        assertFalse(MediaPlayerManager.isPlaying());
-
-        app.shown("dialog").findViewById(R.id.btnOk).performClick();
-        app.run(Duration.ofSeconds(1));
-        assertEquals(SubscriptionFragment.class.getName(), app.main.get().appModel.appManager.navigate.getCurrentFragmentName());
-    }
-
-    /** StreamProxy fetches nothing over mobile data until the user allows it in the settings, and the app says so. */
-    @Test
-    public void onMobileDataNothingIsFetchedAndTheAppAsksForTheSetting() throws Exception {
-        PlaybackSupport.network(false);
-        PlaybackSupport.signIn(true);
-        app.startMain();
-        int mark = server.received("media/audio").size();
-
-        app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
-
-        assertTrue(app.runUntil(() -> "Downloads over mobile data are off. Turn them on?".equals(app.dialogMessage()), WAIT));
-        assertFalse(MediaPlayerManager.isPlaying());
-        assertEquals(mark, server.received("media/audio").size());
-    }
-
-    @Test
-    public void aVipOnlySongIsMarkedAndNotPlayedForAnUnpaidUser() throws Exception {
-        PlaybackSupport.network(true);
-        PlaybackSupport.signIn(false);
-        app.startMain();
-        RecyclerView list = openList(personalPlaylist("t8"), "personal_playlist");
-        int mark = server.received("media/audio").size();
-
-        app.tapRow(list, 0, R.id.song_left_layout);
-        app.run(Duration.ofSeconds(3));
-
-        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vip_label).getVisibility());
-        assertFalse(MediaPlayerManager.isPlaying());
-        assertEquals(mark, server.received("media/audio").size());
-    }
-
-    /** A personal playlist of the signed-in user, made as the app's create and add calls do. */
-    private static String personalPlaylist(String... trackIds) throws Exception {
-        AtomicReference<String> id = new AtomicReference<>();
-        Thread create = new Thread(() -> {
-            try {
-                id.set(PersonalPlaylistFactory.getInstance().create("Two songs").getId());
-                new TrackFactory().addTrackToPersonalPlaylistByIds(id.get(), new ArrayList<>(List.of(trackIds)));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        create.start();
-        create.join();
-        return id.get();
-    }
-
-    /** The track whose audio the server served last. */
-    private String lastServedTrack() {
-        List<MusicApiServer.Request> audio = server.received("media/audio");
-        return audio.get(audio.size() - 1).path.split("/")[2];
-    }
-
-    /** An unpaid user's tap plays a random other song of the list, a two-song album included. */
+    /** An unpaid user's tap plays a random other song of the list, a two-song list included. */
     @Test
     public void tappingASongPlaysATrackOfTheListInTheMiniPlayer() throws Exception {
         PlaybackSupport.network(true);
@@ -305,6 +224,87 @@ public class PlaybackTest {
 
         context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         assertTrue("unplugging pauses", app.runUntil(() -> !MediaPlayerManager.isPlaying(), WAIT));
+    }
+
+    /** The config's nonVipUsage: after three songs of one playlist in a row the VIP dialog leads to the subscription page. */
+    @Test
+    public void anUnpaidUserGetsTheConfigPlayLimitDialogThatLeadsToTheSubscriptionPage() throws Exception {
+        PlaybackSupport.network(true);
+        PlaybackSupport.signIn(false);
+        app.startMain();
+        ViewGroup adSlot = app.main.get().findViewById(R.id.playerFragment).findViewById(R.id.adViewContainer);
+        assertTrue("the player's ad slot", adSlot.getChildAt(0) instanceof AdManagerAdView);
+
+        app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
+        String limit = "Free listeners can play 3 songs from one playlist in a row. Go VIP to play more.";
+        assertTrue("limit dialog", app.runUntil(() -> limit.equals(app.dialogMessage()), WAIT));
+        assertFalse(MediaPlayerManager.isPlaying());
+
+        app.shown("dialog").findViewById(R.id.btnOk).performClick();
+        app.run(Duration.ofSeconds(1));
+        assertEquals(SubscriptionFragment.class.getName(), app.main.get().appModel.appManager.navigate.getCurrentFragmentName());
+    }
+
+    /** StreamProxy fetches nothing over mobile data until the user allows it in the settings, and the app says so. */
+    @Test
+    public void onMobileDataNothingIsFetchedAndTheAppAsksForTheSetting() throws Exception {
+        PlaybackSupport.network(false);
+        PlaybackSupport.signIn(true);
+        app.startMain();
+        int mark = server.received("media/audio").size();
+
+        app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
+
+        assertTrue(app.runUntil(() -> "Downloads over mobile data are off. Turn them on?".equals(app.dialogMessage()), WAIT));
+        assertFalse(MediaPlayerManager.isPlaying());
+        assertEquals(mark, server.received("media/audio").size());
+    }
+
+    @Test
+    public void aVipOnlySongIsMarkedAndNotPlayedForAnUnpaidUser() throws Exception {
+        PlaybackSupport.network(true);
+        PlaybackSupport.signIn(false);
+        app.startMain();
+        RecyclerView list = openList(personalPlaylist("t8"), "personal_playlist");
+        int mark = server.received("media/audio").size();
+
+        app.tapRow(list, 0, R.id.song_left_layout);
+        app.run(Duration.ofSeconds(3));
+
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vip_label).getVisibility());
+        assertFalse(MediaPlayerManager.isPlaying());
+        assertEquals(mark, server.received("media/audio").size());
+    }
+
+    private RecyclerView openChillEvening() throws Exception {
+        return openList("pl3", "playlist");
+    }
+
+    private RecyclerView openList(String id, String type) throws Exception {
+        PlaylistViewFragment page = (PlaylistViewFragment) app.open(PlaylistViewFragment.class.getName(), id, type);
+        return page.getView().findViewById(R.id.search_song_rv);
+    }
+
+    /** A personal playlist of the signed-in user, made as the app's create and add calls do. */
+    private static String personalPlaylist(String... trackIds) throws Exception {
+        AtomicReference<String> id = new AtomicReference<>();
+        Thread create = new Thread(() -> {
+            try {
+                id.set(PersonalPlaylistFactory.getInstance().create("Mine").getId());
+                new TrackFactory().addTrackToPersonalPlaylistByIds(id.get(), new ArrayList<>(List.of(trackIds)));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        create.start();
+        create.join();
+        return id.get();
+    }
+
+    /** The track whose audio the server served last. */
+    private String lastServedTrack() {
+        List<MusicApiServer.Request> audio = server.received("media/audio");
+        return audio.get(audio.size() - 1).path.split("/")[2];
     }
 
     private Notification notification() {
