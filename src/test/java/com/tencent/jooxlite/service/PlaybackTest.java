@@ -241,7 +241,7 @@ public class PlaybackTest {
         assertFalse(MediaPlayerManager.isPlaying());
 
         app.shown("dialog").findViewById(R.id.btnOk).performClick();
-        app.run(Duration.ofSeconds(1));
+        app.runUntil(() -> SubscriptionFragment.class.getName().equals(app.main.get().appModel.appManager.navigate.getCurrentFragmentName()), WAIT);
         assertEquals(SubscriptionFragment.class.getName(), app.main.get().appModel.appManager.navigate.getCurrentFragmentName());
     }
 
