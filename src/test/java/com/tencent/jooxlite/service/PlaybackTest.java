@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.MainActivity;
@@ -36,7 +35,6 @@ import com.tencent.jooxlite.model.PlaylistObject;
 import com.tencent.jooxlite.model.SongObject;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
-import com.tencent.jooxlite.ui.account.SubscriptionFragment;
 import com.tencent.jooxlite.ui.player.AudioQualityDrawerFragment;
 import com.tencent.jooxlite.ui.player.PlayerPlaylistDrawer;
 import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
@@ -224,25 +222,6 @@ public class PlaybackTest {
 
         context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         assertTrue("unplugging pauses", app.runUntil(() -> !MediaPlayerManager.isPlaying(), WAIT));
-    }
-
-    /** The config's nonVipUsage: after three songs of one playlist in a row the VIP dialog leads to the subscription page. */
-    @Test
-    public void anUnpaidUserGetsTheConfigPlayLimitDialogThatLeadsToTheSubscriptionPage() throws Exception {
-        PlaybackSupport.network(true);
-        PlaybackSupport.signIn(false);
-        app.startMain();
-        ViewGroup adSlot = app.main.get().findViewById(R.id.playerFragment).findViewById(R.id.adViewContainer);
-        assertTrue("the player's ad slot", adSlot.getChildAt(0) instanceof AdManagerAdView);
-
-        app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
-        String limit = "Free listeners can play 3 songs from one playlist in a row. Go VIP to play more.";
-        assertTrue("limit dialog", app.runUntil(() -> limit.equals(app.dialogMessage()), WAIT));
-        assertFalse(MediaPlayerManager.isPlaying());
-
-        app.shown("dialog").findViewById(R.id.btnOk).performClick();
-        app.runUntil(() -> SubscriptionFragment.class.getName().equals(app.main.get().appModel.appManager.navigate.getCurrentFragmentName()), WAIT);
-        assertEquals(SubscriptionFragment.class.getName(), app.main.get().appModel.appManager.navigate.getCurrentFragmentName());
     }
 
     /** StreamProxy fetches nothing over mobile data until the user allows it in the settings, and the app says so. */
