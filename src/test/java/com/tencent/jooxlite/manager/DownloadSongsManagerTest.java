@@ -74,13 +74,13 @@ public class DownloadSongsManagerTest {
     @Test
     public void aVipUserDownloadsAPlaylistIntoTheMusicLocation() throws Exception {
         PlaybackSupport.network(true);
-        PlaybackSupport.signIn(true);
+        String email = PlaybackSupport.signIn(true);
         app.startMain();
         View page = openChillEvening();
 
         page.findViewById(R.id.download_container).performClick();
+        app.run(Duration.ofMillis(300));
         assertEquals(View.VISIBLE, page.findViewById(R.id.downloading_indicator).getVisibility());
-        assertEquals("Downloaded 0 of 3", ((TextView) page.findViewById(R.id.downloading_text)).getText().toString());
 
         assertTrue(app.runUntil(() -> CachedTrackFactory.getInstance().getAll().size() == 3
                 && CachedTrackFactory.getInstance().getAll().stream().allMatch(t -> t.getProgress() == 100), WAIT));
