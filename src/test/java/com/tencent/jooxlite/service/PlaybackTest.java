@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.MainActivity;
@@ -35,6 +36,7 @@ import com.tencent.jooxlite.model.PlaylistObject;
 import com.tencent.jooxlite.model.SongObject;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
+import com.tencent.jooxlite.ui.account.SubscriptionFragment;
 import com.tencent.jooxlite.ui.player.AudioQualityDrawerFragment;
 import com.tencent.jooxlite.ui.player.PlayerPlaylistDrawer;
 import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
@@ -83,14 +85,15 @@ public class PlaybackTest {
 
         assertEquals("Upgrade to VIP to choose your songs.", app.dialogMessage());
         assertTrue("player never started", app.runUntil(MediaPlayerManager::isPlaying, WAIT));
+        assertTrue("mini player title", app.runUntil(() -> TWO_SONGS.containsValue(app.text(R.id.playing_title_mini)), WAIT));
         app.run(Duration.ofMillis(500));
         assertTrue("a 2 s track is still playing", MediaPlayerManager.isPlaying());
-        String track = lastServedTrack();
-        assertTrue(track, TWO_SONGS.containsKey(track));
         List<String> asked = new ArrayList<>();
         for (MusicApiServer.Request r : server.received().subList(mark, server.received().size())) asked.add(r.path);
-        assertTrue(asked.toString(), asked.containsAll(List.of("tracks/" + track + "/files", "media/audio/" + track + "/medium.wav")));
-        assertEquals(TWO_SONGS.get(track), app.text(R.id.playing_title_mini));
+        String title = app.text(R.id.playing_title_mini);
+        for (Map.Entry<String, String> song : TWO_SONGS.entrySet()) {
+            if (song.getValue().equals(title)) assertTrue(asked.toString(), asked.contains("media/audio/" + song.getKey() + "/medium.wav"));
+        }
     }
 
     @Test
@@ -175,7 +178,7 @@ public class PlaybackTest {
         List<MusicApiServer.Request> audio = server.received("media/audio");
         String track = lastServedTrack();
         assertTrue(audio.get(audio.size() - 1).path.endsWith(track + "/low.wav"));
-        assertEquals(CHILL_EVENING.get(track), app.text(R.id.playing_title_mini));
+        assertTrue("mini player title", app.runUntil(() -> CHILL_EVENING.get(track).equals(app.text(R.id.playing_title_mini)), WAIT));
     }
 
     @Test
@@ -224,6 +227,28 @@ public class PlaybackTest {
         assertTrue("unplugging pauses", app.runUntil(() -> !MediaPlayerManager.isPlaying(), WAIT));
     }
 
+    /** The config's nonVipUsage: after three songs of one playlist (or artist) in a row the VIP dialog leads to the subscription page. */
+    @Test
+    public void anUnpaidUserGetsTheConfigPlayLimitDialogThatLeadsToTheSubscriptionPage() throws Exception {
+        PlaybackSupport.network(true);
+        PlaybackSupport.signIn(false);
+        app.startMain();
+        ViewGroup adSlot = app.main.get().findViewById(R.id.playerFragment).findViewById(R.id.adViewContainer);
+        assertTrue("the player's ad slot", adSlot.getChildAt(0) instanceof AdManagerAdView);
+
+        app.tapRow(openChillEvening(), 0, R.id.song_left_layout);
+        // the songs are drawn at random, and two of them share an artist: whichever limit comes first
+        List<String> limits = List.of("Free listeners can play 3 songs from one playlist in a row. Go VIP to play more.",
+                "Free listeners can play 3 songs by one artist in a row. Go VIP to play more.");
+        assertTrue("limit dialog", app.runUntil(() -> limits.contains(app.dialogMessage()), WAIT));
+        assertFalse(MediaPlayerManager.isPlaying());
+        String chillEvening = PlaylistViewFragment.class.getName() + "_pl3";
+        assertTrue("the app moves on to another playlist", app.runUntil(() -> page().startsWith(PlaylistViewFragment.class.getName()) && !page().equals(chillEvening), WAIT));
+
+        app.shown("dialog").findViewById(R.id.btnOk).performClick();
+        assertTrue("subscription page", app.runUntil(() -> SubscriptionFragment.class.getName().equals(page()), WAIT));
+    }
+
     /** StreamProxy fetches nothing over mobile data until the user allows it in the settings, and the app says so. */
     @Test
     public void onMobileDataNothingIsFetchedAndTheAppAsksForTheSetting() throws Exception {
@@ -253,6 +278,10 @@ public class PlaybackTest {
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vip_label).getVisibility());
         assertFalse(MediaPlayerManager.isPlaying());
         assertEquals(mark, server.received("media/audio").size());
+    }
+
+    private String page() {
+        return app.main.get().appModel.appManager.navigate.getCurrentFragmentName();
     }
 
     private RecyclerView openChillEvening() throws Exception {

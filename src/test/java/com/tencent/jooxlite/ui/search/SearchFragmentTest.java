@@ -26,6 +26,7 @@ import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.MainActivity;
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.manager.PlaylistManager;
+import com.tencent.jooxlite.model.SongObject;
 import com.tencent.jooxlite.ui.artist.ArtistViewFragment;
 import com.tencent.jooxlite.ui.discover.DiscoverFragment;
 import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
@@ -97,11 +98,16 @@ public class SearchFragmentTest {
         activity.onBackPressed();
         run(activity, 1);
 
-        // An unpaid user can't pick a song: the app plays another and offers VIP.
+        // An unpaid user can't pick a song: the app plays one of the results at random and offers VIP.
+        int mark = server().received().size();
         row(currentTab(page(activity, SearchFragment.class)).getView(), "Dust Road").findViewById(R.id.song_left_layout).performClick();
         run(activity, 2);
         assertTrue(dialogShows(activity, "dialog", activity.getString(R.string.cta_upgrade_shuffle_mode)));
-        assertEquals("playlistSearchId", PlaylistManager.getPlaylists().get(PlaylistManager.lastSelectedPlaylistPosition).getRecId());
+        String played = server().received().subList(mark, server().received().size()).stream().map(r -> r.path) // the first track fetched
+                .filter(p -> p.matches("tracks/[^/]+/files|media/audio/.*")).map(p -> p.split("/")[p.startsWith("tracks") ? 1 : 2]).findFirst().orElse(null);
+        List<String> results = new ArrayList<>();
+        for (SongObject song : PlaylistManager.getPlaylists().get(PlaylistManager.getPlaylistPositionByRecId("playlistSearchId")).getSongs()) results.add(song.getId());
+        assertTrue(played + " of " + results, results.contains(played));
     }
 
     static List<String> tabs(SearchFragment search) {
