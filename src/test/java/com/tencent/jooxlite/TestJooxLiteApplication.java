@@ -85,6 +85,7 @@ public class TestJooxLiteApplication extends JooxLiteApplication {
             try (Writer w = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
                 w.write("{\"api_base_url\":\"" + base + "\","
                         + "\"link_base_url\":\"" + base + "share\","
+                        + "\"ad_base_url\":\"" + base + "\","
                         + "\"shop_url\":\"" + base + "shop/\","
                         + "\"lanviza_api_url\":\"" + base + "lanviza/\"}");
             }

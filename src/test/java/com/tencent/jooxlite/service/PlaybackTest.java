@@ -72,7 +72,7 @@ public class PlaybackTest {
         app.stop();
     }
 
-    /** An unpaid user's tap plays a random other song of the list, a two-song list included. */
+    /** An unpaid user's tap plays a random song of the list, a two-song list included, after asking for an audio ad. */
     @Test
     public void tappingASongPlaysATrackOfTheListInTheMiniPlayer() throws Exception {
         PlaybackSupport.network(true);
@@ -90,6 +90,7 @@ public class PlaybackTest {
         assertTrue("a 2 s track is still playing", MediaPlayerManager.isPlaying());
         List<String> asked = new ArrayList<>();
         for (MusicApiServer.Request r : server.received().subList(mark, server.received().size())) asked.add(r.path);
+        assertTrue("the audio-ad request reaches the ad stand-in (no ad, the song plays on)", asked.contains("impression"));
         String title = app.text(R.id.playing_title_mini);
         for (Map.Entry<String, String> song : TWO_SONGS.entrySet()) {
             if (song.getValue().equals(title)) assertTrue(asked.toString(), asked.contains("media/audio/" + song.getKey() + "/medium.wav"));

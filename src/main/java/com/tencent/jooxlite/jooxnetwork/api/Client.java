@@ -77,7 +77,7 @@ public class Client {
         if (adInstance == null) {
             // Built once and reuses the shared OkHttp client, so it keeps that client's
             // interceptors.
-            adInstance = new Retrofit.Builder().client(getOkHttpInstance()).baseUrl("https://ad.streaming.example").addConverterFactory(GsonConverterFactory.create()).callbackExecutor(getExecutor()).build();
+            adInstance = new Retrofit.Builder().client(getOkHttpInstance()).baseUrl(RemoteConfigHelper.getString("ad_base_url")).addConverterFactory(GsonConverterFactory.create()).callbackExecutor(getExecutor()).build();
         }
         return adInstance;
     }

@@ -36,6 +36,8 @@ public class RemoteConfigHelper {
         // Ad Manager units of the discover banner and the player's medium rectangle
         put("banner_ad_config", "/6499/example/banner");
         put("medium_rectangle_ad_config", "/6499/example/banner");
+        // Audio advert impressions (AdService)
+        put("ad_base_url", "https://ad.streaming.example");
         // Minutes between audio adverts for non-VIP listeners
         put("ad_interval", 30L);
         // Seconds between profile refreshes (PUT users/me) while signed in
