@@ -281,6 +281,37 @@ public class PlaybackTest {
         assertEquals(mark, server.received("media/audio").size());
     }
 
+    /** Error paths: a track with no file is marked failed on its row; a failed audio fetch plays nothing, and a later tap fetches it again. */
+    @Test
+    public void aTrackWithNoFileIsMarkedFailedAndAFailedFetchIsFetchedAgainOnTheNextTap() throws Exception {
+        PlaybackSupport.network(true);
+        PlaybackSupport.signIn(true);
+        app.startMain();
+        server.withholdTrackFiles("t7", true);
+        server.failTrackAudio("t6", true);
+        try {
+            RecyclerView list = openList(personalPlaylist("t7", "t6"), "personal_playlist");
+            int t7 = server.received("media/audio/t7").size(), t6 = server.received("media/audio/t6").size();
+            app.tapRow(list, 0, R.id.song_left_layout);
+            assertTrue("failed mark", app.runUntil(() -> list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.downloaded_icon).getVisibility() == View.VISIBLE, WAIT));
+            assertFalse(MediaPlayerManager.isPlaying());
+            assertEquals(t7, server.received("media/audio/t7").size());
+
+            app.tapRow(list, 1, R.id.song_left_layout);
+            assertTrue("fetch tried", app.runUntil(() -> server.received("media/audio/t6").size() > t6, WAIT));
+            app.run(Duration.ofSeconds(2));
+            assertFalse(MediaPlayerManager.isPlaying());
+
+            server.failTrackAudio("t6", false);
+            app.tapRow(list, 1, R.id.song_left_layout);
+            assertTrue("plays once the server answers", app.runUntil(() -> app.playing("Dust Road"), WAIT));
+            assertTrue("fetched again", server.received("media/audio/t6").size() >= t6 + 2);
+        } finally {
+            server.withholdTrackFiles("t7", false);
+            server.failTrackAudio("t6", false);
+        }
+    }
+
     private String page() {
         return app.main.get().appModel.appManager.navigate.getCurrentFragmentName();
     }
