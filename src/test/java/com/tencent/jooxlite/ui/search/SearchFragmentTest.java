@@ -103,11 +103,17 @@ public class SearchFragmentTest {
         row(currentTab(page(activity, SearchFragment.class)).getView(), "Dust Road").findViewById(R.id.song_left_layout).performClick();
         run(activity, 2);
         assertTrue(dialogShows(activity, "dialog", activity.getString(R.string.cta_upgrade_shuffle_mode)));
-        String played = server().received().subList(mark, server().received().size()).stream().map(r -> r.path) // the first track fetched
-                .filter(p -> p.matches("tracks/[^/]+/files|media/audio/.*")).map(p -> p.split("/")[p.startsWith("tracks") ? 1 : 2]).findFirst().orElse(null);
+        String played = firstTrackFetched(mark);
+        for (int i = 0; i < 40 && played == null; i++, played = firstTrackFetched(mark)) run(activity, 0.5);
         List<String> results = new ArrayList<>();
         for (SongObject song : PlaylistManager.getPlaylists().get(PlaylistManager.getPlaylistPositionByRecId("playlistSearchId")).getSongs()) results.add(song.getId());
         assertTrue(played + " of " + results, results.contains(played));
+    }
+
+    /** The id of the first track the player fetched (its files or its audio) since the mark, or null. */
+    static String firstTrackFetched(int mark) {
+        return server().received().subList(mark, server().received().size()).stream().map(r -> r.path)
+                .filter(p -> p.matches("tracks/[^/]+/files|media/audio/.*")).map(p -> p.split("/")[p.startsWith("tracks") ? 1 : 2]).findFirst().orElse(null);
     }
 
     static List<String> tabs(SearchFragment search) {
