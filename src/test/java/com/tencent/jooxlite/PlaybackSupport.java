@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,6 +24,7 @@ import com.tencent.jooxlite.manager.AuthManager;
 import com.tencent.jooxlite.manager.DownloadSongsManager;
 import com.tencent.jooxlite.manager.MediaPlayerManager;
 import com.tencent.jooxlite.service.AppService;
+import com.tencent.jooxlite.ui.account.AccountFragment;
 import com.tencent.jooxlite.ui.splash.SplashScreenActivity;
 
 import java.nio.ByteBuffer;
@@ -182,6 +184,14 @@ public final class PlaybackSupport {
         main.get().appModel.appManager.navigate.page(page, bundle);
         run(Duration.ofSeconds(2));
         return main.get().getSupportFragmentManager().findFragmentByTag(itemId == null ? page : page + "_" + itemId);
+    }
+
+    /** Turns on the app's offline mode as a user does, with the switch on the account page; returns the switch. */
+    public CompoundButton goOffline() throws InterruptedException {
+        CompoundButton offline = open(AccountFragment.class.getName(), null, null).getView().findViewById(R.id.subs_data_saver);
+        offline.setPressed(true);
+        offline.performClick();
+        return offline;
     }
 
     /** Taps the view with the id inside row `position` of a list (the row itself for id 0). */

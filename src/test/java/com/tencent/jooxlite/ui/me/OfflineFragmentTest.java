@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.TestJooxLiteApplication;
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.factory.CachedTrackFactory;
 import com.tencent.jooxlite.manager.MediaPlayerManager;
-import com.tencent.jooxlite.ui.account.AccountFragment;
 import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
 
 import java.time.Duration;
@@ -42,12 +40,6 @@ public class OfflineFragmentTest {
         app.stop();
     }
 
-    private void goOffline() throws Exception {
-        CompoundButton offline = app.open(AccountFragment.class.getName(), null, null).getView().findViewById(R.id.subs_data_saver);
-        offline.setPressed(true);
-        offline.performClick();
-    }
-
     @Test
     public void theTabsShowTheDownloadsTheSearchFiltersThemAndADownloadPlaysOffline() throws Exception {
         PlaybackSupport.network(true);
@@ -56,7 +48,7 @@ public class OfflineFragmentTest {
         app.open(PlaylistViewFragment.class.getName(), "pl3", "playlist").getView().findViewById(R.id.download_container).performClick();
         assertTrue(app.runUntil(() -> CachedTrackFactory.getInstance().getAll().size() == 3
                 && CachedTrackFactory.getInstance().getAll().stream().allMatch(t -> t.getProgress() == 100), WAIT));
-        goOffline();
+        app.goOffline();
 
         View library = app.open(OfflineFragment.class.getName(), null, null).getView();
         RecyclerView songs = library.findViewById(R.id.search_song_rv);
@@ -78,7 +70,7 @@ public class OfflineFragmentTest {
         PlaybackSupport.signIn(false);
         app.startMain();
         app.open(PlaylistViewFragment.class.getName(), "pl3", "playlist");
-        goOffline();
+        app.goOffline();
 
         RecyclerView list = app.open(PlaylistViewFragment.class.getName(), "pl3", "playlist").getView().findViewById(R.id.search_song_rv);
         app.tapRow(list, 0, R.id.song_left_layout);

@@ -16,7 +16,6 @@ import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.PlaybackSupport;
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.TestJooxLiteApplication;
-import com.tencent.jooxlite.ui.account.AccountFragment;
 import com.tencent.jooxlite.ui.network.DataLimitDialogActivity;
 import com.tencent.jooxlite.ui.network.OfflinePage;
 import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
@@ -52,9 +51,7 @@ public class ApiCacheInterceptorTest {
         app.startMain();
         app.open(PlaylistViewFragment.class.getName(), "pl3", "playlist");
 
-        CompoundButton offline = app.open(AccountFragment.class.getName(), null, null).getView().findViewById(R.id.subs_data_saver);
-        offline.setPressed(true);
-        offline.performClick();
+        CompoundButton offline = app.goOffline();
         assertTrue(offline.isChecked());
         assertTrue(NetworkUtils.isOffline(app.main.get()));
 
