@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
@@ -93,8 +94,10 @@ public final class BackgroundSupport {
         Application app = RuntimeEnvironment.getApplication();
         if (service == null || service.getApplication() != app) {
             Intent start = new Intent(app, AppService.class).setAction("start");
-            service = Robolectric.buildService(AppService.class, start).create().startCommand(0, 1).get();
+            ServiceController<AppService> created = Robolectric.buildService(AppService.class, start).create();
+            service = created.get();
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), service.onBind(start));
+            created.startCommand(0, 1);
         }
         return service;
     }

@@ -23,6 +23,7 @@ import java.util.UUID;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.async.tasks.EmailAuthTask;
@@ -110,8 +111,9 @@ public final class SignedIn {
         if (serviceApp != app) {
             serviceApp = app;
             Intent start = new Intent(app, AppService.class).setAction("start");
-            AppService service = Robolectric.buildService(AppService.class, start).create().startCommand(0, 1).get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), service.onBind(start));
+            ServiceController<AppService> service = Robolectric.buildService(AppService.class, start).create();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), service.get().onBind(start));
+            service.startCommand(0, 1);
         }
         if (intent == null) intent = new Intent(app, MainActivity.class);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
