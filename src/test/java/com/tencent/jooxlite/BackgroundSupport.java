@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -19,7 +18,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
@@ -94,10 +92,7 @@ public final class BackgroundSupport {
         Application app = RuntimeEnvironment.getApplication();
         if (service == null || service.getApplication() != app) {
             Intent start = new Intent(app, AppService.class).setAction("start");
-            ServiceController<AppService> created = Robolectric.buildService(AppService.class, start).create();
-            service = created.get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), service.onBind(start));
-            created.startCommand(0, 1);
+            service = TestJooxLiteApplication.startAppService(start).get();
         }
         return service;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -44,7 +43,6 @@ import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -107,10 +105,7 @@ public final class ModsSupport {
         // As the platform does for the app's start of AppService: created, started, and its binder
         // handed to whoever binds it.
         Intent start = new Intent(app, AppService.class).setAction(AppService.ACTION_START_FOREGROUND_SERVICE);
-        ServiceController<AppService> service = Robolectric.buildService(AppService.class, start).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class),
-                service.get().onBind(new Intent(app, AppService.class)));
-        service.startCommand(0, 1);
+        TestJooxLiteApplication.startAppService(start);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
         AppLauncher.runFor(c.get(), Duration.ofSeconds(3));
         return c;

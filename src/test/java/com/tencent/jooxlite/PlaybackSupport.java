@@ -3,7 +3,6 @@ package com.tencent.jooxlite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.media.AudioTrack;
 import android.net.ConnectivityManager;
@@ -123,9 +122,7 @@ public final class PlaybackSupport {
     public MainActivity startMain() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent start = new Intent(app, AppService.class).setAction(AppService.ACTION_START_FOREGROUND_SERVICE);
-        service = Robolectric.buildService(AppService.class, start).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), service.get().onBind(start));
-        service.startCommand(0, 1);
+        service = TestJooxLiteApplication.startAppService(start);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         run(Duration.ofSeconds(3));
         return main.get();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.net.ConnectivityManager;
@@ -43,7 +42,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -95,10 +93,7 @@ public final class SearchSupport {
     public static MainActivity startMain() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         online(app);
-        Intent intent = new Intent(app, AppService.class).setAction("start");
-        ServiceController<AppService> service = Robolectric.buildService(AppService.class, intent).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), service.get().onBind(intent));
-        service.startCommand(0, 1);
+        TestJooxLiteApplication.startAppService(new Intent(app, AppService.class).setAction("start"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         run(controller.get(), 3);
         return controller.get();

@@ -3,7 +3,6 @@ package com.tencent.jooxlite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -23,7 +22,6 @@ import java.util.UUID;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.async.tasks.EmailAuthTask;
@@ -111,9 +109,7 @@ public final class SignedIn {
         if (serviceApp != app) {
             serviceApp = app;
             Intent start = new Intent(app, AppService.class).setAction("start");
-            ServiceController<AppService> service = Robolectric.buildService(AppService.class, start).create();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), service.get().onBind(start));
-            service.startCommand(0, 1);
+            TestJooxLiteApplication.startAppService(start);
         }
         if (intent == null) intent = new Intent(app, MainActivity.class);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();

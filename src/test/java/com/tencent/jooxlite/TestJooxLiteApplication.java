@@ -2,7 +2,9 @@ package com.tencent.jooxlite;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -15,6 +17,11 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 
+import com.tencent.jooxlite.service.AppService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubserver.MusicApiServer;
@@ -94,5 +101,16 @@ public class TestJooxLiteApplication extends JooxLiteApplication {
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
+    }
+
+    /**
+     * The platform's part of starting AppService: it is created, bindService is made to reach it,
+     * and only then it gets the start command, whose engine start binds DownloadSongsManager to it.
+     */
+    public static ServiceController<AppService> startAppService(Intent start) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ServiceController<AppService> service = Robolectric.buildService(AppService.class, start).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), service.get().onBind(start));
+        return service.startCommand(0, 1);
     }
 }
