@@ -82,13 +82,16 @@ public final class FavouriteLoadTask implements Runnable {
             } catch (Exception exception) {
             }
         }
-        // The filtered list is rebuilt from all songs every time, dropping any filter that was
-        // applied.
-        favouriteFragment.filteredSongs.clear();
-        favouriteFragment.filteredSongs.addAll(favouriteFragment.songs);
         Activity activity = favouriteFragment.getActivity();
         if (activity != null) {
-            activity.runOnUiThread(() -> favouriteFragment.updateDisplay());
+            activity.runOnUiThread(() -> {
+                // The filtered list is rebuilt from all songs every time, dropping any filter that
+                // was applied. It is the adapter's list, so it changes on the main thread just
+                // before the adapter is told.
+                favouriteFragment.filteredSongs.clear();
+                favouriteFragment.filteredSongs.addAll(favouriteFragment.songs);
+                favouriteFragment.updateDisplay();
+            });
         }
     }
 

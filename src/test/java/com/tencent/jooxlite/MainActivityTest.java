@@ -62,7 +62,8 @@ public class MainActivityTest {
     @Test
     public void navbarSearchBarAndBackThroughThePageStack() throws Exception {
         SignedIn.user();
-        MainActivity a = SignedIn.main(null).get();
+        ActivityController<MainActivity> c = SignedIn.main(null);
+        MainActivity a = c.get();
         assertTrue(page(a) instanceof DiscoverFragment);
         assertEquals(View.GONE, a.findViewById(R.id.search_loading).getVisibility());
 
@@ -102,6 +103,8 @@ public class MainActivityTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NavbarFragment")) {
             assertTrue(item.msg, item.type < Log.ERROR);
         }
+        // Closing the app after Discover was shown
+        c.pause().stop().destroy();
     }
 
     @Test

@@ -209,14 +209,18 @@ public class QrCodeReaderFragment extends Fragment {
                                 }
 
                                 log.d(TAG, "receiveDetections: " + result.displayValue);
-                                if (appModel.appManager.navigate != null) {
-                                    appModel.appManager.navigate.back();
-                                }
+                                // Only MainActivity's model has an AppManager; on the splash the
+                                // listener alone handles the scan.
+                                if (appModel.appManager != null) {
+                                    if (appModel.appManager.navigate != null) {
+                                        appModel.appManager.navigate.back();
+                                    }
 
-                                // displayValue is parsed as is; a TEXT code that is not a URI
-                                // still reaches redirect as a Uri. Detections arrive on the
-                                // detector thread, and the page it opens is made on the main one.
-                                handler.post(() -> appModel.appManager.redirect(new DeepLinkObject(Uri.parse(result.displayValue))));
+                                    // displayValue is parsed as is; a TEXT code that is not a URI
+                                    // still reaches redirect as a Uri. Detections arrive on the
+                                    // detector thread, and the page it opens is made on the main one.
+                                    handler.post(() -> appModel.appManager.redirect(new DeepLinkObject(Uri.parse(result.displayValue))));
+                                }
                                 // Release the camera on the main thread once a code has been handled
                                 handler.post(() -> {
                                     if (cameraSource != null) {

@@ -66,8 +66,9 @@ public class DiscoverFragment extends Fragment {
 
     activeCenterFragments.clear();
 
-    // manager is set only by onStartFragment, so a non-empty list means it is non-null here.
-    ft.commit();
+    // manager is set only by onStartFragment, so a non-empty list means it is non-null here. On
+    // detach the manager may already be destroyed; the removal is then dropped, not thrown.
+    ft.commitAllowingStateLoss();
   }
 
   private void setAudioQuality() {

@@ -1121,10 +1121,10 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
 
             @Override
             public void onComplete(SongCountTask.SongCountHolder holder) {
+                // The view may be gone by the time the count returns.
+                if (binding == null) return;
                 binding.ctaButtons.searchSongCountFavourite.setText(String.valueOf(holder.favSongCount));
-                // A play button is hidden when its list has no songs. This callback touches the
-                // binding without checking it, so it assumes the view still exists when the count
-                // returns.
+                // A play button is hidden when its list has no songs.
                 binding.ctaButtons.btnPlayIconFavourite.setVisibility((holder.favSongCount == 0) ? View.GONE : View.VISIBLE);
                 binding.ctaButtons.searchSongCountRecent.setText(String.valueOf(holder.recentSongCount));
                 binding.ctaButtons.btnPlayIconRecent.setVisibility((holder.recentSongCount == 0) ? View.GONE : View.VISIBLE);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Log;
 import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
@@ -58,7 +57,10 @@ public class QrCodeReaderFragmentTest {
         return null;
     }
 
-    /** Hands one detection to the scanner's detector as the camera's frame thread would. */
+    /**
+     * Hands one detection to the scanner's detector as the camera's frame thread would; what the
+     * receiver throws there fails the test.
+     */
     @SuppressWarnings("unchecked")
     private static void scan(QrCodeReaderFragment scanner, int format, String value) throws InterruptedException {
         Barcode code = new Barcode();
@@ -67,15 +69,17 @@ public class QrCodeReaderFragmentTest {
         SparseArray<Barcode> items = new SparseArray<>();
         items.put(0, code);
         Detector<Barcode> detector = (Detector<Barcode>) scanner.cameraSource.getDetector();
+        RuntimeException[] thrown = new RuntimeException[1];
         Thread frames = new Thread(() -> {
             try {
                 detector.receiveDetections(items);
-            } catch (RuntimeException e) { // the camera logs what its receiver throws
-                Log.e("CameraSource", "Exception thrown from receiver.", e);
+            } catch (RuntimeException e) {
+                thrown[0] = e;
             }
         });
         frames.start();
         frames.join();
+        if (thrown[0] != null) throw new AssertionError("the detector thread threw", thrown[0]);
     }
 
     private static String playlistLink(String id) {

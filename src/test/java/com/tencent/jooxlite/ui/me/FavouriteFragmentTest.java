@@ -18,8 +18,12 @@ import static com.tencent.jooxlite.SearchSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.jooxlite.MainActivity;
 import com.tencent.jooxlite.R;
@@ -93,6 +97,23 @@ public class FavouriteFragmentTest {
         run(activity, 2);
         assertEquals(activity.getString(R.string.playlist_saved), lastToast());
         assertEquals(Collections.singletonList("t10"), server().favourites(email));
+
+        // Back on Favourites the list is fetched again. The rows behind the adapter change only as
+        // it is told: on the main thread, which has not run since the fetch began.
+        int fetches = server().received("users/me/favourite-tracks").size();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.Adapter<?> adapter = page(activity, FavouriteFragment.class).mListAdapter;
+        int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { told[0] = adapter.getItemCount(); }
+        });
+        for (int i = 0; i < 100 && server().received("users/me/favourite-tracks").size() == fetches; i++) Thread.sleep(50);
+        Thread.sleep(1000);
+        assertEquals(told[0], adapter.getItemCount());
+        run(activity, 2);
+        assertEquals(1, adapter.getItemCount());
+        assertNotNull(reveal(page(activity, FavouriteFragment.class).getView(), "Lemon Tree"));
     }
 
     static void playFromSearch(MainActivity activity, String query, String song) throws InterruptedException {

@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import com.tencent.jooxlite.MainActivity;
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.ui.artist.ArtistViewFragment;
+import com.tencent.jooxlite.ui.discover.DiscoverFragment;
 import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
 import com.tencent.jooxlite.ui.search.SearchFragment;
 
@@ -68,6 +69,15 @@ public class MeFragmentTest {
         tap(me.binding.meListView, "Nova Lane");
         run(activity, 2);
         assertEquals("ar1", page(activity, ArtistViewFragment.class).getArguments().getString("itemId"));
+
+        // Leaving Me through Account for Discover: Me's view comes back and goes again while its
+        // counts load
+        back(activity);
+        activity.findViewById(R.id.account_button).performClick();
+        run(activity, 2);
+        activity.findViewById(R.id.discover_button).performClick();
+        run(activity, 2);
+        page(activity, DiscoverFragment.class);
     }
 
     @Test
