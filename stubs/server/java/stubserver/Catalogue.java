@@ -173,8 +173,9 @@ final class Catalogue {
      * Builds the resource object. Relationships carry links (self and related both point at the
      * related collection, which is what the app's factories follow); they carry data, and their
      * members go into included, only when the include paths name them. Banner targets (as
-     * identifiers), resource group items and the artists of an album or a track (included) always
-     * carry data: the app reads them without asking for them.
+     * identifiers), resource group items, the artists of an album or a track and the albums of a
+     * track (included) always carry data: the app reads them without asking for them (a page's
+     * tracks are stored with their albums, which the offline library lists).
      */
     JsonObject resource(Ref ref, Set<String> include, Map<String, JsonObject> included) {
         JsonObject res = new JsonObject();
@@ -333,6 +334,7 @@ final class Catalogue {
         object.add("links", links(relatedUrl(ref, rel)));
         boolean wanted = include.contains(rel) || !sub(include, rel).isEmpty()
                 || (("albums".equals(ref.type) || "tracks".equals(ref.type)) && "artists".equals(rel))
+                || ("tracks".equals(ref.type) && "albums".equals(rel))
                 || ("encodedFiles".equals(rel) && (include.contains("files") || !sub(include, "files").isEmpty()));
         if (wanted) {
             List<Ref> members = "mod-manifests".equals(rel) ? Arrays.asList(new Ref("mod-manifests", ref.id)) : related(ref.type, ref.id, rel);

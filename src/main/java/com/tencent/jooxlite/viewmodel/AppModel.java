@@ -142,8 +142,12 @@ public class AppModel extends ViewModel {
 
 	public int getCountDownloaded(int position) {
 		// The playlist LiveData is refreshed from PlaylistManager on every call, so observers are
-		// notified even when only a count was asked for.
-		livePlaylists.setValue(PlaylistManager.getPlaylists());
+		// notified even when only a count was asked for; off the main thread (the Me page's count
+		// tasks) the refresh is posted.
+		if (Looper.myLooper() == Looper.getMainLooper())
+			livePlaylists.setValue(PlaylistManager.getPlaylists());
+		else
+			livePlaylists.postValue(PlaylistManager.getPlaylists());
 
 		int downloadedCount = 0;
 

@@ -44,8 +44,9 @@ public class OfflinePagerPageFragment extends Fragment {
             // fetched or created and added under the type's name as its tag.
             toShow = getNewFragmentForType(offlinePageType);
         }
-        if (!toShow.isAdded()) {
-            // The fragment has not been added yet, so add it
+        if (!toShow.isAdded() && !toShow.isDetached()) {
+            // The fragment has not been added yet, so add it (a detached one is still known to
+            // the manager and comes back by attach)
             fragmentTransaction.add(R.id.offline_pager_container, toShow, offlinePageType.toString());
         } else {
             // The fragment has been added, so attach it if it is not visible
