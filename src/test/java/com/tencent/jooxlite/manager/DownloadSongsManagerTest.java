@@ -78,8 +78,9 @@ public class DownloadSongsManagerTest {
         app.startMain();
         View page = openChillEvening();
 
+        // The tap shows the progress bar (checked as the tap leaves it: the service's progress
+        // messages come in their own time)
         page.findViewById(R.id.download_container).performClick();
-        app.run(Duration.ofMillis(300));
         assertEquals(View.VISIBLE, page.findViewById(R.id.downloading_indicator).getVisibility());
 
         assertTrue(app.runUntil(() -> CachedTrackFactory.getInstance().getAll().size() == 3
