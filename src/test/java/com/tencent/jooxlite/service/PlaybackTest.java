@@ -62,8 +62,11 @@ import stubserver.MusicApiServer;
 public class PlaybackTest {
     private static final Map<String, String> CHILL_EVENING = Map.of("t5", "Low Tide", "t4", "Lantern", "t10", "Lemon Tree");
     private static final Map<String, String> TWO_SONGS = Map.of("t4", "Lantern", "t5", "Low Tide");
-    /** Generous: the machine is shared, and a song lasts 2 s of real time. */
-    private static final Duration WAIT = Duration.ofSeconds(40);
+    /**
+     * Generous: the machine is shared, and a song lasts 2 s of real time (slow full runs took over
+     * 40 s for the play limit's three songs).
+     */
+    private static final Duration WAIT = Duration.ofSeconds(90);
     private final PlaybackSupport app = new PlaybackSupport();
     private final MusicApiServer server = TestJooxLiteApplication.server;
 
