@@ -99,15 +99,22 @@ public class SearchFragmentTest {
         run(activity, 1);
 
         // An unpaid user can't pick a song: the app plays one of the results at random and offers VIP.
+        // The player draws from every result; a VIP song it draws is skipped unfetched (not theirs to play).
         int mark = server().received().size();
         row(currentTab(page(activity, SearchFragment.class)).getView(), "Dust Road").findViewById(R.id.song_left_layout).performClick();
         run(activity, 2);
         assertTrue(dialogShows(activity, "dialog", activity.getString(R.string.cta_upgrade_shuffle_mode)));
         String played = firstTrackFetched(mark);
-        for (int i = 0; i < 40 && played == null; i++, played = firstTrackFetched(mark)) run(activity, 0.5);
+        for (long end = System.nanoTime() + 90_000_000_000L; played == null && PlaylistManager.skippedSongs.isEmpty() && System.nanoTime() < end; played = firstTrackFetched(mark)) run(activity, 0.5);
+        List<SongObject> songs = PlaylistManager.getPlaylists().get(PlaylistManager.getPlaylistPositionByRecId("playlistSearchId")).getSongs();
         List<String> results = new ArrayList<>();
-        for (SongObject song : PlaylistManager.getPlaylists().get(PlaylistManager.getPlaylistPositionByRecId("playlistSearchId")).getSongs()) results.add(song.getId());
-        assertTrue(played + " of " + results, results.contains(played));
+        for (SongObject song : songs) results.add(song.getId());
+        if (played == null) {
+            assertEquals("nothing drawn", 1, PlaylistManager.skippedSongs.size());
+            assertTrue(results.get(PlaylistManager.skippedSongs.get(0)) + " skipped", songs.get(PlaylistManager.skippedSongs.get(0)).isVip);
+        } else {
+            assertTrue(played + " of " + results, results.contains(played));
+        }
     }
 
     /** The id of the first track the player fetched (its files or its audio) since the mark, or null. */
