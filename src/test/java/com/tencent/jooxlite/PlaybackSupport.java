@@ -18,6 +18,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
 import com.tencent.jooxlite.jooxnetwork.api.model.User;
 import com.tencent.jooxlite.manager.AuthManager;
 import com.tencent.jooxlite.manager.DownloadSongsManager;
@@ -28,6 +30,8 @@ import com.tencent.jooxlite.ui.splash.SplashScreenActivity;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -57,6 +61,7 @@ public final class PlaybackSupport {
     public ServiceController<AppService> service;
     public ActivityController<MainActivity> main;
     private int starts = 1;
+    private SimpleExoPlayer firstPlayer;
 
     /**
      * The app's first start (the splash stores its first-run settings, the music location among
@@ -125,6 +130,7 @@ public final class PlaybackSupport {
         service = TestJooxLiteApplication.startAppService(start);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         run(Duration.ofSeconds(3));
+        firstPlayer = MediaPlayerManager.exoPlayer;
         return main.get();
     }
 
@@ -141,6 +147,12 @@ public final class PlaybackSupport {
         run(Duration.ofMillis(500));
         // the main thread reads a cached playing state, which the service thread refreshes
         new Handler(service.get().looper).post(MediaPlayerManager::isPlaying);
+        // the app releases its player only off the main thread, where its onDestroy is not, and
+        // replaces it unreleased after a mobile-data refusal: a player left behind would go on
+        // fetching into the next test's database
+        for (SimpleExoPlayer player : new HashSet<>(Arrays.asList(firstPlayer, MediaPlayerManager.exoPlayer))) {
+            if (player != null) new Handler(player.getApplicationLooper()).post(player::release);
+        }
         run(Duration.ofMillis(300));
         main.pause().stop().destroy();
         if (downloads != null) {
