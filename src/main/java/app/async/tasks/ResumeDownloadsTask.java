@@ -89,6 +89,7 @@ public final class ResumeDownloadsTask implements Runnable {
                                     // The fetched playlist's full song list is used as is, not
                                     // just this track.
                                     playlists.add(play);
+                                    found = true;
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 } catch (ErrorList errorList) {
