@@ -57,7 +57,11 @@ public final class DeepLinkInstaller implements Runnable {
                 }
                 throw new IOException("Could not get manifest");
             } catch (Exception e) {
-                // On failure the error is only logged and the loader is left as it was.
+                // On failure the error is logged, the loader is hidden and the user is told.
+                webHandler.fragment.hideLoader();
+                if (webHandler.fragment.mActivity != null) {
+                    webHandler.fragment.mActivity.runOnUiThread(new DownloadErrorToast(webHandler.fragment));
+                }
                 StringHelper.logError(e, StringHelper.builderOf("Exception installing mod from deeplink: "), "ModsFragment");
             }
         } else {

@@ -146,6 +146,18 @@ public class ModsFragmentTest {
         assertEquals("file:///" + row.getIndexFile(), shadowOf(mod).getLastLoadedUrl());
     }
 
+    /** A link to a mod the server doesn't have: the loader goes and the user is told. */
+    @Test
+    public void aDeepLinkToAnUnknownModTellsTheUser() throws Exception {
+        ModsSupport.signIn();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wemusic+mod://nosuch?page=mod&id=nosuch"));
+        MainActivity activity = ModsSupport.startSignedIn(link).get();
+        String error = activity.getString(R.string.alert_mod_download_error);
+        ModsSupport.await(activity, () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, mods(activity).appModel.appManager.loadingView.getVisibility());
+    }
+
     /** An asset the server doesn't have: the install fails, the page and the user are told, nothing is recorded. */
     @Test
     public void missingAssetFailsTheInstall() throws Exception {
