@@ -29,10 +29,18 @@ public final class ReportSubmitTask implements Runnable {
         } catch (Exception e) {
             log.e("ModsReportDialog", "Exception loading mod: " + e.getMessage());
             // On failure the send button and text field are enabled again so the user can retry.
-            listener.binding.btnOk.setEnabled(true);
-            listener.binding.btnOk.setBackgroundResource(R.drawable.button_cta_accent);
-            listener.binding.btnOk.setTextColor(listener.getResources().getColor(R.color.white));
-            listener.binding.txtMessage.setEnabled(true);
+            Activity failActivity = listener.getActivity();
+            if (failActivity != null) {
+                failActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.binding.btnOk.setEnabled(true);
+                        listener.binding.btnOk.setBackgroundResource(R.drawable.button_cta_accent);
+                        listener.binding.btnOk.setTextColor(listener.getResources().getColor(R.color.white));
+                        listener.binding.txtMessage.setEnabled(true);
+                    }
+                });
+            }
         }
 
         // The dismiss task is posted even after a failure, but only while the dialog is still
