@@ -38,12 +38,14 @@ public final class DeletePlaylistTask implements Runnable {
             // Position must still index the same playlist; the id passed to deleteById comes from
             // the view tag, not from this entry.
             playlist = meDeleteAdapter.fragment.personalPlaylists.get(position);
-            // The list is changed on this worker thread; the adapter is only notified afterwards,
-            // on the UI thread.
-            meDeleteAdapter.fragment.personalPlaylists.remove(position);
-
+            // The list is changed on the UI thread, together with the adapter notification.
             if (meDeleteAdapter.fragment.getActivity() != null) {
-                meDeleteAdapter.fragment.getActivity().runOnUiThread(() -> meDeleteAdapter.notifyDataSetChanged());
+                meDeleteAdapter.fragment.getActivity().runOnUiThread(() -> {
+                    meDeleteAdapter.fragment.personalPlaylists.remove(position);
+                    meDeleteAdapter.notifyDataSetChanged();
+                });
+            } else {
+                meDeleteAdapter.fragment.personalPlaylists.remove(position);
             }
 
             try {
@@ -56,9 +58,13 @@ public final class DeletePlaylistTask implements Runnable {
             } catch (Exception exception) {
                 StringHelper.logException(exception, StringHelper.builder("Exception deleting pplaylist. "), "MeDeleteAdapter");
                 // Rolls back the optimistic removal by reinserting at the original index.
-                meDeleteAdapter.fragment.personalPlaylists.add(position, playlist);
                 if (meDeleteAdapter.fragment.getActivity() != null) {
-                    meDeleteAdapter.fragment.getActivity().runOnUiThread(() -> meDeleteAdapter.notifyDataSetChanged());
+                    meDeleteAdapter.fragment.getActivity().runOnUiThread(() -> {
+                        meDeleteAdapter.fragment.personalPlaylists.add(position, playlist);
+                        meDeleteAdapter.notifyDataSetChanged();
+                    });
+                } else {
+                    meDeleteAdapter.fragment.personalPlaylists.add(position, playlist);
                 }
             }
 
