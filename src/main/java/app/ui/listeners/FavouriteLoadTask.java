@@ -30,6 +30,7 @@ public final class FavouriteLoadTask implements Runnable {
             favouriteFragment.trackFactory = new TrackFactory();
         }
         ArrayList list = null;
+        boolean fetched = true;
         try {
             TrackFactory trackFactory;
             if (position == 0) {
@@ -47,12 +48,13 @@ public final class FavouriteLoadTask implements Runnable {
                 }
             }
         } catch (Exception exception) {
-            // On a fetch failure the old paginator stays, so its current page may be read and
-            // appended again below.
+            // On a fetch failure the old paginator stays; when appending, its current page is not
+            // read again below.
+            fetched = position == 0;
             StringHelper.logException(exception, StringHelper.builder("populateListSongs fetching favourites: "), "FavouriteFragment");
         }
         PaginatorInterface<Track> paginator = favouriteFragment.favouriteTracksPaginator;
-        if (paginator != null) {
+        if (paginator != null && fetched) {
             try {
                 list = paginator.get();
             } catch (Exception exception) {
