@@ -22,28 +22,32 @@ public final class OfflineTrackRemoveTask implements Runnable {
         OfflineDataViewModel viewModel = this.viewModel;
         String trackId = this.trackId;
 
-        ArrayList<SongObject> clone = viewModel.offlineTracks.getValue();
-        // With no list loaded yet there is nothing to remove.
-        if (clone == null) {
-            return;
-        }
-
-        SongObject songToRemove = null;
-
-        // Only the first song with a matching id is removed.
-        for (SongObject song : clone) {
-            if (song.getId().equals(trackId)) {
-                songToRemove = song;
-                break;
+        // The writers share one list object, so a removal takes the same lock as the view model's
+        // adds and clears.
+        synchronized (viewModel) {
+            ArrayList<SongObject> clone = viewModel.offlineTracks.getValue();
+            // With no list loaded yet there is nothing to remove.
+            if (clone == null) {
+                return;
             }
-        }
 
-        if (songToRemove == null) {
-            return;
-        }
+            SongObject songToRemove = null;
 
-        clone.remove(songToRemove);
-        // The same list object is published again so that observers are notified.
-        viewModel.offlineTracks.postValue(clone);
+            // Only the first song with a matching id is removed.
+            for (SongObject song : clone) {
+                if (song.getId().equals(trackId)) {
+                    songToRemove = song;
+                    break;
+                }
+            }
+
+            if (songToRemove == null) {
+                return;
+            }
+
+            clone.remove(songToRemove);
+            // The same list object is published again so that observers are notified.
+            viewModel.offlineTracks.postValue(clone);
+        }
     }
 }
