@@ -80,7 +80,7 @@ public class FeedbackUploader {
             params.put(BUILD_KEY, build);
             params.put(SESSION_TOKEN_KEY, sessionToken);
             params.put(DATA_KEY, data);
-            postParams(url, params, true, callback);
+            new HttpRequest().post(url, params, true, callback);
         }
     }
 
