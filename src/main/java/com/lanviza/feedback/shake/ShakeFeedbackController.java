@@ -233,7 +233,9 @@ public class ShakeFeedbackController {
 
 					DialogHelper.applyStyle(dialog);
 				} catch (Throwable t) {
-
+					Log.e(com.lanviza.Constants.TAG, "Failed showing shake dialog", t);
+					// A dialog that failed to show does not count as open for later shakes.
+					dialog = null;
 				}
 
 				// Released whether or not showing the dialog threw, so a failure here does not
@@ -328,7 +330,7 @@ public class ShakeFeedbackController {
 	}
 
 	public void onDestroy() {
-		shakeListener.onShakeDetected();
+		stopListening();
 	}
 
 	/**
