@@ -140,9 +140,10 @@ public class DraggableFrame extends FrameLayout {
                     }
                     break;
             }
-            // Consumes the event only while a drag is past the delay; earlier events fall through
-            // to the view.
-            return dragging && downTime > 0 && (System.currentTimeMillis() - downTime) > DRAG_DELAY_MS;
+            // Consumes the event while a drag is past the delay, and the touch-down of a view that
+            // would not take it itself; other earlier events fall through to the view.
+            return (event.getAction() == MotionEvent.ACTION_DOWN && !v.isClickable() && !v.isLongClickable())
+                    || (dragging && downTime > 0 && (System.currentTimeMillis() - downTime) > DRAG_DELAY_MS);
         }
     }
 
