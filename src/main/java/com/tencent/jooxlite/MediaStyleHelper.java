@@ -26,17 +26,19 @@ public class MediaStyleHelper {
     public static NotificationCompat.Builder from(Context context, MediaSessionCompat mediaSession) {
         // Get the MediaControllerCompat from the MediaSessionCompat
         MediaControllerCompat controller = mediaSession.getController();
-        // getMetadata() may be null if the session has no metadata yet, and the next line would
-        // then throw.
+        // getMetadata() may be null if the session has no metadata yet; the description is then
+        // left out.
         MediaMetadataCompat mediaMetadata = controller.getMetadata();
-        MediaDescriptionCompat description = mediaMetadata.getDescription();
+        MediaDescriptionCompat description = mediaMetadata != null ? mediaMetadata.getDescription() : null;
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
         // Fill the notification from the media description
-        builder.setContentTitle(description.getTitle());
-        builder.setContentText(description.getSubtitle());
-        builder.setSubText(description.getDescription());
-        builder.setLargeIcon(description.getIconBitmap());
+        if (description != null) {
+            builder.setContentTitle(description.getTitle());
+            builder.setContentText(description.getSubtitle());
+            builder.setSubText(description.getDescription());
+            builder.setLargeIcon(description.getIconBitmap());
+        }
         // set content pending intent
         builder.setContentIntent(controller.getSessionActivity());
         // Stop action (1L) when the notification is swiped away
