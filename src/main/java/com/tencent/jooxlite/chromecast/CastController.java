@@ -101,6 +101,7 @@ public class CastController {
     private static final String TAG = "CastController";
     public GoogleApiClient apiClient;
     private IntroductoryOverlay mIntroductoryOverlay;
+    private Activity activity;
 
     /**
      * Clears service and application only for a non-null client, so a null callback leaves the
@@ -143,7 +144,7 @@ public class CastController {
      * set before this dialog is shown.
      */
     private void createDisconnectTvDialogDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(JooxLiteApplication.getAppContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_cast_connected_white_24dp);
         builder.setTitle(getDeviceName());
         builder.setNeutralButton("Disconnect device", (dialogInterface, i) -> {
@@ -163,7 +164,7 @@ public class CastController {
      * and MediaRouter active discovery. Both are stopped again in onDeviceSelected or destroy.
      */
     private void createSearchTvDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(JooxLiteApplication.getAppContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_cast_white_24dp);
         builder.setTitle(R.string.connect_device);
         Context context = JooxLiteApplication.getAppContext();
@@ -384,6 +385,7 @@ public class CastController {
      */
     public void init(Activity activity) {
         setConnectionStatus(DISCONNECT_DEVICE);
+        this.activity = activity;
 
             mediaRouter = MediaRouter.getInstance(JooxLiteApplication.getAppContext());
             mediaRouteSelector = new MediaRouteSelector.Builder()
@@ -465,7 +467,7 @@ public class CastController {
         if (isConnected()) {
             if (application != null) {
                 application.publish("mute", mute, "host", null);
-            } else {
+            } else if (apiClient != null) {
                 remoteMediaPlayer.setStreamMute(apiClient, mute);
             }
         }
@@ -491,7 +493,7 @@ public class CastController {
         log.d(TAG, "CastController play");
         if (application != null) {
             application.publish("control", "play", "host", null);
-        } else {
+        } else if (apiClient != null) {
             remoteMediaPlayer.play(apiClient);
         }
     }
@@ -505,7 +507,7 @@ public class CastController {
         if (isConnected()) {
             if (application != null) {
                 application.publish("seek", position, "host", null);
-            } else {
+            } else if (apiClient != null) {
                 remoteMediaPlayer.seek(apiClient, position);
             }
         }
@@ -525,7 +527,7 @@ public class CastController {
         if (isConnected()) {
             if (application != null) {
                 application.publish("control", "stop", "host", null);
-            } else {
+            } else if (apiClient != null) {
                 remoteMediaPlayer.stop(apiClient);
             }
         }
@@ -536,7 +538,7 @@ public class CastController {
         if (isConnected()) {
             if (application != null) {
                 application.publish("volume", volume, "host", null);
-            } else {
+            } else if (apiClient != null) {
                 remoteMediaPlayer.setStreamVolume(apiClient, volume);
             }
         }
