@@ -33,11 +33,12 @@ public class Migrations {
     public static final Migration MIGRATION_29_30 = new Migration(29, 30) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            // Same drop and create as the step from 28 to 29, but with a config column added; IF
+            // Same drop and create as the step from 28 to 29, then a config column is added; IF
             // NOT EXISTS skips the create if mods already exists.
-            database.execSQL("DROP TABLE mod");
+            database.execSQL("DROP TABLE IF EXISTS mod");
 
-            database.execSQL("CREATE TABLE IF NOT EXISTS `mods` (`id` TEXT NOT NULL, `name` TEXT, `version` TEXT, `indexFile` TEXT, `active` INTEGER NOT NULL, `icon` TEXT, `storageDir` TEXT, `config` TEXT, PRIMARY KEY(`id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `mods` (`id` TEXT NOT NULL, `name` TEXT, `version` TEXT, `indexFile` TEXT, `active` INTEGER NOT NULL, `icon` TEXT, `storageDir` TEXT, PRIMARY KEY(`id`))");
+            database.execSQL("ALTER TABLE mods ADD COLUMN `config` TEXT");
         }
     };
 
