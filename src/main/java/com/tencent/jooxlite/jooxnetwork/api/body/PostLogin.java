@@ -41,10 +41,10 @@ public class PostLogin {
     @Override
     public String toString() {
         try {
-            // Only the password goes through URLEncoder, so any of the other values that holds
+            // Only the username and password go through URLEncoder, so any of the other values that holds
             // '&', '=' or a space would break the form.
             return "grant_type=" + this.grantType + "&scope=" + this.scope + "&client_id=" + this.clientId +
-                "&provider=" + this.provider + "&username=" + this.username + "&password=" + URLEncoder.encode(password, "UTF-8");
+                "&provider=" + this.provider + "&username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported, so this branch is not reached in practice; if it were, an
             // empty body would be sent.
