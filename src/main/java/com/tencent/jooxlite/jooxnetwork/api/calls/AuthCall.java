@@ -67,7 +67,7 @@ public class AuthCall {
             errors = errorsBody.getErrors();
 
         // A missing or empty errors field is reported as a generic invalid response.
-        if (errors == null)
+        if (errors == null || errors.isEmpty())
             throw new IOException("Invalid error response");
 
         // Only the first error is looked at, because every branch throws.
