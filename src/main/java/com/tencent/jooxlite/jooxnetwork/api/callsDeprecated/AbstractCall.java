@@ -106,7 +106,10 @@ public abstract class AbstractCall implements Callable {
         try {
             // peekBody leaves the body unconsumed for later readers; the parsed ErrorList is
             // itself thrown as the exception.
-            throw gson.fromJson(response.peekBody(Integer.MAX_VALUE).string(), ErrorList.class);
+            ErrorList errors = gson.fromJson(response.peekBody(Integer.MAX_VALUE).string(), ErrorList.class);
+            if (errors == null)
+                throw new IOException("Unable to parse JSON response as errors");
+            throw errors;
         } catch (JsonParseException exception) {
             throw new IOException("Unable to parse JSON response as errors", exception);
         }
