@@ -114,7 +114,10 @@ public abstract class AbstractJsonApiCall implements Callable {
         try {
             // errorBody().string() consumes the error body, so it can be read only once; the
             // parsed ErrorList is thrown directly.
-            throw gson.fromJson(response.errorBody().string(), ErrorList.class);
+            ErrorList errors = gson.fromJson(response.errorBody().string(), ErrorList.class);
+            if (errors == null)
+                throw new IOException("Unable to parse JSON response as errors");
+            throw errors;
         } catch (JsonParseException exception) {
             throw new IOException("Unable to parse JSON response as errors", exception);
         }
