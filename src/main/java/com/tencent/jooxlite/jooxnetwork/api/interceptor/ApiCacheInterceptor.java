@@ -139,7 +139,7 @@ public class ApiCacheInterceptor implements Interceptor
         {
             log.v(TAG, "intercept: Return expired cache then fetch for " + request.url().toString());
 
-            // Refresh the cache before handing back the expired entry.
+            // Refresh the cache; the expired entry is handed back only if the refresh fails.
             try
             {
                 response = chain.proceed(request);
@@ -162,6 +162,7 @@ public class ApiCacheInterceptor implements Interceptor
                     synchronized(db){
                         db.getCacheEntryDao().insert(new CacheEntry(request, response));
                     }
+                    return response;
                 }
 
             }
