@@ -73,8 +73,8 @@ public class Album extends AbstractModel implements ModelInterface {
             thisPlaylistObject.setSongs(songs);
         }
 
-        // Zero means meta was missing or the server reported no tracks.
-        int trackCount = getTrackCount();
+        // Zero means meta or its track count was missing, or the server reported no tracks.
+        int trackCount = getTrackCount() != null ? getTrackCount() : 0;
 
         // When the album reports no tracks, fall back to the number of songs built above
         if (trackCount == 0) {
