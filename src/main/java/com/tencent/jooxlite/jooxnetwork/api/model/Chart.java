@@ -152,7 +152,7 @@ public class Chart extends AbstractModel {
             playlistObject.setSongs( playlistSongs );
         }
 
-        int chartCount = getTrackCount();
+        int chartCount = getTrackCount() == null ? 0 : getTrackCount();
         // Falls back to the number of converted songs when meta gives no count or a count of zero.
         if ( chartCount == 0 )
             chartCount = playlistSongs.size();
