@@ -180,8 +180,8 @@ public class Playlist extends AbstractModel implements ModelInterface {
 
     public Integer getTrackCount() {
         PlaylistMeta playlistMeta = this.meta;
-        // Can return null when meta exists without trackCount. toPlaylistObject's intValue() would
-        // then throw.
+        // Can return null when meta exists without trackCount. toPlaylistObject then treats it as
+        // 0.
         return playlistMeta == null ? Integer.valueOf(0) : playlistMeta.trackCount;
     }
 
@@ -318,7 +318,7 @@ public class Playlist extends AbstractModel implements ModelInterface {
             }
             playlistObject.setSongs(songs);
         }
-        int trackCount = getTrackCount().intValue();
+        int trackCount = getTrackCount() == null ? 0 : getTrackCount().intValue();
         // A server count of 0 falls back to the number of non-null songs converted.
         if (trackCount == 0) {
             trackCount = songs.size();
