@@ -183,9 +183,8 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
     @Override
     public void last() throws IOException {
         try {
-            // This is gated on a "prev" link too, not on a "last" link, so last() fails from the
-            // first page.
-            if (hasPrevious() && getLinks() != null) {
+            // This is gated on a "last" link, so last() works from any page that has one.
+            if (getLinks() != null && getLinks().getLink("last") != null) {
                 data = mCall.getRawByUrl(getLastUrl());
             } else {
                 throw new IOException("Could not get Last URL");
@@ -267,9 +266,9 @@ public class JsonApiPaginator<T, V extends AbstractJsonApiCall<T>> implements Pa
     @Override
     public ArrayList<T> get(int count) {
         try {
-            // A count larger than the page size throws IndexOutOfBoundsException. Only a null page
-            // list is turned into an empty result.
-            return new ArrayList<T>(data.get().subList(0, count));
+            // A count larger than the page size returns the whole page. A null page list is
+            // turned into an empty result.
+            return new ArrayList<T>(data.get().subList(0, Math.min(count, data.get().size())));
         } catch (NullPointerException ex ) {
             return new ArrayList<T>();
         }
