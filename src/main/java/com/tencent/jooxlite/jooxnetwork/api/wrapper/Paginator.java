@@ -45,12 +45,13 @@ public class Paginator<T> implements PaginatorInterface<T> {
     @Override
     public void first() throws IOException {
         try {
-            // Only the URL is set here and no call is made, so currentPage still holds the old
-            // page after this. Failures are logged and swallowed rather than thrown.
+            // The URL is set and the first page is loaded into currentPage. Failures are logged
+            // and swallowed rather than thrown.
             if (currentPage.getLinks() != null) {
                 // klass is null when this paginator was built from a JSON API call. The resulting
                 // NullPointerException lands in the catch below.
                 klass.setUrl(new URL(currentPage.getLinks().getFirst()));
+                currentPage = klass.call();
             } else {
                 log.w(TAG, "first: We did not get any links.  Cant paginate." );
             }
@@ -126,6 +127,7 @@ public class Paginator<T> implements PaginatorInterface<T> {
         try {
             if (currentPage.getLinks() != null) {
                 klass.setUrl(new URL(currentPage.getLinks().getLast()));
+                currentPage = klass.call();
             } else {
                 log.w(TAG, "first: We did not get any links.  Cant paginate." );
             }
@@ -167,7 +169,7 @@ public class Paginator<T> implements PaginatorInterface<T> {
 
     @Override
     public void reset() throws IOException, ErrorList, OfflineModeException, NoInternetException {
-        // reset() only points the call at the first URL; it does not reload currentPage.
+        // reset() points the call at the first URL and reloads currentPage.
         first();
     }
 
