@@ -9,8 +9,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.database.converters.DateConverters;
 import com.tencent.jooxlite.jooxnetwork.jooxliteapi.model.NetworkStatsSession;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class NetworkStatsSessionDao_Impl implements NetworkStatsSessionDao {
@@ -77,10 +79,10 @@ public final class NetworkStatsSessionDao_Impl implements NetworkStatsSessionDao
     this.__preparedStmtOfCleanOldStats = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // created_time is bound as a number from dateToTimestamp, while datetime() yields text,
-        // and SQLite orders every number before any text. So this comparison holds for any numeric
-        // created_time and deletes all such rows, not only those of earlier months.
-        final String _query = "DELETE FROM network_stats_session where created_time < datetime('now','start of month')";
+        // created_time is bound as a number from dateToTimestamp, so the start of the current month
+        // is bound through the same converter, keeping the comparison numeric and deleting only
+        // rows of earlier months.
+        final String _query = "DELETE FROM network_stats_session where created_time < ?";
         return _query;
       }
     };
@@ -134,6 +136,14 @@ public final class NetworkStatsSessionDao_Impl implements NetworkStatsSessionDao
   public void cleanOldStats() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfCleanOldStats.acquire();
+    final Calendar _monthStart = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+    _monthStart.set(Calendar.DAY_OF_MONTH, 1);
+    _monthStart.set(Calendar.HOUR_OF_DAY, 0);
+    _monthStart.set(Calendar.MINUTE, 0);
+    _monthStart.set(Calendar.SECOND, 0);
+    _monthStart.set(Calendar.MILLISECOND, 0);
+    final Long _tmp = DateConverters.dateToTimestamp(_monthStart.getTime());
+    _stmt.bindLong(1, _tmp);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
