@@ -51,24 +51,30 @@ public abstract class BaseFactory<T> {
     }
 
     public void addCall(Call call) {
-        CallList.add(call);
+        synchronized (BaseFactory.class) {
+            CallList.add(call);
+        }
     }
 
     public void removeCall(Call call) {
-        CallList.remove(call);
+        synchronized (BaseFactory.class) {
+            CallList.remove(call);
+        }
     }
 
     /**
-     * Clearing afterwards means calls added while the loop runs would throw
-     * ConcurrentModificationException, since the list is not synchronized.
+     * Cancelling and clearing hold the class lock, so calls added from other threads wait
+     * until both are done.
      */
     public void cancel() {
-        for(Call call: CallList) {
-            if(!call.isCanceled()) {
-                call.cancel();
+        synchronized (BaseFactory.class) {
+            for(Call call: CallList) {
+                if(!call.isCanceled()) {
+                    call.cancel();
+                }
             }
+            CallList.clear();
         }
-        CallList.clear();
     }
 
     /**
