@@ -47,6 +47,9 @@ public class ModsAssetFactory {
             // error bodies.
             throw new IOException("Could not convert Error body.  Something bad happened to the API probably");
         }
+        if (errorList == null) {
+            throw new IOException("Could not convert Error body.  Something bad happened to the API probably");
+        }
         throw errorList;
     }
 
