@@ -360,15 +360,15 @@ public class AppManager {
 
             //resend the messages queued while the service was not connected
             if (unsentMessages != null && !unsentMessages.isEmpty()) {
-                for(int i = unsentMessages.size()-1; i >= 0; i--) {
+                for(int i = 0; i < unsentMessages.size(); i++) {
                     try {
                         log.d(TAG, "Attempting resend of unsent message "+unsentMessages.get(i).what);
                         mServiceMessenger.send(unsentMessages.get(i));
                     } catch (RemoteException e) {
                         log.e(TAG, "ServiceMessage error on "+unsentMessages.get(i).what+": "+e.getMessage());
                     }
-                    unsentMessages.remove(i);
                 }
+                unsentMessages.clear();
             }
 
             sendMessageToService(4, 1, 0,"next");
@@ -1295,7 +1295,7 @@ public class AppManager {
                 sendMessageToService(19, checkSelectedPlaylist, 0, null);
                 MediaPlayerManager.isPlaying();
             } else { //pause
-                MediaPlayerManager.isPlaying();
+                sendMessageToService(19, 2, 0, null);
             }
         }
         return true;
