@@ -332,9 +332,17 @@ public class AuthManager {
 
         try {
             AppDatabase appDatabase = JooxLiteApplication.getDatabase();
-            Thread clearThread = new Thread(appDatabase::clearAllTables);
+            Thread clearThread = new Thread(() -> {
+                try {
+                    for (SubscribedTopicTable topic : appDatabase.getSubscribedTopicDao().getAllActive()) {
+                        unsubscribeToTopic(topic.getTopicName());
+                    }
+                } catch (Exception e) {
+                    log.e(TAG, "Exception accessing database. " + e.getMessage());
+                }
+                appDatabase.clearAllTables();
+            });
             clearThread.start();
-            unsubscribeFromPersistedTopics();
             LoginManager.getInstance().logOut();
         } catch (Exception e) {
             Log.e(TAG, e.toString());
@@ -563,6 +571,7 @@ public class AuthManager {
         private static final String TAG = "AuthManager.Email";
         private final String username;
         private String password;
+        private transient boolean hashed;
 
         public Email(String email, String password) {
             this.username = email;
@@ -571,6 +580,9 @@ public class AuthManager {
 
         public String getPassword() {
 
+            if (hashed) {
+                return password;
+            }
             try {
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 md.update(password.getBytes());
@@ -582,6 +594,7 @@ public class AuthManager {
                     sb.append(Integer.toHexString((byteDatum & 0xff) | 0x100).substring(1, 3));
                 }
                 this.password = sb.toString();
+                this.hashed = true;
 
             } catch (NoSuchAlgorithmException e) {
                 log.e(TAG, "byEmail: Cant MD5 password.  Algorithm does not exist", e);
