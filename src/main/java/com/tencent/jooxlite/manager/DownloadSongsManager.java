@@ -336,7 +336,7 @@ public class DownloadSongsManager {
                         synchronized(playlistProgress) {
                             if (playlistProgress.containsKey(playlist.getId())) {
                                 playlistProgress.remove(playlist.getId());
-                                playlistProgress.notify();
+                                playlistProgress.notifyAll();
                             }
                         }
                         sendMessageToClients(45, msg.arg1, msg.arg2, msg.obj);
@@ -408,11 +408,11 @@ public class DownloadSongsManager {
             mPlaylistPosition = playlistPosition;
             mAmountSelected = amountSelected;
             mSelectedSongs = selectedSongs;
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
         }
 
         @Override
         public void run() {
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
             // The count is taken again from the array here. mAmountSelected is only passed on to
             // each song's progress data.
             int amountSelectedOneShotTask = 0;
@@ -431,15 +431,15 @@ public class DownloadSongsManager {
             }
             // Blocks until every selected song for this playlist has reported success, error or
             // cancel through setPlaylistProgress, or until a cancel message removes the playlist's
-            // counter; each of those paths calls notify on playlistProgress, and the loop
+            // counter; each of those paths calls notifyAll on playlistProgress, and the loop
             // re-checks the condition after every wake-up.
-            while (isPlaylistIncomplete(playlist.getId())){
-                try {
-                    synchronized (playlistProgress){
+            synchronized (playlistProgress){
+                while (isPlaylistIncomplete(playlist.getId())){
+                    try {
                         playlistProgress.wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 }
             }
             synchronized (playlistProgress) {
@@ -824,8 +824,8 @@ public class DownloadSongsManager {
             song.setDownloadProgress(track.getProgress());
             mSongsFetchDataObject.setResultData(song);
             mSongsFetchDataObject.amountSelected = amountSelected;
-            // A song that is already downloaded is reported as complete without any network call
-            // and without calling setPlaylistProgress.
+            // A song that is already downloaded is reported as complete without any network call,
+            // and its playlist counter is lowered through setPlaylistProgress.
             if (song.isDownloaded()) { // already downloaded
                 log.d(TAG, "Already downloaded " + songId + ". Notify clients");
                 mSongsFetchDataObject.customLevel = 100;
@@ -833,6 +833,7 @@ public class DownloadSongsManager {
                 mSongsFetchDataObject.done = true;
                 sendMessageToService(44, playlistPosition, songPosition, mSongsFetchDataObject);
                 sendMessageToClients(40, playlistPosition, songPosition, mSongsFetchDataObject);
+                setPlaylistProgress(finalPlaylistId);
                 return;
             }
             FileFactory factoryApi = new FileFactory();
@@ -842,7 +843,7 @@ public class DownloadSongsManager {
             try {
                 FileFactory fileFactory = new FileFactory();
                 // Picks the server file that matches the stored quality preference. Any failure is
-                // reported as error 77, and the job then ends without calling setPlaylistProgress.
+                // reported as error 77, and the job then ends after calling setPlaylistProgress.
                 matchedFile = QualitySelector.getFile(fileFactory.getByTrackId(songId).get(), "download",
                         sharedPrefs, song.getFileQuality());
                 song.setUrl(matchedFile.getUrl().toString());
@@ -861,6 +862,7 @@ public class DownloadSongsManager {
                 if (context != null && !NetworkUtils.isOffline(context)) {
                     Thread thread = new Thread(() -> deleteDownloadedSong(song.getId()));
                 }
+                setPlaylistProgress(finalPlaylistId);
                 return;
             }
 
@@ -879,6 +881,8 @@ public class DownloadSongsManager {
                     mSongsFetchDataObject.customLevel = 0;
                     mSongsFetchDataObject.dataName = "downloadSong exception";
                     sendMessageToService(77, playlistPosition, songPosition, mSongsFetchDataObject);
+                    sendMessageToClients(40, playlistPosition, songPosition, mSongsFetchDataObject);
+                    setPlaylistProgress(finalPlaylistId);
                     return;
                 }
             }
@@ -1009,7 +1013,7 @@ public class DownloadSongsManager {
         };
         // When the device is on mobile data, the song is only queued if the user allowed
         // mobile-data downloads. A preference read failure counts as not allowed. In that case no
-        // task is recorded and no callback runs, so a one-shot playlist counter is not lowered for
+        // task is recorded and no callback runs, so a one-shot playlist counter is lowered here for
         // this song.
         boolean networkAllowed = true;
         if (NetworkUtils.isOnMobileData()) {
@@ -1032,6 +1036,7 @@ public class DownloadSongsManager {
             downloadTasks.add(new Pair(playlistId, future));
         } else {
             log.d(TAG, "Not going ahead downloading playlist " + playlistId + " song " + song.getId());
+            setPlaylistProgress(playlistId);
         }
     }
 
@@ -1049,7 +1054,7 @@ public class DownloadSongsManager {
             }
             playlistProgress.put(playlistId, place - 1);
             synchronized (playlistProgress){
-                playlistProgress.notify();
+                playlistProgress.notifyAll();
             }
         }
     }
