@@ -1673,11 +1673,15 @@ public class MediaPlayerManager {
      * callback still finds its player.
      */
     public void initMediaPlayer() {
-        if (mediaPlayer != null) {
+        if (exoPlayer != null) {
             log.d(TAG, "MediaPlayer release requested in state " + getMediaPlayerState());
-            if (getMediaPlayerState() != STATE_PREPARING) {
-                releaseMediaPlayer();
-                mediaPlayer = null;
+            // A player that an earlier service left preparing belongs to that service's finished
+            // thread, so it is replaced as well.
+            if (getMediaPlayerState() != STATE_PREPARING || exoPlayer.getApplicationLooper() != Looper.myLooper()) {
+                // Released on the thread that the player was built on, which ExoPlayer requires.
+                SimpleExoPlayer oldPlayer = exoPlayer;
+                new Handler(oldPlayer.getApplicationLooper()).post(oldPlayer::release);
+                exoPlayer = null;
                 // The recursive call takes the else branch because the field was just cleared, and
                 // it creates exactly one new player.
                 initMediaPlayer();
@@ -2100,7 +2104,7 @@ public class MediaPlayerManager {
     /**
      * Skipped on the main thread, where it only logs, so callers there keep a live player. This
      * method tears the player down piece by piece and never sets the static exoPlayer to null.
-     * initMediaPlayer only nulls the separate mediaPlayer field.
+     * initMediaPlayer releases the player itself and clears that field.
      */
     public void releaseMediaPlayer() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
