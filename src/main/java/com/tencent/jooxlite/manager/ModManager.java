@@ -98,7 +98,7 @@ public class ModManager {
                 // The home page asset is always saved as index.html, whatever its remote name is.
                 String saveFilePath = modDownloadPath + filePath;
                 if (TextUtils.equals(filePath, modInstallerValueObject.getModManifest().getHomePage())) {
-                    saveFilePath = modDownloadPath + "index.html";
+                    saveFilePath = modDownloadPath + urlPath + "/index.html";
                 }
                 // The destination is checked before any directory is created or any file is
                 // written.
