@@ -117,9 +117,8 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
             // connection.
             sendMessageToService(1, 0, 0, null);
             if (unsentMessages != null && !unsentMessages.isEmpty()) {
-                // Walks backwards so remove(i) does not shift unvisited entries; queued messages
-                // are therefore sent newest first.
-                for (int i = unsentMessages.size() - 1; i >= 0; i--) {
+                // Queued messages are sent oldest first, in the order they were queued.
+                for (int i = 0; i < unsentMessages.size(); i++) {
                     try {
                         // Attempt to resend the message
                         log.d(TAG, "Attempting resend of unsent message " + unsentMessages.get(i).what);
@@ -128,10 +127,10 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
                         log.e(TAG, "ServiceMessage error on " + unsentMessages.get(i).what + ": " +
                                                                       e.getMessage());
                     }
-                    // Removed whether or not the send succeeded, so a failed message is dropped,
-                    // not retried.
-                    unsentMessages.remove(i);
                 }
+                // Cleared whether or not each send succeeded, so a failed message is dropped, not
+                // retried.
+                unsentMessages.clear();
             }
         }
 
@@ -198,6 +197,7 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
                                                  null);
                         }
                     }
+                    wasMediaPlayerPlaying = false;
 
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:

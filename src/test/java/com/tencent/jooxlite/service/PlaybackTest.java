@@ -229,6 +229,9 @@ public class PlaybackTest {
 
         context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         assertTrue("unplugging pauses", app.runUntil(() -> !MediaPlayerManager.isPlaying(), WAIT));
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse("a later call leaves the pause", app.runUntil(MediaPlayerManager::isPlaying, Duration.ofSeconds(5)));
     }
 
     /** The config's nonVipUsage: after three songs of one playlist (or artist) in a row the VIP dialog leads to the subscription page. */
