@@ -291,11 +291,6 @@ public class PlaylistManager {
      */
     public final void getHistoryList(boolean refresh, int onlyPlaylistPosition, int onlySongPosition, boolean forceRefresh, boolean silent, boolean background) {
 
-        // The advert playlist is only added for non-VIP users, and only once, because it is
-        // guarded by advertPlaylist.
-        if (!AuthManager.getInstance().isUserVip()) {
-            populateAdPlaylist();
-        }
         // Subscriptions are fetched once per process. A failed fetch leaves the field null, so the
         // next call tries again.
         if (subscribedPlaylists == null) {
@@ -405,6 +400,11 @@ public class PlaylistManager {
                     log.e(TAG, "Could not find dbplaylist", e);
                 }
             }
+        }
+        // The advert playlist is only added for non-VIP users, and only once, because it is
+        // guarded by advertPlaylist.
+        if (!AuthManager.getInstance().isUserVip()) {
+            populateAdPlaylist();
         }
         int mixtapePosition;
         // createMixTapeWith returns the position of the "favourite" playlist. When one already
@@ -1388,9 +1388,11 @@ public class PlaylistManager {
             ArrayList<SongObject> songs = playlist.getSongs();
             ArrayList<SongObject> delSongs = new ArrayList<>(0);
             ArrayList<SongObject> remSongs = new ArrayList<>(0);
+            int removedBefore = 0;
             for(int i = 0; i < songs.size(); i++){
                 if(songs.get(i).getId().equals(pic_url) || i == rId){
                     delSongs.add(songs.get(i));
+                    if(i < getBackSelectedSong()) removedBefore++;
                     rId = i;
                 }
                 else {
@@ -1411,6 +1413,9 @@ public class PlaylistManager {
                 setBackSelectedPlaylist(singleSong.position);
                 setBackSelectedSong(0);
                 sendMessageToClients(4, 1, 0, "next");
+            }
+            else if(getBackSelectedPlaylist() == playlistID && getBackSelectedSong() != intMax){
+                setBackSelectedSong(getBackSelectedSong() - removedBefore);
             }
             playlists.get(playlistID).setSongs(remSongs);
             savePlaylist(playlistID);
