@@ -111,7 +111,7 @@ public class JavascriptResponseObject {
                     // A key named "status" here overwrites the status put above.
                     params.put(entry.getKey(), entry.getValue());
                 }
-            } else {
+            } else if (resultName != null) {
                 params.put(resultName, result);
             }
         } else {
