@@ -93,7 +93,7 @@ public class JavascriptAdminBridgeObject {
         try {
             ObjectMapper jsonWriter = new ObjectMapper();
             String json = jsonWriter.writeValueAsString(response);
-            json = json.replace("'", "\\'");
+            json = json.replace("\\", "\\\\").replace("'", "\\'");
             evaluateJavaScript(callback + "('" + json + "');");
         } catch (Exception e) {
             evaluateJavaScript(callback + "('{\"status\":\"ERR\",\"code\":\"JSON_PARSE_ERROR\"}');");
