@@ -212,6 +212,13 @@ public class AndroidCallables
 							final JavascriptResponseObject locationResponse =
 									new JavascriptResponseObject(callback);
 
+							if (location == null)
+							{
+								locationResponse.setFailure("FATAL_ERROR");
+								callCallback(locationResponse);
+								return;
+							}
+
 							final HashMap<String, Object> map = new HashMap<>();
 							map.put("latitude", location.getLatitude());
 							map.put("longitude", location.getLongitude());
