@@ -112,6 +112,8 @@ public class JavascriptBridgeTest {
         String playlist = call(bridge.createPersonalPlaylist(), "Card songs", "created").getAsJsonObject("playlist").get("id").getAsString();
         assertEquals("OK", call(bridge.addTrackToPersonalPlaylist(), playlist, "t2", "added").get("status").getAsString());
         assertEquals(List.of("t2"), server().personalPlaylists(user).get("Card songs"));
+        assertEquals("OK", call(bridge.addSongToPlaylist(), playlist, "{\"id\":\"t3\"}", "songAdded").get("status").getAsString());
+        assertEquals(List.of("t2", "t3"), server().personalPlaylists(user).get("Card songs"));
 
         assertTrue(call(bridge.subscribeToPlaylist(), "pl1", "subscribed").get("added").getAsBoolean());
         assertEquals(List.of("pl1"), server().subscriptions(user, "playlists"));

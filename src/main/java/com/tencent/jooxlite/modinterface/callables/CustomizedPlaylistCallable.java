@@ -398,6 +398,7 @@ public class CustomizedPlaylistCallable {
                             // reports the response without success or failure set.
                             if (myPlaylist != null) {
                                 new TrackFactory().deleteTracksForPlaylist(myPlaylist, myTrack);
+                                responseObject.setSuccess(true);
                             }
                         } catch (NullPointerException e) {
 
@@ -531,6 +532,7 @@ public class CustomizedPlaylistCallable {
                                 TrackFactory trackFactory = new TrackFactory();
 
                                 trackFactory.addTrackToPersonalPlaylist(myPlaylist, myTrack);
+                                responseObject.setSuccess(true);
 
                             }
                         } catch (NullPointerException e) {
