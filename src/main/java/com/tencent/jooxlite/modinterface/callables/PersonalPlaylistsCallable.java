@@ -60,8 +60,8 @@ public class PersonalPlaylistsCallable {
                 );
             }
 
-            // Unlike the add and remove callables, this read asks for no "tracks" include.
-            PersonalPlaylist playlist = ppFactory.getById(emptyPlaylist.getId());
+            // Like the add and remove callables, this read asks for the "tracks" include.
+            PersonalPlaylist playlist = ppFactory.getById(emptyPlaylist.getId(), new String[]{"tracks"});
 
             JavascriptResponseObject response = new JavascriptResponseObject(this.callback);
             response.setSuccess(playlist);
