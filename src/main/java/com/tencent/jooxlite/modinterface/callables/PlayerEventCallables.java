@@ -305,9 +305,9 @@ public class PlayerEventCallables
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
-            // The cast and equals run before the try block, so a null or non-String obj on a what
-            // 4 message throws instead of producing a FATAL_ERROR response.
-            if ((msg.what == 4) && ((String) msg.obj).equals("next"))
+            // The service sends message 11 only after a skip to the previous track; message 4
+            // carries "next" for both skips.
+            if (msg.what == 11)
             {
                 JavascriptResponseObject javascriptResponseObject = new JavascriptResponseObject(callback);
                 try{
