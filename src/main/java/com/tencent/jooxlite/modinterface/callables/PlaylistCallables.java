@@ -270,6 +270,7 @@ public class PlaylistCallables {
 
         @JavascriptInterface
         public void setData(int songPosition, String callback) {
+            this.playlistPosition = null;
             this.songPosition = songPosition;
             this.callback = callback;
         }
@@ -334,6 +335,7 @@ public class PlaylistCallables {
 
         @JavascriptInterface
         public void setData(String songId, String callback) {
+            this.playlistId = "";
             this.songId = songId;
             this.callback = callback;
         }
@@ -455,9 +457,13 @@ public class PlaylistCallables {
                         // sits one below Integer.MAX_VALUE.
                         playlistObject.setSourcedFromLabel(2147483646);
                     } catch (Exception e) {
-                        // A failed fetch sends nothing to the service, so no message 9 follows and
-                        // the script gets no reply.
+                        // A failed fetch sends nothing to the service, so no message 9 follows;
+                        // the failure is returned to the script at once instead.
                         log.e(TAG, "call: Could not load playlist", e);
+                        JavascriptResponseObject responseObject = new JavascriptResponseObject(callback);
+                        responseObject.setResultName("playlist");
+                        responseObject.setFailure("PLAYLIST_NOT_LOADED");
+                        return responseObject;
                     }
                 }
             }
@@ -487,6 +493,7 @@ public class PlaylistCallables {
 
         @JavascriptInterface()
         public void setData(int songPosition, String callback) {
+            this.playlistPosition = null;
             this.songPosition = songPosition;
             this.callback = callback;
         }
