@@ -30,6 +30,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.app.NotificationCompat.MediaStyle;
 import androidx.media.session.MediaButtonReceiver;
@@ -722,7 +723,7 @@ public class AppService extends MediaBrowserServiceCompat {
                 case ACTION_OPENAPP: {
                     log.d(TAG, "Intent OpenApp Action");
                     Intent mIntent = new Intent(mContext, MainActivity.class);
-                    mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(mIntent);
                     break;
                 }
@@ -1001,9 +1002,11 @@ public class AppService extends MediaBrowserServiceCompat {
         }
 
         Notification notification = createNotification(buttonAction, title, description, image);
-        // notificationManager is only assigned on API 26+, so the update is posted only there.
+        // notificationManager is only assigned on API 26+, so older versions post through the compat manager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.notify(notificationId, notification);
+        } else {
+            NotificationManagerCompat.from(JooxLiteApplication.getAppContext()).notify(notificationId, notification);
         }
 
         return playing;
