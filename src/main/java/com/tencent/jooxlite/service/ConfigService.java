@@ -131,9 +131,8 @@ public class ConfigService {
 
             log.e(TAG, "Latest config is null");
 
-            // getString with a "" default does not return null here, so a failed fetch with an
-            // empty cache falls through and parses "".
-            if (savedTrackConfig == null) {
+            // With no cached config there is nothing to fall back on after a failed fetch.
+            if (TextUtils.isEmpty(savedTrackConfig)) {
                 throw new IOException("Unable to find a valid config");
             }
         }
