@@ -467,7 +467,7 @@ public class StreamProxy implements Runnable {
 
 			if (sharedprefs != null) {
 				String location = sharedprefs.getString(locationKey, storageLocation);
-				if (location.startsWith("/")) {
+				if (location != null && location.startsWith("/")) {
 					storageLocation = location;
 					if (!storageLocation.endsWith("/")) {
 						storageLocation = new StringBuilder(storageLocation)
@@ -707,7 +707,7 @@ public class StreamProxy implements Runnable {
 				}
 
 				// Mark the cached track as complete
-				if (cachedTrack != null && !isCancelled()) {
+				if (cachedTrack != null && !isCancelled() && readCount == -1) {
 					cachedTrack.setCompleted(true);
 					cachedTrack.setProgress(100);
 					cachedTrackFactory.update(cachedTrack);
@@ -815,7 +815,9 @@ public class StreamProxy implements Runnable {
 	
 	public void streamError(Socket client){
 		try {
-			readTextStreamAvailable(client.getInputStream());
+			if (client.getInputStream().available() > 0) {
+				readTextStreamAvailable(client.getInputStream());
+			}
 		} catch (Exception e) {
 			 
 		}

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -90,8 +91,10 @@ public class ArtistViewFragmentTest {
         MainActivity a = SignedIn.mainWithLink("page=singer&id=ar1").get();
         assertEquals(a.getString(R.string.shuffle_play), text(header(a), R.id.artist_btn_play));
         tap(a, row(tracks(a), 1).findViewById(R.id.song_left_layout));
-        View dialog = a.getSupportFragmentManager().findFragmentByTag("dialog").getView();
-        assertEquals(a.getString(R.string.cta_upgrade_shuffle_mode), text(dialog, R.id.dialogDescription));
+        // on mobile data the refused stream's question soon replaces the notice
+        String notice = a.getString(R.string.cta_upgrade_shuffle_mode);
+        assertTrue(ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.dialogDescription))
+                .anyMatch(v -> v != null && notice.contentEquals(v.getText())));
 
         SignedIn.vipUser();
         a = SignedIn.mainWithLink("page=singer&id=ar2").get();

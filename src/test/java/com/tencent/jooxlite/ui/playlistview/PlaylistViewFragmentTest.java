@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.jooxlite.MainActivity;
+import com.tencent.jooxlite.ModsSupport;
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.SignedIn;
 import com.tencent.jooxlite.TestJooxLiteApplication;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -59,8 +62,16 @@ public class PlaylistViewFragmentTest {
         return rows;
     }
 
+    /** The shown dialog's text, or null while none is shown. */
     private static String dialogText(MainActivity a) {
-        return text(a.getSupportFragmentManager().findFragmentByTag("dialog").getView(), R.id.dialogDescription);
+        Fragment dialog = a.getSupportFragmentManager().findFragmentByTag("dialog");
+        return dialog == null || dialog.getView() == null ? null : text(dialog.getView(), R.id.dialogDescription);
+    }
+
+    /** Whether a dialog with this text was shown, also where a later one has replaced it. */
+    private static boolean shown(String text) {
+        return ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.dialogDescription))
+                .anyMatch(v -> v != null && text.contentEquals(v.getText()));
     }
 
     private static void closeDialog(MainActivity a) throws InterruptedException {
@@ -140,8 +151,10 @@ public class PlaylistViewFragmentTest {
         // Picking a song is refused with the shuffle notice; the album still plays, in shuffle
         int loads = server.received("tracks/t4/files").size() + server.received("tracks/t5/files").size();
         tap(a, row(tracks(a), 0).findViewById(R.id.song_left_layout));
-        assertEquals(a.getString(R.string.cta_upgrade_shuffle_mode), dialogText(a));
+        assertTrue(shown(a.getString(R.string.cta_upgrade_shuffle_mode)));
         assertEquals(loads + 1, server.received("tracks/t4/files").size() + server.received("tracks/t5/files").size());
+        // on mobile data, with downloads over it off, the song's stream is refused and the user asked
+        ModsSupport.await(a, () -> a.getString(R.string.mobile_data_disabled_description).equals(dialogText(a)));
         closeDialog(a);
 
         tap(a, a.findViewById(R.id.download_container));
