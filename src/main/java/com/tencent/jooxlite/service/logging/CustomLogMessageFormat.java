@@ -27,9 +27,12 @@ public class CustomLogMessageFormat {
     public String getFormattedLogMessage(String tag, String caller, String message, String file, String methodName, String stack, String priority) {
         // Decide to format the message or not.
         try {
-            // A null or empty message gives a null entry, and getDate then throws
-            // NullPointerException, which is not caught here.
+            // A null or empty message gives a null entry, which is ignored like an invalid message.
             EventLogEntry logEntry = gson.fromJson(message, EventLogEntry.class);
+            if (logEntry == null || logEntry.getDate() == null || logEntry.getEventType() == null) {
+                log.w(TAG, "getFormattedLogMessage: Not a valid message.  Ignoring");
+                return null;
+            }
 
             // Convert the date to TimeStamp
             Timestamp logTimeStamp = new Timestamp(logEntry.getDate().getTime());
@@ -52,8 +55,8 @@ public class CustomLogMessageFormat {
                 jsonObject.put("device_imei",logEntry.getDeviceId());
                 jsonObject.put("wmid",logEntry.getUserId());
 
-                // Gson serializes the JSONObject's fields rather than calling JSONObject.toString.
-                return gson.toJson(jsonObject);
+                // The JSONObject is written with its own toString.
+                return jsonObject.toString();
             } catch (JSONException e) {
                 log.e(TAG, "getFormattedLogMessage: Could not JSON encode something.  What now??", e);
                 return null;
