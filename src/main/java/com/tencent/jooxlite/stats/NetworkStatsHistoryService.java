@@ -338,8 +338,9 @@ public class NetworkStatsHistoryService extends Service {
             } else {
                 Log.d(TAG, "checkLimit: Notifying user that they're close to their data limit");
                 SharedPreferences.Editor editor = preferences.edit();
-                // Only the marker is written here, not DATA_LIMIT_DATE, so the month check above
-                // compares against whatever month writeLimit last stored.
+                // The marker is written together with the current month, so the month check above
+                // matches on later ticks in the same month.
+                editor.putString("DATA_LIMIT_DATE", currentDateString);
                 editor.putInt("OVER_DATA_LIMIT", 50);
                 editor.apply();
                 notifyLimit();
@@ -350,6 +351,7 @@ public class NetworkStatsHistoryService extends Service {
         } else if (totalBytes > limitLong) {
             Log.d(TAG, "checkLimit: User over limit, notifying");
             SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("DATA_LIMIT_DATE", currentDateString);
             editor.putInt("OVER_DATA_LIMIT", 100);
             editor.apply();
             notifyLimit();
