@@ -123,12 +123,8 @@ public class FeedbackFragment extends Fragment {
                 catch (final ErrorList error){
                     Log.d(TAG, "Exception posting feedback." + error.getMessage());
                     success = false;
-                    // An ErrorList with no code returns without any UI callback, so isSubmitting
-                    // stays true and later taps only show the loading toast.
-                    if (error.errorCode() == null){
-                        return;
-                    }
-                    else if (error.errorCode().equals(FEEDBACK_VALIDATION_CODE)){
+                    // An ErrorList with no code falls through to the generic error callback.
+                    if (error.errorCode() != null && error.errorCode().equals(FEEDBACK_VALIDATION_CODE)){
                         mActivity.runOnUiThread(() -> {
                             if (binding != null) {
                                 showValidationError();
