@@ -34,7 +34,9 @@ public class ArtistViewBottomSheetFragment extends BottomSheetDialogFragment
     @Override
     public void setupDialog(Dialog dialog, int style)
     {
-        // Relies on onCreateView having run first; binding is null after onDestroyView.
-        dialog.setContentView(binding.getRoot());
+        // May run before onCreateView; binding is null until then and after onDestroyView.
+        if (binding != null) {
+            dialog.setContentView(binding.getRoot());
+        }
     }
 }
