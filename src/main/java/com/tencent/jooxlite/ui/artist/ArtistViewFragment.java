@@ -430,7 +430,9 @@ public class ArtistViewFragment extends Fragment {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         super.onAnimationEnd(animation);
-                                        binding.secondaryPlayContainer.setVisibility(View.VISIBLE);
+                                        if (binding != null) {
+                                            binding.secondaryPlayContainer.setVisibility(View.VISIBLE);
+                                        }
                                     }
                                 });
                         binding.playButtonSecondary.setVisibility(View.VISIBLE);
@@ -441,7 +443,9 @@ public class ArtistViewFragment extends Fragment {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         super.onAnimationEnd(animation);
-                                        binding.secondaryPlayContainer.setVisibility(View.VISIBLE);
+                                        if (binding != null) {
+                                            binding.secondaryPlayContainer.setVisibility(View.VISIBLE);
+                                        }
                                     }
                                 });
                         binding.navBarMask.setAlpha(1.0f);
@@ -456,7 +460,9 @@ public class ArtistViewFragment extends Fragment {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         super.onAnimationEnd(animation);
-                                        binding.secondaryPlayContainer.setVisibility(View.GONE);
+                                        if (binding != null) {
+                                            binding.secondaryPlayContainer.setVisibility(View.GONE);
+                                        }
                                     }
                                 });
 
@@ -467,7 +473,9 @@ public class ArtistViewFragment extends Fragment {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         super.onAnimationEnd(animation);
-                                        binding.playButtonSecondary.setVisibility(View.GONE);
+                                        if (binding != null) {
+                                            binding.playButtonSecondary.setVisibility(View.GONE);
+                                        }
                                     }
                                 });
                         binding.navBarMask.setAlpha(0.0f);
