@@ -42,8 +42,7 @@ public class RecommendedArtists extends Fragment
     public RecommendedArtistsAdapter mAdapter;
 
     /**
-     * Grows by appending each page; it is never cleared, so a repeated page-0 load appends
-     * duplicates.
+     * Grows by appending each page; a page-0 load clears it first.
      */
     public final ArrayList<Artist> hotArtist = new ArrayList<>(0);
     public String whichArtists;
@@ -132,7 +131,7 @@ public class RecommendedArtists extends Fragment
                 }
                 catch (Exception exception)
                 {
-                    // On failure the previous paginator stays, so its contents are appended again
+                    // On failure the previous paginator stays, so its contents are loaded again
                     // below.
                     StringHelper.logException(exception, StringHelper.newStringBuilder("Error populating artists: "), TAG);
                 }
@@ -163,12 +162,12 @@ public class RecommendedArtists extends Fragment
             else
             {
                 final ArrayList<Artist> artists = paginator.get();
-                // hotArtist is written on the background thread while the adapter may read it on
-                // the main thread.
-                if (artists != null) hotArtist.addAll(artists);
+                // hotArtist is written on the main thread, where the adapter reads it.
                 final Activity activity = getActivity();
 
                 if (activity != null) activity.runOnUiThread(() -> {
+                    if (page == 0) hotArtist.clear();
+                    if (artists != null) hotArtist.addAll(artists);
                     // The view may be gone by the time this runs; then the data is kept but
                     // nothing is redrawn.
                     if (binding != null)
