@@ -1,7 +1,7 @@
 // Stand-in for Mobile Vision's CameraSource (com.google.android.gms:play-services-vision), which is
-// not served here. There is no camera, so start shows nothing and sends no frames; release releases
-// the detector (and so its processor) as the real one does. getDetector lets a run hand the
-// detector what the camera would have seen.
+// not served here. There is no camera, so start shows nothing and sends no frames, and stop has
+// nothing to stop; release releases the detector (and so its processor) as the real one does.
+// getDetector lets a run hand the detector what the camera would have seen.
 package com.google.android.gms.vision;
 
 import android.content.Context;
@@ -19,6 +19,9 @@ public class CameraSource {
 
     public CameraSource start(SurfaceHolder surfaceHolder) throws IOException {
         return this;
+    }
+
+    public void stop() {
     }
 
     public void release() {

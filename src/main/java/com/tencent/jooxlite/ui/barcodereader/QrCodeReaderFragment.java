@@ -97,8 +97,8 @@ public class QrCodeReaderFragment extends Fragment {
         // The binding is dropped here, so nothing after onDestroy may touch binding.qrPageLayout.
         binding = null;
         log.d(TAG, "onDestroy");
-        // The surface callback and the post-scan release may already have cleared cameraSource, so
-        // this only releases a source that is still held.
+        // The post-scan release may already have cleared cameraSource, so this only releases a
+        // source that is still held.
         if (cameraSource != null) {
             try {
                 cameraSource.release();
@@ -164,13 +164,13 @@ public class QrCodeReaderFragment extends Fragment {
             @Override
             public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
                 try {
-                    // A second surface destroy, or a release after a scan, leaves cameraSource
-                    // null; the NullPointerException is swallowed for that case.
-                    cameraSource.release();
+                    // A release after a scan leaves cameraSource null; the NullPointerException is
+                    // swallowed for that case. The source is only stopped here so surfaceCreated
+                    // can start it again; onDestroy releases it.
+                    cameraSource.stop();
                 } catch (NullPointerException ex) {
                     //Intentionally empty
                 }
-                cameraSource = null;
             }
         });
 
