@@ -11,26 +11,31 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * Runs callables on a cached pool and posts callbacks to the main thread; futures are cancelled
- * when an observed owner is destroyed.
+ * Runs callables on a cached pool and posts callbacks to the main thread; an observed owner's
+ * futures are cancelled when that owner is destroyed.
  */
 public class TaskRunner implements LifecycleObserver {
     public static final int FLAG_NONE = 0;
     /**
-     * Shared by executeWithDefault; its futures are cancelled when any owner it observes is
-     * destroyed.
+     * Shared by executeWithDefault; the futures of an owner it observes are cancelled when that
+     * owner is destroyed.
      */
     private static final TaskRunner defaultRunner = new TaskRunner();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Future<?>> futures = Collections.synchronizedList(new ArrayList<>());
+    // Guarded by the futures lock.
+    private final Map<Future<?>, LifecycleOwner> owners = new HashMap<>();
 
     public static <R> void executeWithDefault(LifecycleOwner owner, Callable<R> callable) {
         TaskRunner.defaultRunner.execute(owner, callable, null);
@@ -51,7 +56,10 @@ public class TaskRunner implements LifecycleObserver {
         ));
         // The list is synchronized because executing threads and onDestroy can touch it at the
         // same time.
-        futures.add(future);
+        synchronized (futures) {
+            futures.add(future);
+            owners.put(future, owner);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -83,6 +91,20 @@ public class TaskRunner implements LifecycleObserver {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy(LifecycleOwner owner) {
+        synchronized (futures) {
+            Iterator<Future<?>> it = futures.iterator();
+            while (it.hasNext()) {
+                Future<?> future = it.next();
+                if (owners.get(future) == owner) {
+                    future.cancel(true);
+                    it.remove();
+                    owners.remove(future);
+                }
+            }
+        }
+    }
+
     public void onDestroy() {
         // Iterating a synchronizedList requires holding its lock, or concurrent adds can cause a
         // ConcurrentModificationException.
@@ -91,6 +113,7 @@ public class TaskRunner implements LifecycleObserver {
                 future.cancel(true);
             }
             futures.clear();
+            owners.clear();
         }
     }
 
