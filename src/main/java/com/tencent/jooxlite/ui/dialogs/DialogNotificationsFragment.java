@@ -148,6 +148,7 @@ public class DialogNotificationsFragment extends DialogFragment {
         // outside these leaves -1.
         int pushType = -1;
 
+        if (type == null && getArguments() != null) type = getArguments().getString("type");
         // Switching on a String throws NullPointerException when type is null, so type must always
         // be set.
         switch(type) {
@@ -211,7 +212,7 @@ public class DialogNotificationsFragment extends DialogFragment {
             ImageHandler.createImage(buttonText).into(imgBtnOk);
             imgBtnOk.setOnClickListener(v -> {
                 logClick();
-                listener.ok();
+                if (listener != null) listener.ok();
                 // With a manager given, every notification dialog reachable from it is closed, not
                 // only this one.
                 if (fragmentManager == null)  dismiss();
@@ -221,7 +222,7 @@ public class DialogNotificationsFragment extends DialogFragment {
             // Type "2" has no OK button; the dialog image itself acts as the button.
             img.setOnClickListener(v -> {
                 logClick();
-                listener.ok();
+                if (listener != null) listener.ok();
                 if (fragmentManager == null)  dismiss();
                 else dismissAllDialogs(fragmentManager);
             });
@@ -230,7 +231,7 @@ public class DialogNotificationsFragment extends DialogFragment {
             if (!TextUtils.isEmpty(buttonText)) btnOk.setText(buttonText);
             btnOk.setOnClickListener(v -> {
                 logClick();
-                listener.ok();
+                if (listener != null) listener.ok();
                 if (fragmentManager == null)  dismiss();
                 else dismissAllDialogs(fragmentManager);
             });
@@ -242,7 +243,7 @@ public class DialogNotificationsFragment extends DialogFragment {
             logClose();
             // Close dismisses only this dialog, while the OK paths may close all of them through
             // the manager.
-            listener.close();
+            if (listener != null) listener.close();
             dismiss();
         });
 
