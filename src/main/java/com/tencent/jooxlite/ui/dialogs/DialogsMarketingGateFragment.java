@@ -95,7 +95,7 @@ public class DialogsMarketingGateFragment extends DialogFragment {
         // Dismissed before the listener is called, so ok() runs after the dismiss has been
         // requested.
         dismiss();
-        mListener.ok();
+        if (mListener != null) mListener.ok();
         });
 
         binding.btnBack.setOnClickListener(v -> {
@@ -113,7 +113,7 @@ public class DialogsMarketingGateFragment extends DialogFragment {
         binding.wrapperSecondDialog.setVisibility(View.GONE);
         dismiss();
         // Next on the second panel counts as declining and reports close().
-        mListener.close();
+        if (mListener != null) mListener.close();
         });
 
     }
