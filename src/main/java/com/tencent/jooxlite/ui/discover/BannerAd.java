@@ -30,6 +30,7 @@ public class BannerAd extends Fragment implements DiscoveryResourceFragment {
 
     public FragmentBannerAdBinding binding;
     private static final String TAG = "BannerAd";
+    private AdManagerAdView currentAdView;
 
     private AdSize getAdSize(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
@@ -90,8 +91,11 @@ public class BannerAd extends Fragment implements DiscoveryResourceFragment {
 
         // Clears any earlier ad view so repeated loadData calls leave only one banner in the
         // layout.
+        if (currentAdView != null)
+            currentAdView.destroy();
         binding.getRoot().removeAllViews();
         binding.getRoot().addView(adView);
+        currentAdView = adView;
     }
 
 

@@ -51,6 +51,10 @@ public final class AdManagerAdView extends ViewGroup {
         });
     }
 
+    public void destroy() {
+        adListener = null;
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
