@@ -81,9 +81,9 @@ public class DiscoverViewModel extends AndroidViewModel {
             HashMap<String, String> bannerItem = new HashMap<>();
             bannerItem.put("type", "banner_ad");
             bannerItem.put("id", RemoteConfigHelper.getString("banner_ad_config"));
-            // Inserts the banner at index 2, so the config must give at least two items, or this
-            // throws and no items are posted.
-            items.add(2, bannerItem);
+            // Inserts the banner at index 2, or at the end when the config gives fewer than two
+            // items.
+            items.add(Math.min(2, items.size()), bannerItem);
 
             // Update livedata.
             layoutItems.postValue(items);
