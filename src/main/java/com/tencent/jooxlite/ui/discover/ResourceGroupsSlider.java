@@ -446,10 +446,11 @@ public class ResourceGroupsSlider extends ViewBindingFragment<FragmentDiscoveryR
                     String image = this.RGList.get(position).image;
 
                     // An empty image string belongs to a placeholder row, and a null one belongs
-                    // to a track row. Neither starts an image load, so the view keeps whatever
-                    // image it last showed.
+                    // to a track row. Neither has an image to load, so the view shows the placeholder.
                     if (image != null && !image.equals("")) {
                         ImageHandler.createImage(image).into(b.discoverSliderImg);
+                    } else {
+                        ImageHandler.createDefaultImage().into(b.discoverSliderImg);
                     }
                 }
             }
