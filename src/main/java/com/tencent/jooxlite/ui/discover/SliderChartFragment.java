@@ -108,36 +108,38 @@ public class SliderChartFragment extends Fragment implements DiscoveryResourceFr
             // If the view was already destroyed, the fetched data is kept in toplist but no
             // adapter is created.
             if (binding != null) {
-                binding.getRoot().post(() -> {
-                    try {
-                        TextView toplistText = binding.discoverHeaderText;
-                        ImageView arrow = binding.textArrow;
-                        toplistText.setVisibility(View.VISIBLE);
-                        arrow.setVisibility(View.VISIBLE);
-                        toplistText.setOnClickListener(v -> {
-                            // Unlike the arrow, this bundle also carries an id.
-                            Bundle bundle = StringHelper.pairsToBundle("id", "1234", "title", "Charts");
-                            bundle.putString("itemType", "chart");
-                            new Navigate(appModel.appManager.fragmentManager)
-                                .page(PlaylistSecondaryFragment.class.getName(), bundle);
-                        });
-                        arrow.setOnClickListener(v -> {
-                            Bundle bundle = StringHelper.pairsToBundle("title", "Charts", "itemType", "chart");
-                            new Navigate(appModel.appManager.fragmentManager).page(PlaylistSecondaryFragment.class.getName(), bundle);
-                        });
-                        layoutManager = new LinearLayoutManager(SliderChartFragment.this.getContext(), LinearLayoutManager.HORIZONTAL, false);
-                        binding.discoverChartSlideRv.setLayoutManager(layoutManager);
-                        mAdapter = new SliderChartFragmentAdapter(toplist, activity, appModel);
-                        binding.discoverChartSlideRv.setAdapter(mAdapter);
-                        this.setDataPresent(true);
-                    } catch (NullPointerException exception) {
-                        exception.printStackTrace();
-                        this.setDataPresent(false);
-                    }
-                });
+                binding.getRoot().post(this::showCharts);
             }
         });
         thread.start();
+    }
+
+    private void showCharts() {
+        try {
+            TextView toplistText = binding.discoverHeaderText;
+            ImageView arrow = binding.textArrow;
+            toplistText.setVisibility(View.VISIBLE);
+            arrow.setVisibility(View.VISIBLE);
+            toplistText.setOnClickListener(v -> {
+                // Unlike the arrow, this bundle also carries an id.
+                Bundle bundle = StringHelper.pairsToBundle("id", "1234", "title", "Charts");
+                bundle.putString("itemType", "chart");
+                new Navigate(appModel.appManager.fragmentManager)
+                    .page(PlaylistSecondaryFragment.class.getName(), bundle);
+            });
+            arrow.setOnClickListener(v -> {
+                Bundle bundle = StringHelper.pairsToBundle("title", "Charts", "itemType", "chart");
+                new Navigate(appModel.appManager.fragmentManager).page(PlaylistSecondaryFragment.class.getName(), bundle);
+            });
+            layoutManager = new LinearLayoutManager(SliderChartFragment.this.getContext(), LinearLayoutManager.HORIZONTAL, false);
+            binding.discoverChartSlideRv.setLayoutManager(layoutManager);
+            mAdapter = new SliderChartFragmentAdapter(toplist, activity, appModel);
+            binding.discoverChartSlideRv.setAdapter(mAdapter);
+            this.setDataPresent(true);
+        } catch (NullPointerException exception) {
+            exception.printStackTrace();
+            this.setDataPresent(false);
+        }
     }
 
     @Nullable
@@ -155,6 +157,12 @@ public class SliderChartFragment extends Fragment implements DiscoveryResourceFr
         super.onViewCreated(view, savedInstanceState);
         SnapHelper snapHelper = new SnapHelper();
         snapHelper.attachToRecyclerView(binding.discoverChartSlideRv);
+        if (this.handlerPosition == Integer.MAX_VALUE) {
+            this.handlerPosition = this.appModel.addMessageHandler(incomingHandler);
+        }
+        if (toplist != null && toplist.size() > 0) {
+            showCharts();
+        }
     }
 
     @Override
@@ -162,6 +170,7 @@ public class SliderChartFragment extends Fragment implements DiscoveryResourceFr
         super.onDestroyView();
         if (this.handlerPosition != Integer.MAX_VALUE) {
             this.appModel.removeMessageHandler(this.handlerPosition);
+            this.handlerPosition = Integer.MAX_VALUE;
         }
         this.mContext = null;
         this.binding = null;
@@ -264,11 +273,13 @@ public class SliderChartFragment extends Fragment implements DiscoveryResourceFr
         public class SliderChartFragmentViewHolder
                 extends RecyclerView.ViewHolder {
             public final FragmentDiscoverChartUiBinding binding;
+            public final ViewGroup.LayoutParams layoutParams;
 
             public SliderChartFragmentViewHolder(
                     @NonNull FragmentDiscoverChartUiBinding binding) {
                 super(binding.getRoot());
                 this.binding = binding;
+                this.layoutParams = binding.getRoot().getLayoutParams();
             }
         }
 
@@ -303,6 +314,10 @@ public class SliderChartFragment extends Fragment implements DiscoveryResourceFr
                     holder.itemView.setVisibility(View.GONE);
                     holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                     return;
+                }
+                holder.itemView.setVisibility(View.VISIBLE);
+                if (holder.layoutParams != null && holder.itemView.getLayoutParams() != holder.layoutParams) {
+                    holder.itemView.setLayoutParams(holder.layoutParams);
                 }
 
                 // Each line reads as "<rank> <title> - <artists>", with the artists in grey and
