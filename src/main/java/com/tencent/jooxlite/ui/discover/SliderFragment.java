@@ -185,6 +185,13 @@ public class SliderFragment extends Fragment implements DiscoveryResourceFragmen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentDiscoverSliderBinding.inflate(inflater, container, false);
+        if(handlerPosition == Integer.MAX_VALUE) {
+            handlerPosition = appModel.addMessageHandler(incomingHandler);
+        }
+        // A view recreated from the back stack needs its list rebuilt.
+        if(playlistAdapter != null || tagAdapter != null) {
+            loadData();
+        }
         return binding.getRoot();
     }
     @Override
@@ -194,6 +201,7 @@ public class SliderFragment extends Fragment implements DiscoveryResourceFragmen
         // views are gone.
         if(handlerPosition != Integer.MAX_VALUE) {
             appModel.removeMessageHandler(handlerPosition);
+            handlerPosition = Integer.MAX_VALUE;
         }
         // Clears the view references. Background callbacks check binding for null before touching
         // views.
@@ -259,10 +267,12 @@ public class SliderFragment extends Fragment implements DiscoveryResourceFragmen
                 TextView discoverName = binding.discoverName;
                 discoverName.setText(playlists.get(position).getName());
                 String image = playlists.get(position).getImage();
-                // An empty image string skips loading, so a recycled view may keep an earlier
-                // cover.
+                // An empty image string shows the placeholder, so a recycled view does not keep an
+                // earlier cover.
                 if (!image.equals("")) {
                     ImageHandler.createImage(image).into(imageView);
+                } else {
+                    ImageHandler.createDefaultImage().into(imageView);
                 }
                 // A card opens its playlist's page
                 holder.binding.contentHolder.setOnClickListener(new SliderItemClickListener(this, position));
