@@ -197,8 +197,10 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        if (useStoredCredentials && !usernameEditText.getText().toString().isEmpty() && !passwordEditText.getText().toString().isEmpty())
+        if (useStoredCredentials && !usernameEditText.getText().toString().isEmpty() && !passwordEditText.getText().toString().isEmpty()) {
+            showLoader();
             loginViewModel.login(usernameEditText.getText().toString(), passwordEditText.getText().toString());
+        }
 
     }
 
