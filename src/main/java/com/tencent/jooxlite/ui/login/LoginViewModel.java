@@ -39,6 +39,8 @@ public class LoginViewModel extends ViewModel {
 
     public Messenger bgMessenger;
 
+    private HandlerThread handlerThread;
+
     public class IncomingHandler extends Handler {
 
         public IncomingHandler() {
@@ -179,13 +181,19 @@ public class LoginViewModel extends ViewModel {
     }
 
     public LoginViewModel() {
-        HandlerThread handlerThread = new HandlerThread("LoginHandlerThread", Process.THREAD_PRIORITY_BACKGROUND);
+        handlerThread = new HandlerThread("LoginHandlerThread", Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
 
         Looper looper = handlerThread.getLooper();
 
         this.fgMessenger = new Messenger(new IncomingHandler());
         this.bgMessenger = new Messenger(new IncomingHandler(looper));
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        handlerThread.quitSafely();
     }
 
     public LiveData<LoginFormState> getLoginFormState() {
