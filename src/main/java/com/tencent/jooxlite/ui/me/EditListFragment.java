@@ -119,6 +119,9 @@ public class EditListFragment extends Fragment {
         // must be called from the main thread.
         new Handler().postDelayed(
                 () -> {
+                    if (binding == null) {
+                        return;
+                    }
                     binding.alertContainer.getRoot().startAnimation(
                             AnimationUtils.loadAnimation(
                                     mContext, android.R.anim.fade_out
