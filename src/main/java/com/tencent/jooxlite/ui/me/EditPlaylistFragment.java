@@ -70,8 +70,7 @@ public class EditPlaylistFragment extends ViewBindingFragment<FragmentMeEditPlay
     public PopupWindow popupWindow;
 
     /**
-     * Returns null on any failure, so a failed fetch reaches onComplete with null instead of
-     * onError.
+     * Rethrows any failure unchecked, so a failed fetch reaches onError instead of onComplete.
      */
     private PersonalPlaylist fetchPersonalPlaylist() {
         try {
@@ -88,7 +87,7 @@ public class EditPlaylistFragment extends ViewBindingFragment<FragmentMeEditPlay
             // The fetch asks for tracks and their artists in the same request, so the first page
             // of tracks arrives with the playlist.
             log.d(TAG, e.getMessage());
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
