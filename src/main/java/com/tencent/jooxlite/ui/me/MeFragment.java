@@ -451,8 +451,7 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
                 holder.itemBinding.meItemTitle.setText(item.getName());
                 //by preference the size of the tracks
                 int count;
-                // The loaded track list is preferred over the reported count. If both are null,
-                // unboxing getTrackCount() would throw.
+                // The loaded track list is preferred over the reported count.
                 if (item.getTracks() != null) {
                     count = item.getTracks().size();
                 } else {
@@ -711,8 +710,7 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
         super.onDestroyView();
         binding = null;
         meAdapter = null;
-        // The handler registered in onViewCreated is removed here. messageHandlerId is null when
-        // the view was recreated over loaded data, because no handler was added in that case.
+        // The handler registered in onViewCreated is removed here.
         appModel.removeMessageHandler(messageHandlerId);
     }
 
@@ -800,6 +798,11 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
         } else {
             //already loaded, just redraw
             meAdapter.notifyDataSetChanged();
+            bindMenuOffline();
+            bindMenuFavourite();
+            bindMenuRecent();
+            refreshCounts();
+            messageHandlerId = appModel.addMessageHandler(new MessageHandler(this));
         }
 
         //observe changes to offline tracks
@@ -862,7 +865,7 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
         execute(new LoadPersonalPlaylistsTask(), new TaskRunner.Callback<LoadPersonalPlaylistsTask.PersonalPlaylistsResponse>() {
             @Override
             public void onError(Exception e) {
-                if(e instanceof NoInternetException) {
+                if(e instanceof NoInternetException && binding != null) {
                     //we don't have a connection
                     binding.emptyStateOffline.setVisibility(View.VISIBLE);
                 }
@@ -1035,7 +1038,7 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
                     new Handler().postDelayed(() -> {
                         //start playing the favourites
                         boolean retval = appModel.appManager.playButtonClickedHandler(true, "favourite");
-                        if (retval) {
+                        if (retval && binding != null) {
                             binding.ctaButtons.btnPlayIconFavourite.setImageResource(R.drawable.round_pause_circle_filled_white_24);
                         }
                     }, 250);
@@ -1085,7 +1088,7 @@ public class MeFragment extends ViewBindingFragment<FragmentMeBinding> {
                 new Handler().postDelayed(() -> {
                     //start playing the recent songs
                     boolean retval = appModel.appManager.playButtonClickedHandler(true, "recent");
-                    if (retval) {
+                    if (retval && binding != null) {
                         binding.ctaButtons.btnPlayIconRecent.setImageResource(R.drawable.round_pause_circle_filled_white_24);
                     }
                 }, 250);
