@@ -189,8 +189,13 @@ public class MeMoreFragment
           }
           @Override
           public void onError(final Exception e) {
-            // On error the loading view is left as it is; only the exception is logged.
+            // On error the loading view is hidden, and an empty list shows the offline state.
             StringHelper.logException(e, StringHelper.newBuilder("Exception onError populate perplaylists. "),"MeMoreFragment");
+            appModel.appManager.setLoadingView(View.GONE);
+            if (list.isEmpty() && binding != null) {
+              binding.meMoreRc.setVisibility(View.GONE);
+              binding.emptyStateOffline.setVisibility(View.VISIBLE);
+            }
           }
         });
   }
@@ -211,6 +216,7 @@ public class MeMoreFragment
           @Override
           public void onError(final Exception e) {
             StringHelper.logException(e, StringHelper.newBuilder("Exception onError populate sub artists. "),"MeMoreFragment");
+            appModel.appManager.setLoadingView(View.GONE);
           }
         });
   }
@@ -234,6 +240,7 @@ public class MeMoreFragment
           @Override
           public void onError(final Exception e) {
             StringHelper.logException(e, StringHelper.newBuilder("Exception onError populate subplaylists. "), "MeMoreFragment");
+            appModel.appManager.setLoadingView(View.GONE);
           }
         });
   }
