@@ -81,7 +81,7 @@ public class OfflineDataViewModel extends AndroidViewModel {
      * Appends to the current list and sets it again so observers are notified. A null current
      * value is treated as an empty list.
      */
-    private void addAlbumToAppModel(Album album) {
+    private synchronized void addAlbumToAppModel(Album album) {
         ArrayList<Album> albumArrayList = offlineAlbums.getValue();
 
         if (albumArrayList == null) {
@@ -95,7 +95,7 @@ public class OfflineDataViewModel extends AndroidViewModel {
     /**
      * Same append-and-set pattern as for albums. Callers check for duplicate ids beforehand.
      */
-    private void addArtistToAppModel(Artist artist) {
+    private synchronized void addArtistToAppModel(Artist artist) {
         ArrayList<Artist> artists = offlineArtists.getValue();
         if (artists == null) {
             artists = new ArrayList<>();
@@ -107,7 +107,7 @@ public class OfflineDataViewModel extends AndroidViewModel {
     /**
      * Same append-and-set pattern. Duplicates are filtered by rec id in the caller.
      */
-    private void addPlaylistToAppModel(Playlist playlist) {
+    private synchronized void addPlaylistToAppModel(Playlist playlist) {
         ArrayList<Playlist> playlists = offlinePlaylists.getValue();
         if (playlists == null) {
             playlists = new ArrayList<>();
@@ -119,7 +119,7 @@ public class OfflineDataViewModel extends AndroidViewModel {
     /**
      * Same append-and-set pattern. Every caller checks the track id against offlineTracks first.
      */
-    private void addTrackToAppModel(SongObject song) {
+    private synchronized void addTrackToAppModel(SongObject song) {
         ArrayList<SongObject> songs = offlineTracks.getValue();
 
         if (songs == null) {
@@ -287,7 +287,7 @@ public class OfflineDataViewModel extends AndroidViewModel {
                         try {
                             Playlist playlist = playlistFactory.getById(playlistObject.getRecId());
                             if (playlist == null)
-                                return;
+                                continue tracks;
                             addPlaylistToAppModel(playlist);
                         } catch (Exception e) {
                             log.e(TAG, String.format("Exception getting playlist %s: %s", playlistObject.getRecId(), e.getMessage()));
@@ -403,11 +403,20 @@ public class OfflineDataViewModel extends AndroidViewModel {
      * deduplicate against.
      */
     public void clearOfflineData() {
-        offlineTracks.postValue(new ArrayList<>());
-        offlineArtists.postValue(new ArrayList<>());
-        offlineAlbums.postValue(new ArrayList<>());
-        offlinePlaylists.postValue(new ArrayList<>());
+        clearList(offlineTracks);
+        clearList(offlineArtists);
+        clearList(offlineAlbums);
+        clearList(offlinePlaylists);
         populateOfflineData();
+    }
+
+    private synchronized <T> void clearList(MutableLiveData<ArrayList<T>> data) {
+        ArrayList<T> list = data.getValue();
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        list.clear();
+        data.postValue(list);
     }
 
     public void populateOfflineData() {
