@@ -192,7 +192,10 @@ public class RecentFragment extends Fragment {
 
                     songClicked(0);
                 } else {
-                    playlistClicked(clickedPosition, clickedView);
+                    int songIndex = songs.indexOf(filteredSongs.get(clickedPosition));
+                    if (songIndex >= 0) {
+                        playlistClicked(songIndex, clickedView);
+                    }
                 }
             }
         });
@@ -359,11 +362,12 @@ public class RecentFragment extends Fragment {
                 }
             }
 
-            // On no match the adapter is not notified, so stale rows remain visible beneath the
+            // On no match the adapter is still notified, so the list is emptied beneath the
             // message.
             if (!filteredSongs.isEmpty()) {
                 mAdapter.notifyDataSetChanged();
             } else {
+                mAdapter.notifyDataSetChanged();
                 binding.message.setText(getResources().getString(R.string.no_search_result_term, theSearchString));
                 binding.message.setVisibility(View.VISIBLE);
             }
