@@ -49,12 +49,12 @@ public class RenamePlaylistFragment extends Fragment {
     public MeRenameAdapter meAdapter;
 
     /**
-     * May run after the view is gone. A null binding means onDestroyView has run, so the call does
-     * nothing rather than touch a dead adapter or loading view.
+     * May run after the view is gone. A null binding means onDestroyView has run, so the call only
+     * hides the activity-wide loading view rather than touch a dead adapter.
      */
     public void refreshPlaylistList() {
-        if (binding == null) return;
         appModel.appManager.setLoadingView(View.GONE);
+        if (binding == null) return;
         meAdapter.notifyDataSetChanged();
     }
 
@@ -179,19 +179,24 @@ public class RenamePlaylistFragment extends Fragment {
 
                     holder.binding.meItemTitle.setText(playlist.getName());
 
-                    // Only the first image is shown. With no images, the holder keeps whatever a
-                    // previously bound row set.
+                    // Only the first image is shown. With no images, the placeholder replaces a
+                    // previously bound row's cover.
                     if (playlist.getImages() != null && playlist.getImages().size() > 0) {
                         Image image = playlist.getImages().get(0);
                         ImageHandler.createImage(image).into(holder.binding.meItemImg);
+                    } else {
+                        ImageHandler.createDefaultImage().into(holder.binding.meItemImg);
                     }
 
-                    // The count views are only made visible here and never hidden again, so a
-                    // recycled row may keep showing an earlier playlist's count.
+                    // The count views are shown for playlists with tracks and hidden otherwise, so
+                    // a recycled row does not keep an earlier playlist's count.
                     if (playlist.getTracks() != null && playlist.getTracks().size() > 0) {
                         holder.binding.meSongCount.setText(playlist.getTracks().size() + "");
                         holder.binding.meSongCount.setVisibility(View.VISIBLE);
                         holder.binding.songCountIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.binding.meSongCount.setVisibility(View.GONE);
+                        holder.binding.songCountIcon.setVisibility(View.GONE);
                     }
 
 
