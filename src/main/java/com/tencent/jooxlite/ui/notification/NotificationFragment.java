@@ -216,11 +216,13 @@ public class NotificationFragment extends Fragment {
                 holder.binding.notificationCta.setText(data.get("action_title"));
                 holder.binding.notificationDescription.setText(data.get("blurb"));
 
-                // Without a "link" key no click listener is set here, so a recycled view may keep
-                // the listener from an earlier row.
+                // Without a "link" key the click listener is cleared, so a recycled view does not
+                // keep the listener from an earlier row.
                 if (data.containsKey("link")) {
                     holder.binding.notificationItem.setOnClickListener(new NotificationOpenLinkListener(this, data));
-                } 
+                } else {
+                    holder.binding.notificationItem.setOnClickListener(null);
+                }
                 holder.binding.notificationItem.setOnLongClickListener(new NotificationClearListener(this, notification));
             } catch(Exception e) {
                 log.e(TAG, "Exception onBindVH NotificationItem " + e.getMessage());
@@ -248,6 +250,8 @@ public class NotificationFragment extends Fragment {
 
                 if (data.containsKey("link")) {
                     holder.binding.notificationItem.setOnClickListener(new NotificationLinkListener(this, data));
+                } else {
+                    holder.binding.notificationItem.setOnClickListener(null);
                 }
                 holder.binding.notificationItem.setOnLongClickListener(new NotificationDeleteListener(this, notification));
             } catch(Exception e) {
