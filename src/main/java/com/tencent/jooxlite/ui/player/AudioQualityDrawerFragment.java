@@ -109,8 +109,7 @@ public class AudioQualityDrawerFragment extends BottomSheetDialogFragment {
     }
 
     private void fetchAudioQualities() {
-        // Shown before the fetch and hidden only on success; after an exception the loading view
-        // stays visible.
+        // Shown before the fetch and hidden again once it succeeds or fails.
         appModel.appManager.setLoadingView(View.VISIBLE);
 
         SongObject song = appModel.getCurrentSong();
@@ -124,12 +123,13 @@ public class AudioQualityDrawerFragment extends BottomSheetDialogFragment {
                 // Fills trackQualities off the main thread; the adapter is only created
                 // afterwards, so no bound list changes under it.
                 filterAudioQualities(audioQualities);
-                requireActivity().runOnUiThread(() -> {
-                    setSelectedQuality(song);
+                mActivity.runOnUiThread(() -> {
+                    if (binding != null) setSelectedQuality(song);
                     appModel.appManager.setLoadingView(View.GONE);
                 });
             } catch(Exception e) {
                 log.e(TAG, "Exception getting file qualities. " + e.getMessage());
+                mActivity.runOnUiThread(() -> appModel.appManager.setLoadingView(View.GONE));
             }
         }).start();
     }
