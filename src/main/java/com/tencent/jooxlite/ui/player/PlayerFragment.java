@@ -456,6 +456,11 @@ public class PlayerFragment extends Fragment {
     private void runBoundSensitiveActions() {
         // Retries every 500 ms until the model is bound, for at most 9 retries. After that the
         // steps below run even if the model is still unbound.
+        // The layout is null after onDestroyView, so a pending retry stops there.
+        if (this.layout == null) {
+            this.boundSensitiveExecutions = 0;
+            return;
+        }
         if (!this.appModel.isBound() && ++this.boundSensitiveExecutions < 10) {
             final Handler handler = new Handler();
             handler.postDelayed(this::runBoundSensitiveActions, 500);
@@ -1055,7 +1060,7 @@ public class PlayerFragment extends Fragment {
      * is -1 when unbound or when there is no media player manager.
      */
     public int getPlayOrder() {
-        if (!mBound) {
+        if (!mBound || PlayerFragment.this.mService == null) {
             return -1;
         }
         final MediaPlayerManager mediaPlayerManager = PlayerFragment.this.mService.mediaPlayerManager;
