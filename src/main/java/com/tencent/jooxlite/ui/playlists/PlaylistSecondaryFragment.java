@@ -138,8 +138,12 @@ public class PlaylistSecondaryFragment extends Fragment {
         });
 
         playlistDetailViewModel.onException.observe(getViewLifecycleOwner(), integerEvent -> {
+            // The view model outlives this page and keeps its last value; a handled error is
+            // cleared so that a new observer does not act on it again.
+            if (integerEvent == null) return;
             // Navigation is skipped entirely when no navigator is set.
             if (appModel.appManager.navigate != null) {
+                playlistDetailViewModel.onException.setValue(null);
                 if (NetworkUtils.isOffline(requireContext())) {
                     log.e(TAG, "Unable to load playlist. Navigating offline");
 
