@@ -171,8 +171,10 @@ public class PlaylistsHeaderAndCategoriesAdapter extends RecyclerView.Adapter<Pl
                 bindHeaderClickable(holder, position);
                 break;
 
-            // Type 4 also falls here and is bound as a plain header, though its holder has only
-            // playlistBinding; headerBinding is then null.
+            case 4:
+                // Playlist rows have only playlistBinding, so no header binding applies.
+                break;
+
             default:
                 // Header
                 bindHeader(holder, position);
