@@ -17,6 +17,8 @@ import com.tencent.jooxlite.jooxnetwork.api.wrapper.PaginatorInterface;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Loads charts or tag playlists page by page and appends each page to the list held in viewData.
@@ -27,6 +29,8 @@ public class PlaylistsSecondaryViewModel extends AndroidViewModel {
     private final String itemType;
     private PaginatorInterface<Playlist> paginatedPlaylists;
     private PaginatorInterface<Chart> paginatedCharts;
+    private final ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
+    private ArrayList<PlaylistsSecondaryAdapter.PlaylistSecondaryView> loadedViews;
     private MutableLiveData<ArrayList<PlaylistsSecondaryAdapter.PlaylistSecondaryView>> viewData;
     /**
      * 0 means the first request; loadNextPage raises it before each further load.
@@ -42,17 +46,18 @@ public class PlaylistsSecondaryViewModel extends AndroidViewModel {
     }
 
     /**
-     * Runs on a new thread per call; nothing stops two loads from running at once and appending in
-     * either order.
+     * Runs on the background thread that loadPlaylistData shares, so loads run one at a time in
+     * request order.
      */
     private void loadChartData() {
-        new Thread(() -> {
+        final int requestedPage = page;
+        loadExecutor.execute(() -> {
             try {
                 ChartFactory chartFactory = new ChartFactory();
 
                 // Page 0 starts from the full chart listing; later pages follow the previous
                 // paginator's next URL.
-                if (page == 0) {
+                if (requestedPage == 0) {
                     this.paginatedCharts = chartFactory.getAll();
                 } else {
                     // On the last page the thread returns without posting, so observers get no
@@ -63,11 +68,11 @@ public class PlaylistsSecondaryViewModel extends AndroidViewModel {
                 }
 
                 // Get the old list of objects
-                ArrayList<PlaylistsSecondaryAdapter.PlaylistSecondaryView> views = this.viewData.getValue();
+                ArrayList<PlaylistsSecondaryAdapter.PlaylistSecondaryView> views = this.loadedViews;
                 // First load starts an empty list; later loads append to the same list object
                 // already held by the LiveData.
-                if (views == null)
-                    views = new ArrayList<>();
+                if (views == null || requestedPage == 0)
+                    views = this.loadedViews = new ArrayList<>();
 
                 List<Chart> charts = this.paginatedCharts.get();
                 for (int i = 0; i < charts.size(); i ++) {
@@ -90,7 +95,7 @@ public class PlaylistsSecondaryViewModel extends AndroidViewModel {
                 // the first one loaded, reports through onException.
                 onException.postValue(true);
             }
-        }).start();
+        });
     }
 
     private void loadData() {
@@ -103,7 +108,8 @@ public class PlaylistsSecondaryViewModel extends AndroidViewModel {
     }
 
     private void loadPlaylistData() {
-        new Thread(() -> {
+        final int requestedPage = page;
+        loadExecutor.execute(() -> {
             try {
                 TagFactory tagFactory = new TagFactory();
                 // The tag is fetched first because the playlist lookup takes a Tag, not its id.
@@ -111,7 +117,7 @@ public class PlaylistsSecondaryViewModel extends AndroidViewModel {
 
                 PlaylistFactory playlistFactory = new PlaylistFactory();
 
-                if (page == 0)
+                if (requestedPage == 0)
                     this.paginatedPlaylists = playlistFactory.getByTag(anTag);
                 else {
                     if (!paginatedPlaylists.hasNext())
@@ -120,9 +126,9 @@ public class PlaylistsSecondaryViewModel extends AndroidViewModel {
                 }
 
                 // Get the old list of objects
-                ArrayList<PlaylistsSecondaryAdapter.PlaylistSecondaryView> views = this.viewData.getValue();
-                if (views == null)
-                    views = new ArrayList<>();
+                ArrayList<PlaylistsSecondaryAdapter.PlaylistSecondaryView> views = this.loadedViews;
+                if (views == null || requestedPage == 0)
+                    views = this.loadedViews = new ArrayList<>();
 
                 List<Playlist> playlists = this.paginatedPlaylists.get();
                 for (int i = 0; i < playlists.size(); i ++) {
@@ -141,7 +147,7 @@ public class PlaylistsSecondaryViewModel extends AndroidViewModel {
                 Log.e(TAG, "failed to load playlist: " + e.getMessage());
                 onException.postValue(true);
             }
-        }).start();
+        });
     }
 
     public LiveData<ArrayList<PlaylistsSecondaryAdapter.PlaylistSecondaryView>> getViewData() {
@@ -158,5 +164,11 @@ public class PlaylistsSecondaryViewModel extends AndroidViewModel {
         // Page is raised before the load even if the previous one has not finished or failed.
         this.page++;
         this.loadData();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        loadExecutor.shutdown();
     }
 }
