@@ -33,6 +33,8 @@ public class PlaylistsViewModel extends AndroidViewModel {
     private final AppModel appModel;
     private PaginatorInterface<Playlist> playlistPaginator;
     private int page = 0;
+    private final Object playlistLock = new Object();
+    private ArrayList<Playlist> loadedPlaylists;
     public MutableLiveData<Boolean> onException = new MutableLiveData<>();
     public MutableLiveData<Boolean> onLastPageLoaded = new MutableLiveData<>();
 
@@ -114,6 +116,7 @@ public class PlaylistsViewModel extends AndroidViewModel {
 
     private void loadPlaylists() {
         new Thread(() -> {
+            synchronized (playlistLock) {
             try {
                 PlaylistFactory playlistFactory = new PlaylistFactory();
 
@@ -130,11 +133,14 @@ public class PlaylistsViewModel extends AndroidViewModel {
                 }
                 // Copies the loaded playlists and appends the new page, then reposts the whole
                 // list.
-                ArrayList<Playlist> models = getAllPlaylists();
+                ArrayList<Playlist> models = loadedPlaylists != null && page != 0
+                        ? new ArrayList<>(loadedPlaylists) : getAllPlaylists();
                 models.addAll(playlistPaginator.get());
+                loadedPlaylists = models;
                 postAllPlaylists(models);
             } catch (Exception e) {
                 onException.postValue(true);
+            }
             }
         }).start();
     }
