@@ -103,8 +103,8 @@ public class SelectArtistDrawerFragment extends BottomSheetDialogFragment {
         
         final ArrayList<Artist> artistArrayList = artists;
 
-        // The adapter shares the artists list, so additions from the fetch thread show up after
-        // notifyDataSetChanged.
+        // The adapter shares the artists list, so additions posted from the fetch thread show up
+        // after notifyDataSetChanged.
         mAdapter = new ArtistDrawerAdapter(artistArrayList, appModel, this);
 
         binding.artistDrawerRc.setAdapter(mAdapter);
@@ -122,20 +122,21 @@ public class SelectArtistDrawerFragment extends BottomSheetDialogFragment {
         else {
             final Runnable applyChanges = () -> {
         
+                final ArrayList<Artist> fetched = new ArrayList<>();
                 try {
                     final TrackFactory trackFactory = new TrackFactory();
 
                     final Track track = trackFactory.getById(songId, new String[]{"artists"});
 
-                    // This addAll runs on the background thread, touching the list the adapter
-                    // reads on the UI thread.
-                    artists.addAll(track.getArtists());
+                    // Collected into a local list; the shared list is only changed on the UI thread.
+                    fetched.addAll(track.getArtists());
                 }
                 catch (Exception e) {
                     log.d(TAG, e.getMessage());
                 }
                 if (mActivity != null) {
                     mActivity.runOnUiThread(() -> {
+                        artists.addAll(fetched);
                         // Skips the refresh when the view was destroyed while the fetch ran.
                         if (binding != null) {
                             mAdapter.notifyDataSetChanged();
