@@ -49,8 +49,10 @@ public class Popup extends PopupWindow {
     public void setPopupAcceptButton(String title, View.OnClickListener onClickListener) {
         AcceptEvent = onClickListener;
         binding.btnOk.setText(title);
-        binding.btnOk.setOnClickListener(onClickListener);
-        dismiss();
+        binding.btnOk.setOnClickListener(v -> {
+            if (onClickListener != null) onClickListener.onClick(v);
+            dismiss();
+        });
     }
 
     /**
@@ -59,8 +61,10 @@ public class Popup extends PopupWindow {
      */
     public void setPopupCancelButton(View.OnClickListener onClickListener) {
         CancelEvent = onClickListener;
-        binding.dismiss.setOnClickListener(onClickListener);
-        dismiss();
+        binding.dismiss.setOnClickListener(v -> {
+            if (onClickListener != null) onClickListener.onClick(v);
+            dismiss();
+        });
     }
 
     public void setPopupMessage(int messageID) {
