@@ -93,7 +93,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         // The flag is cleared before the visibility check, so a loader that never became visible
         // still unblocks the submit button.
         isLoading = false;
-        if (mLoading.isVisible()) {
+        if (mLoading.isAdded()) {
             // State-loss dismissal lets this run from onPostExecute after the activity has saved
             // its state without throwing.
             mLoading.dismissAllowingStateLoss();
