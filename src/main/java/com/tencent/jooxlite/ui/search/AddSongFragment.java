@@ -145,18 +145,19 @@ public class AddSongFragment extends Fragment {
             // mContext is never assigned in this class, so the database lookup receives whatever
             // value the field holds.
             queries = JooxLiteApplication.getDatabase(mContext).getSearchQueryDao().getSearchQueries();
-            // Duplicate query texts are skipped. Inserting at index i assumes no earlier items
-            // were skipped; after a duplicate, i can exceed the list size and add throws.
+            // Query texts are collected here; duplicates are skipped when they are appended
+            // to recentSearch on the UI thread, where the adapter reads it.
+            final ArrayList<String> loaded = new ArrayList<>();
             for (int i = 0; i < queries.size(); i++) {
-                String item = queries.get(i).getQuery_text();
-                if(!recentSearch.contains(item)) {
-                    // recentSearch is changed on this worker thread while the adapter reads it on
-                    // the UI thread; the notify call below runs only after the loop.
-                    recentSearch.add(i, item);
-                }
+                loaded.add(queries.get(i).getQuery_text());
             }
             if(a != null){
                 a.runOnUiThread(() -> {
+                    for (String item : loaded) {
+                        if (!recentSearch.contains(item)) {
+                            recentSearch.add(item);
+                        }
+                    }
                     //Make sure fragment codes are executed only when the fragment's view is available.
                     // ie. User hasn't navigated away
                     if (binding != null) {
@@ -179,7 +180,7 @@ public class AddSongFragment extends Fragment {
             }
         }).start();
 
-        // Runs before the thread finishes, so it usually shows an empty or partly filled list.
+        // Runs before the thread finishes, so it shows the list as it was before this load.
         recentAdapter.notifyDataSetChanged();
 
         // delete all recent search
