@@ -82,7 +82,7 @@ public class AlbumSearch extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), 1, false);
         (albumSearch.binding).searchAlbumRv.setLayoutManager(layoutManager);
         // The adapter keeps the list reference it is given here; a later onUpdated that passes a
-        // different list is not seen by this adapter.
+        // different list installs a new adapter.
         AlbumSearchAdapter albumSearchAdapter = new AlbumSearchAdapter(albumSearch.albums);
         albumSearch.mAdapter = albumSearchAdapter;
         (albumSearch.binding).searchAlbumRv.setAdapter(albumSearchAdapter);
@@ -124,13 +124,13 @@ public class AlbumSearch extends Fragment {
     }
 
     /**
-     * Only swaps the fragment's field and asks for a redraw; the existing adapter still reads its
-     * own list.
+     * Swaps the fragment's field and, while the view exists, gives the list a new adapter.
      */
     public void onUpdated(ArrayList<Album> arrayList) {
         this.albums = arrayList;
         if (this.mAdapter != null) {
-            this.mAdapter.notifyDataSetChanged();
+            this.mAdapter = new AlbumSearchAdapter(arrayList);
+            (this.binding).searchAlbumRv.setAdapter(this.mAdapter);
         }
     }
 

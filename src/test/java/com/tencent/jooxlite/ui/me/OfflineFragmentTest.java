@@ -91,6 +91,9 @@ public class OfflineFragmentTest {
         RecyclerView albums = library.findViewById(R.id.search_album_rv);
         assertTrue(app.runUntil(() -> albums.getAdapter().getItemCount() == 2, WAIT));
         row(albums, "Night Signals"); // both albums are listed by name
+        // the search leaves the album it names
+        ((SearchView) library.findViewById(R.id.the_search_bar)).setQuery("Harbour", false);
+        assertTrue(app.runUntil(() -> albums.getAdapter().getItemCount() == 1, WAIT));
         app.tapRow(albums, albums.getChildAdapterPosition(row(albums, "Harbour Lights")), R.id.search_album_layout);
         app.run(Duration.ofSeconds(2));
         Fragment album = SignedIn.page(app.main.get());
