@@ -124,14 +124,15 @@ public class ArtistSearch extends Fragment {
     }
 
     /**
-     * Stores the new lists but keeps the old adapter, so neither its artist list nor its song
-     * counts change; only a redraw is asked for.
+     * Stores the new lists and, when the view exists, sets a new adapter so its artist list and
+     * song counts match them.
      */
     public void onUpdated(ArrayList<SongObject> arrayList, ArrayList<Artist> arrayList2) {
         this.songs = arrayList;
         this.artists = arrayList2;
         if (this.mAdapter != null) {
-            this.mAdapter.notifyDataSetChanged();
+            this.mAdapter = new ArtistSearchAdapter(this.artists);
+            this.binding.searchArtistRv.setAdapter(this.mAdapter);
         }
     }
 
