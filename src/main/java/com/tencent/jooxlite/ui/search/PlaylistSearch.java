@@ -48,8 +48,8 @@ public class PlaylistSearch extends Fragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        // The adapter keeps the list reference it gets here; onUpdated changes only the fragment
-        // field, so notifyDataSetChanged still shows the first list.
+        // The adapter keeps the list reference it gets here; onUpdated sets a new adapter for a
+        // new list.
         mAdapter = new PlaylistSearchAdapter(playlists);
         mRecyclerView.setAdapter(mAdapter);
 
@@ -180,7 +180,9 @@ public class PlaylistSearch extends Fragment {
 
     public void onUpdated(ArrayList<Playlist> playlists) {
         this.playlists = playlists;
-        if(mAdapter != null)
-            mAdapter.notifyDataSetChanged();
+        if(mAdapter != null) {
+            mAdapter = new PlaylistSearchAdapter(playlists);
+            binding.searchPlaylistRv.setAdapter(mAdapter);
+        }
     }
 }
