@@ -72,8 +72,9 @@ public class SearchFragment extends Fragment implements SearchPageNavigator {
     public FilterSearchAdapter popularAdapter;
     public MyFragmentPagerAdapter myFragmentPagerAdapter;
     /**
-     * Filled on a background thread in onActivityCreated and read by the adapters; they are the
-     * same list objects the adapters hold, so they are never replaced, only appended to.
+     * Loaded on a background thread in onActivityCreated, then filled on the UI thread and read by
+     * the adapters; they are the same list objects the adapters hold, so they are never replaced,
+     * only appended to.
      */
     private final ArrayList<String> popularSearch = new ArrayList<>(0);
     private final ArrayList<String> recentSearch = new ArrayList<>(0);
@@ -434,22 +435,24 @@ public class SearchFragment extends Fragment implements SearchPageNavigator {
 
         // load recent and popular searches in the background
         Thread thread = new Thread(() -> {
-            // Runs off the main thread. Each new query goes at its database index; with duplicates
-            // skipped, an index larger than the list size would throw.
+            // Runs off the main thread. Terms are collected here and added to the adapter lists
+            // on the UI thread; each new query goes at its database index, capped at the list size.
             queries = JooxLiteApplication.getDatabase(mContext).getSearchQueryDao().getSearchQueries();
+            ArrayList<String> loadedRecent = new ArrayList<>();
             for (int idx = 0; idx < queries.size(); idx++) {
                 String queryText = queries.get(idx).getQuery_text();
-                if (!recentSearch.contains(queryText)) {
-                    recentSearch.add(idx, queryText);
+                if (!loadedRecent.contains(queryText)) {
+                    loadedRecent.add(queryText);
                 }
             }
+            ArrayList<String> loadedPopular = new ArrayList<>();
             // A popular-term failure is logged and leaves the recent list intact.
             try {
                 ArrayList<PopularSearch> popularSearchTerms = new SearchFactory().getPopularSearchTerms();
                 for (int idx = 0; idx < popularSearchTerms.size(); idx++) {
                     String term = popularSearchTerms.get(idx).getSearchTerm();
-                    if (!popularSearch.contains(term)) {
-                        popularSearch.add(term);
+                    if (!loadedPopular.contains(term)) {
+                        loadedPopular.add(term);
                     }
                 }
             } catch (Exception ex) {
@@ -460,6 +463,17 @@ public class SearchFragment extends Fragment implements SearchPageNavigator {
             Activity lifecycleActivity = getActivity();
             if (lifecycleActivity != null) {
                 lifecycleActivity.runOnUiThread(() -> {
+                    for (int idx = 0; idx < loadedRecent.size(); idx++) {
+                        String queryText = loadedRecent.get(idx);
+                        if (!recentSearch.contains(queryText)) {
+                            recentSearch.add(Math.min(idx, recentSearch.size()), queryText);
+                        }
+                    }
+                    for (String term : loadedPopular) {
+                        if (!popularSearch.contains(term)) {
+                            popularSearch.add(term);
+                        }
+                    }
                     if (binding != null) {
                         // Hide Loader
                         appModel.appManager.setLoadingView(View.GONE);
