@@ -20,8 +20,27 @@ public class SearchNotFoundFragment extends Fragment  {
     public String searchTerm;
     public AppModel appModel;
 
+    public SearchNotFoundFragment() {
+    }
+
     public SearchNotFoundFragment(String searchTerm) {
         this.searchTerm = searchTerm;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if( savedInstanceState != null ) {
+            searchTerm = savedInstanceState.getString("searchTerm");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putString("searchTerm", searchTerm);
     }
 
     /**
