@@ -292,9 +292,9 @@ public class SongDrawerFragment extends BottomSheetDialogFragment {
                     return;
                 }
             }
-            // Reuses this drawer's arguments bundle, so it fails if the drawer was created without
-            // arguments.
-            Bundle b = this.getArguments();
+            // Reuses this drawer's arguments bundle, or a new bundle if the drawer was created
+            // without arguments.
+            Bundle b = null != this.getArguments() ? this.getArguments() : new Bundle();
             b.putString("itemId", thisSong.getId());
             if (null == artistDrawer) {
                 artistDrawer = SelectArtistDrawerFragment.newInstance();
@@ -318,7 +318,7 @@ public class SongDrawerFragment extends BottomSheetDialogFragment {
                 // With exactly one album the album page opens directly and a view event is logged;
                 // otherwise a picker is shown.
                 if (albumIds.length == 1) {
-                    Bundle b = this.getArguments();
+                    Bundle b = null != this.getArguments() ? this.getArguments() : new Bundle();
                     b.putString("itemId", albumIds[0]);
                     b.putString("itemType", "album");
                     Navigate navigate = appModel.appManager.navigate;
