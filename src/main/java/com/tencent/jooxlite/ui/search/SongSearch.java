@@ -51,7 +51,7 @@ public class SongSearch extends Fragment {
     public String itemId;
     /**
      * Integer.MAX_VALUE marks "no handler registered"; onDestroyView only unregisters when
-     * onCreate has replaced it with a real slot.
+     * a real slot has been registered, and then resets the marker.
      */
     public int handlerPosition = Integer.MAX_VALUE;
     public final IncomingHandler incomingHandler = new IncomingHandler();
@@ -153,15 +153,17 @@ public class SongSearch extends Fragment {
             this.itemId = "playlistSearchId";
         }
         appModel = new ViewModelProvider(activity).get(AppModel.class);
-        // The handler is registered once per onCreate but removed in onDestroyView. If the view is
-        // recreated without a new onCreate, the slot is already removed while handlerPosition
-        // still holds the old value.
+        // The handler is registered here and removed in onDestroyView; onCreateView registers it
+        // again when the view is recreated without a new onCreate.
         handlerPosition = appModel.addMessageHandler(incomingHandler);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         binding = FragmentSearchSongBinding.inflate(inflater, container, false);
+        if(handlerPosition == Integer.MAX_VALUE){
+            handlerPosition = appModel.addMessageHandler(incomingHandler);
+        }
         return binding.getRoot();
     }
 
@@ -170,6 +172,7 @@ public class SongSearch extends Fragment {
         super.onDestroyView();
         if(handlerPosition != Integer.MAX_VALUE){
             appModel.removeMessageHandler(handlerPosition);
+            handlerPosition = Integer.MAX_VALUE;
         }
         binding = null;
         mAdapter= null;
@@ -361,12 +364,13 @@ public class SongSearch extends Fragment {
 
         // Cache lookups run off the UI thread; row updates are posted back and skipped once the
         // view is gone, when binding is null.
+        final ArrayList<SongObject> snapshot = new ArrayList<>(songViewData);
         new Thread(() -> {
             ArrayList<Integer> downloadingPositions = new ArrayList<>();
             CachedTrackFactory cachedTrackFactory = new CachedTrackFactory();
 
-            for(int i = 0; i < songViewData.size(); i++){
-                CachedTrack ct = cachedTrackFactory.getByTrackId(songViewData.get(i).getId());
+            for(int i = 0; i < snapshot.size(); i++){
+                CachedTrack ct = cachedTrackFactory.getByTrackId(snapshot.get(i).getId());
                 // Only a fully downloaded track (progress 100) counts; partial downloads stay
                 // unmarked.
                 if(ct != null && 100 == ct.getProgress()){
@@ -379,11 +383,13 @@ public class SongSearch extends Fragment {
                 act.runOnUiThread(() -> {
                     if(this.binding != null) {
                         for(int p = 0; p < downloadingPositions.size(); p++) {
-                            songDisplayDownloaded(downloadingPositions.get(p));
-                            // Positions gathered on the worker thread are reused on the UI thread.
-                            // If songViewData changed meanwhile, such as a clear in onUpdated, an
-                            // index can fall out of range.
-                            songViewData.get(downloadingPositions.get(p)).setDownloadProgress(100);
+                            int pos = downloadingPositions.get(p);
+                            // Positions gathered on the worker thread are only applied while
+                            // songViewData still holds the same song at that index.
+                            if(pos < songViewData.size() && songViewData.get(pos) == snapshot.get(pos)) {
+                                songDisplayDownloaded(pos);
+                                songViewData.get(pos).setDownloadProgress(100);
+                            }
                         }
                     }
                 });
@@ -421,14 +427,26 @@ public class SongSearch extends Fragment {
         if(!isVip && !isBestMatch){
             // Free users get a random non-VIP song other than the clicked one
             int newItem = foundItem;
-            // The loop keeps drawing until it lands on a non-VIP row that differs from the clicked
-            // one (when more than one row exists). nextInt(totalItems - 1) never returns the last
-            // index, so the last row is never picked at random; with exactly one row, nextInt(0)
-            // throws. If every reachable row is VIP the loop never ends.
-            while ((totalItems > 1 && newItem == position) || songViewData.get(newItem).isVip) {
-                int randomPosition = new Random().nextInt(totalItems - 1);
-                newItem = randomPosition;
+            // A random pick is made among the non-VIP rows that differ from the clicked one (when
+            // more than one row exists), else the clicked row if it is not VIP. If there is none,
+            // only the dialog is shown.
+            ArrayList<Integer> candidates = new ArrayList<>();
+            for (int ci = 0; ci < totalItems; ci++) {
+                if (!songViewData.get(ci).isVip && (totalItems <= 1 || ci != position)) {
+                    candidates.add(ci);
+                }
             }
+            if (candidates.isEmpty() && !songViewData.get(position).isVip) {
+                candidates.add(position);
+            }
+            if (candidates.isEmpty()) {
+                appModel.appManager.displayVipOnlyDialog(
+                        mContext.getString(R.string.cta_upgrade_shuffle_mode),
+                        R.drawable.popup_shuffle_image,
+                        "clicked song");
+                return;
+            }
+            newItem = candidates.get(new Random().nextInt(candidates.size()));
             foundItem = newItem;
             appModel.appManager.displayVipOnlyDialog(
                     mContext.getString(R.string.cta_upgrade_shuffle_mode),
@@ -548,11 +566,21 @@ public class SongSearch extends Fragment {
         if(!isVip){
             return;
         }
+        if(binding == null){
+            return;
+        }
         View rowView = null;
         try {
             rowView = binding.searchSongRv.getLayoutManager().findViewByPosition(position);
         }catch (Exception ignored){}
         if(rowView == null){
+            if(binding.searchSongRv.getChildCount() > 0 || position >= songViewData.size()){
+                // List is laid out and the row is off-screen, or the row does not exist
+                if(position < songViewData.size()){
+                    songViewData.get(position).setDownloadProgress(100);
+                }
+                return;
+            }
             // Row not laid out yet, retry later
             new Handler().postDelayed(() -> {
                 songDisplayDownloaded(position);

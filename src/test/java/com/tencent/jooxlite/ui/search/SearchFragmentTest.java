@@ -117,6 +117,19 @@ public class SearchFragmentTest {
         }
     }
 
+    /** With only a VIP song among the results there is nothing for an unpaid user to play instead: VIP is offered. */
+    @Test
+    public void anUnpaidTapOnALoneVipResultOffersVipWithoutACrash() throws Exception {
+        signIn();
+        MainActivity activity = startMain();
+        SearchFragment search = openSearch(activity);
+        search(activity, search, "karoo");
+        selectTab(activity, search, "Tracks");
+        row(currentTab(search).getView(), "Karoo Sky").findViewById(R.id.song_left_layout).performClick();
+        run(activity, 1);
+        assertTrue(dialogShows(activity, "dialog", activity.getString(R.string.cta_upgrade_shuffle_mode)));
+    }
+
     /** The id of the first track the player fetched (its files or its audio) since the mark, or null. */
     static String firstTrackFetched(int mark) {
         return server().received().subList(mark, server().received().size()).stream().map(r -> r.path)
