@@ -206,6 +206,7 @@ public class SettingsFragment extends Fragment {
                     display.getSize(size);
                     int width = size.x;
 
+                    if(popupWindow!=null) popupWindow.dismiss();
                     popupWindow = new PopupWindow(customView, width - 60, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
