@@ -71,6 +71,7 @@ public class StorageLocationFragment extends Fragment {
 
         // Index 0 is always the private directory, which getItemViewType relies on to mark it as
         // the primary row.
+        storageDirectories.clear();
         storageDirectories.add(FileUtils.getPrivateStorageDir());
         // getExternalFilesDirs can return null entries for volumes that are not currently mounted,
         // so those are skipped.
