@@ -52,8 +52,8 @@ public class SettingsAudioQualityFragment extends Fragment
 	public SharedPreferences sharedprefs;
 	public AudioQualityAdapter mAdapter;
 	/**
-	 * These three lists are filled in onActivityCreated and never cleared, so running it twice
-	 * appends every option a second time.
+	 * These three lists are emptied and refilled in onActivityCreated, so running it twice
+	 * does not append any option a second time.
 	 */
 	private final ArrayList<Settings> SettingDownload;
 	private final ArrayList<Settings> SettingWIFI;
@@ -82,6 +82,9 @@ public class SettingsAudioQualityFragment extends Fragment
 		// Emptying the shared list before the adapter is built keeps a repeated call from stacking
 		// a second copy of the rows.
 		AudioQualityList.clear();
+		SettingData.clear();
+		SettingWIFI.clear();
+		SettingDownload.clear();
 		mAdapter = new AudioQualityAdapter(AudioQualityList);
 		binding.audioSettingsRc.setAdapter(mAdapter);
 		final ArrayList<TrackQuality> TrackQualitySettings = new ConfigService(mContext).getLocalConfig().getTrackQualities();
@@ -224,13 +227,16 @@ public class SettingsAudioQualityFragment extends Fragment
 			if(position == -1 || AudioQuality.size() <= position)
 				return;
 
-			// Header and choice views are written through the binding from the latest
-			// onCreateViewHolder call, not through the holder passed in here. A different recycled
-			// holder therefore gets no update.
+			// Header and choice views are written through a binding of the holder passed in
+			// here.
 			if(getItemViewType(position) == HolderViewTypes.TYPE_HEADER)
-				headerBinding.audioQualityHeader.setText(AudioQuality.get(position).title);
+				FragmentSettingsAudioQualityHeaderBinding.bind(holder.itemView).audioQualityHeader.setText(AudioQuality.get(position).title);
 			else if(getItemViewType(position) == HolderViewTypes.TYPE_ITEM)
 			{
+				final FragmentSettingsAudioQualityItemBinding itemBinding = FragmentSettingsAudioQualityItemBinding.bind(holder.itemView);
+				// Choice rows are kept out of the recycle pool, so a built group only ever serves
+				// its own position.
+				holder.setIsRecyclable(false);
 				// The radio group is built only once per inflated item view; when a view that
 				// already has children is bound again, nothing is rebuilt.
 				if(itemBinding.audioQuality.getChildCount() == 0) {
