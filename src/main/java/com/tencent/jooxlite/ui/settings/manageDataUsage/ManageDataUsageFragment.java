@@ -86,7 +86,9 @@ public class ManageDataUsageFragment extends Fragment {
             public void onAnimationEnd(Animation animation) {
                 // Hides the notification once the fade ends, so it stays out of view until the
                 // next limit change starts the animation again.
-                binding.rvDataLimitNotification.setVisibility(View.INVISIBLE);
+                if (binding != null) {
+                    binding.rvDataLimitNotification.setVisibility(View.INVISIBLE);
+                }
             }
         });
 
