@@ -90,6 +90,7 @@ public class SelectSongFragment extends ViewBindingFragment<FragmentSelectSongBi
     public PaginatorInterface<Track> selectSongPaginator;
     public TrackFactory trackFactory;
     public boolean vip;
+    private volatile boolean loadingPage = false;
 
     // Required empty public constructor
     public SelectSongFragment() {}
@@ -106,7 +107,9 @@ public class SelectSongFragment extends ViewBindingFragment<FragmentSelectSongBi
         // The view model is scoped to the activity, so the playlist list and message handlers are
         // shared with other screens.
         appModel = new ViewModelProvider(requireActivity()).get(AppModel.class);
-        this.handlerPosition = appModel.addMessageHandler(new IncomingHandler(this));
+        if (handlerPosition == Integer.MAX_VALUE) {
+            this.handlerPosition = appModel.addMessageHandler(new IncomingHandler(this));
+        }
 
         AuthManager authManager = AuthManager.getInstance();
         vip = authManager.isUserVip();
@@ -249,7 +252,9 @@ public class SelectSongFragment extends ViewBindingFragment<FragmentSelectSongBi
 
                     }
                     catch (Exception e) {
-                        requireActivity().runOnUiThread(new SelectSongNetworkErrorRunnable(this));
+                        if (this.getActivity() != null) {
+                            requireActivity().runOnUiThread(new SelectSongNetworkErrorRunnable(this));
+                        }
                     }
                 }).start();
             }
@@ -316,7 +321,8 @@ public class SelectSongFragment extends ViewBindingFragment<FragmentSelectSongBi
 
 
             // Kept across re-runs so a selection survives view recreation; it is only sized here,
-            // so songs added later by paging fall outside it until fetchAndSelectAll rebuilds it.
+            // so songs added later by paging fall outside it until selectAll or fetchAndSelectAll
+            // resizes it.
             if (selectedSongs == null) {
                 selectedSongs = new boolean[songs.size()];
                 Arrays.fill(selectedSongs, false);
@@ -421,6 +427,7 @@ public class SelectSongFragment extends ViewBindingFragment<FragmentSelectSongBi
      */
     public void selectAll() {
         if (selectedSongs == null) {selectedSongs = new boolean[songs.size()];}
+        else if (selectedSongs.length < songs.size()) {selectedSongs = Arrays.copyOf(selectedSongs, songs.size());}
         boolean allSelected = true;
         int size = selectedSongs.length;
         for (int i = 0; i < size; i++) {
@@ -484,10 +491,9 @@ public class SelectSongFragment extends ViewBindingFragment<FragmentSelectSongBi
                     int what = msg.arg1;
                     // Refreshes only when the message concerns the playlist shown here, carried in
                     // arg1.
-                    if (select_.playlistPosition == what) {
-                        // mAdapter is not null-checked here, unlike case 13; binding being
-                        // non-null is what keeps it set, since both are cleared together in
-                        // onDestroyView.
+                    if (select_.playlistPosition == what && select_.mAdapter != null) {
+                        // mAdapter is null-checked too, since binding is set before the playlist
+                        // is available and the adapter created.
                         select_.mAdapter.notifyDataSetChanged();
                     }
                     break;
@@ -578,6 +584,8 @@ public class SelectSongFragment extends ViewBindingFragment<FragmentSelectSongBi
             @Override
             public void onError(Exception exception) {
                 StringHelper.logException(exception, StringHelper.newBuilder("Exception onError fetchPP. "), TAG);
+                hideLoader();
+                new SelectSongErrorToastRunnable(SelectSongFragment.this).run();
             }
         });
 
@@ -604,6 +612,8 @@ public class SelectSongFragment extends ViewBindingFragment<FragmentSelectSongBi
      * grown, so new songs start unselected and outside its bounds.
      */
     private void loadNextPage(PlaylistObject playlistObject) {
+        if (loadingPage) {return;}
+        loadingPage = true;
         new Thread(()-> {
             try {
                 requireActivity().runOnUiThread(new SelectSongShowLoadingRunnableB(this));
@@ -621,6 +631,9 @@ public class SelectSongFragment extends ViewBindingFragment<FragmentSelectSongBi
 
             }catch (Exception e){
                 StringHelper.logException(e, StringHelper.newBuilder("Exception loading next page: "), TAG);
+            }
+            finally {
+                loadingPage = false;
             }
         }).start();
     }
