@@ -412,7 +412,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 loginWithURL(link.toString());
                                 showLoader();
                             } else {
-                                sharedprefs.edit().putString("pending_link", link.toString()).apply();
+                                getSharedPreferences("PreferJooxLite", MODE_PRIVATE).edit().putString("pending_link", link.toString()).apply();
                             }
                         }
                     }
