@@ -541,10 +541,11 @@ public class ImageHandler {
 
             @Override
             public void onPrepareLoad(Drawable placeholderDrawable) {
-                // The candidate list is rebuilt on every prepare, including the retries this
-                // Target starts in onBitmapFailed, so the already-popped candidate is back at the
-                // head of the list.
-                prioritizedImages = getPrioritizedImages(images, getImagePriority());
+                // The candidate list is built on the first prepare only, so the retries this
+                // Target starts in onBitmapFailed keep consuming the same list.
+                if (prioritizedImages == null) {
+                    prioritizedImages = getPrioritizedImages(images, getImagePriority());
+                }
                 imageView.setImageDrawable(placeholderDrawable);
             }
         };
