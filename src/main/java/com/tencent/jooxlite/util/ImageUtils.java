@@ -183,12 +183,11 @@ public class ImageUtils {
         int height = (int) (baseline + paint.descent() + 0.5f);
 
         // Height is doubled and text is drawn at twice the baseline, leaving the text in the lower
-        // half. A colour with the alpha high bit set is negative as an int, so such backgrounds
-        // are skipped.
+        // half. Only a fully zero (transparent) background colour is skipped.
         Bitmap image = Bitmap.createBitmap(width > 0 ? width : 1, (height > 0 ? height : 1) * 2, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
 
-        if (backgroundColor > 0) {
+        if (backgroundColor != 0) {
             canvas.drawColor(backgroundColor);
         }
 
