@@ -60,9 +60,8 @@ public final class LameDataSource implements DataSource {
             mBytesRemaining = length;
             return;
         }
-        this.mBytesRemaining = (long) mInputStream.available();
-        // available() returning Integer.MAX_VALUE is taken as unknown length, so reads are then
-        // bounded only by the caller.
+        this.mBytesRemaining = -1;
+        // The length is unknown, so reads are then bounded only by the caller.
         if (this.mBytesRemaining == 2147483647L) {
             this.mBytesRemaining = -1;
         }
@@ -95,7 +94,17 @@ public final class LameDataSource implements DataSource {
     }
 
     private void skipToPosition(DataSpec dataSpec) throws IOException {
-        this.mInputStream.skip(dataSpec.position);
+        long toSkip = dataSpec.position;
+        while (toSkip > 0) {
+            long skipped = this.mInputStream.skip(toSkip);
+            if (skipped <= 0) {
+                if (this.mInputStream.read() == -1) {
+                    throw new EOFException();
+                }
+                skipped = 1;
+            }
+            toSkip -= skipped;
+        }
     }
 
     @Override
@@ -164,8 +173,8 @@ public final class LameDataSource implements DataSource {
         this.mUri = dataSpec.uri;
         try {
             log.e("LameDataSource", "opening input stream");
-            // Order matters: skip must come before computeBytesRemaining so that available()
-            // measures from the new position.
+            // Order matters: the stream is opened, then positioned, then the remaining count
+            // is set.
             setupInputStream(trackId, fileSize);
             skipToPosition(dataSpec);
             computeBytesRemaining(dataSpec);
