@@ -77,19 +77,18 @@ public class AppModel extends ViewModel {
 
 				initBoundValues();
 				if(unsentMessages != null && !unsentMessages.isEmpty()) {
-					// Queued messages are replayed newest first, walking from the end so each
-					// remove(i) leaves the lower indices valid and the list ends empty. A send
-					// that throws RemoteException is logged and the message is still dropped, so
-					// it is never retried.
-					for (int i = unsentMessages.size() - 1; i >= 0; i--) {
+					// Queued messages are replayed oldest first, in the order they were sent, and
+					// the list is emptied afterwards. A send that throws RemoteException is logged
+					// and the message is still dropped, so it is never retried.
+					for (int i = 0; i < unsentMessages.size(); i++) {
 						try {
 							log.d(TAG, "Attempting resend of unsent message " + unsentMessages.get(i).what);
 							mServiceMessenger.send(unsentMessages.get(i));
 						} catch (RemoteException e) {
 							log.e(TAG, "ServiceMessage error on " + unsentMessages.get(i).what + ": " + e.getMessage());
 						}
-						unsentMessages.remove(i);
 					}
+					unsentMessages.clear();
 				}
 				
 			}
