@@ -35,14 +35,15 @@ public final class ApplicationResultCallback implements
                 "CastController",
                 "ApplicationConnectionResultCallback.onResult:" + status.getStatusCode()
         );
-        // The button state follows the launch result, but the channel setup below runs whether or
-        // not the launch succeeded.
+        // The button state follows the launch result, and the channel setup below runs only when
+        // the launch succeeded.
         if (status.isSuccess()) {
             connectionCallbacks.controller.setRefreshActionButtonState("connect");
             log.d("CastController", "application launch");
         } else {
             connectionCallbacks.controller.setRefreshActionButtonState("disconnect");
             log.e("CastController", "application could not launch");
+            return;
         }
         // An IOException while registering the media channel is only logged, and the status
         // requests still go out.
