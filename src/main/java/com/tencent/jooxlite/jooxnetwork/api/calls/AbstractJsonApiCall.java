@@ -75,6 +75,8 @@ public abstract class AbstractJsonApiCall<T> {
             } catch (Exception e) {
                 throw new IOException("Could not convert Error body.  Something bad happened to the API probably");
             }
+            if (ec == null)
+                throw new IOException("Could not convert Error body.  Something bad happened to the API probably");
             // A known error code from the server is thrown first as its own exception; if none
             // matches, the whole ErrorList is thrown.
             this.throwUniqueError(ec);
