@@ -151,7 +151,7 @@ public class DialogsAgeGateFragment extends DialogFragment {
         // open.
         binding.btnOk.setOnClickListener(v -> {
             if(toggleTick) {
-                listener.ok();
+                if (listener != null) listener.ok();
                 if (fragmentManager == null)  dismiss();
                 else dismissAllDialogs(fragmentManager);
             } else {
