@@ -59,12 +59,11 @@ public class PersonalPlaylist extends AbstractModel {
     }
 
     /**
-     * A missing meta gives 0. If meta exists but trackCount was absent, unboxing the null Integer
-     * throws NullPointerException.
+     * A missing meta, or a meta without trackCount, gives 0.
      */
     public int getTrackCount() {
         PersonalPlaylistMeta personalPlaylistMeta = this.meta;
-        return personalPlaylistMeta != null ? personalPlaylistMeta.trackCount :  0;
+        return personalPlaylistMeta != null && personalPlaylistMeta.trackCount != null ? personalPlaylistMeta.trackCount :  0;
     }
 
     public ArrayList<Track> getTracks() {
