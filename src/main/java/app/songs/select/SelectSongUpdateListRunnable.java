@@ -30,6 +30,7 @@ public final class SelectSongUpdateListRunnable implements Runnable
 				boolean[] selectedSongs = new boolean[fragment.songs.size()];
 				Arrays.fill(selectedSongs, true);
 				fragment.mAdapter.setSelectedSongsSongs(selectedSongs);
+				fragment.selectedSongs = selectedSongs;
 			}
 
 			/*
