@@ -2,7 +2,7 @@ package app.response;
 
 /**
  * Listener slots of a TV cast application (lib.tv.sdk.CastApplication). Only MessageListener and
- * ConnectCallback carry a call; the others are filled with the stateless instances in f.k.a.cast.
+ * ConnectCallback carry a call; the others are filled with the stateless instances in app.cast.
  */
 public interface CastCallbacks {
 

@@ -165,7 +165,7 @@ public class Client {
             if (RemoteConfigHelper.getBoolean("lanviza_enabled")) {
                 builder.addInterceptor(new LanviZaLoggingInterceptor());
             }
-            builder.addInterceptor(f.k.a.http.AcceptHeaderInterceptor.INSTANCE);
+            builder.addInterceptor(app.http.AcceptHeaderInterceptor.INSTANCE);
             okHttp = builder.build();
         }
         return okHttp;

@@ -55,15 +55,15 @@ import com.tencent.jooxlite.util.ImageHandler;
 import com.tencent.jooxlite.util.NetworkUtils;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import f.k.a.u2.artist.ArtistLoadErrorRunnable;
-import f.k.a.u2.artist.ArtistSongItemClickListener;
-import f.k.a.u2.artist.ArtistTracksAddListener;
-import f.k.a.u2.artist.ArtistTracksPlayAllListener;
-import f.k.a.u2.artist.ArtistTracksPlayListener;
-import f.k.a.u2.artist.ArtistTracksPlaylistListener;
-import f.k.a.u2.artist.ArtistViewBackListener;
-import f.k.a.u2.artist.ArtistViewLoadTracksRunnable;
-import f.k.a.u2.artist.ArtistViewShareListener;
+import app.ui.artist.ArtistLoadErrorRunnable;
+import app.ui.artist.ArtistSongItemClickListener;
+import app.ui.artist.ArtistTracksAddListener;
+import app.ui.artist.ArtistTracksPlayAllListener;
+import app.ui.artist.ArtistTracksPlayListener;
+import app.ui.artist.ArtistTracksPlaylistListener;
+import app.ui.artist.ArtistViewBackListener;
+import app.ui.artist.ArtistViewLoadTracksRunnable;
+import app.ui.artist.ArtistViewShareListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

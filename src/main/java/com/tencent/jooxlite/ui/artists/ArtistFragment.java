@@ -23,9 +23,9 @@ import com.tencent.jooxlite.jooxnetwork.api.wrapper.PaginatorInterface;
 import com.tencent.jooxlite.util.ImageHandler;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import f.k.a.u2.artists.ArtistsBackListener;
-import f.k.a.u2.artists.ArtistsItemClickListener;
-import f.k.a.u2.artists.ArtistsLoadRunnable;
+import app.ui.artists.ArtistsBackListener;
+import app.ui.artists.ArtistsItemClickListener;
+import app.ui.artists.ArtistsLoadRunnable;
 
 import java.util.ArrayList;
 

@@ -23,8 +23,8 @@ import com.tencent.jooxlite.ui.network.OfflinePage;
 import com.tencent.jooxlite.util.NetworkUtils;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
-import f.k.a.u2.artists.CategoriesLoadRunnable;
-import f.k.a.u2.artists.CategoryTagClickListener;
+import app.ui.artists.CategoriesLoadRunnable;
+import app.ui.artists.CategoryTagClickListener;
 
 import java.util.ArrayList;
 

@@ -24,9 +24,9 @@ import com.tencent.jooxlite.util.ImageHandler;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
 import app.util.StringHelper;
-import f.k.a.u2.artists.RecommendedArtistClickListener;
-import f.k.a.u2.artists.RecommendedArtistsCategoryButtonListener;
-import f.k.a.u2.artists.RecommendedArtistsCategoryClickListener;
+import app.ui.artists.RecommendedArtistClickListener;
+import app.ui.artists.RecommendedArtistsCategoryButtonListener;
+import app.ui.artists.RecommendedArtistsCategoryClickListener;
 
 import java.util.ArrayList;
 

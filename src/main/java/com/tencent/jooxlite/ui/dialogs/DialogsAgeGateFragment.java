@@ -22,9 +22,9 @@ import com.tencent.jooxlite.databinding.FragmentDialogAgeGateBinding;
 import com.tencent.jooxlite.interfaces.DialogAgeGateTickCallbackListener;
 import com.tencent.jooxlite.log;
 
-import f.k.a.u2.dialog.AgeGateDismissClickListener;
-import f.k.a.u2.dialog.ExitFailureClickListener;
-import f.k.a.u2.dialog.ExitSuccessClickListener;
+import app.ui.dialog.AgeGateDismissClickListener;
+import app.ui.dialog.ExitFailureClickListener;
+import app.ui.dialog.ExitSuccessClickListener;
 
 import java.util.List;
 

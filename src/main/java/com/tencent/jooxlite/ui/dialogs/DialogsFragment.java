@@ -23,8 +23,8 @@ import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.util.ImageHandler;
 
-import f.k.a.u2.dialog.DialogCloseClickListener;
-import f.k.a.u2.dialog.DialogOkClickListener;
+import app.ui.dialog.DialogCloseClickListener;
+import app.ui.dialog.DialogOkClickListener;
 
 import java.util.List;
 

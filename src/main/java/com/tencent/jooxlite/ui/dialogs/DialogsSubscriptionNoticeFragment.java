@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentManager;
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.databinding.FragmentDialogSubscriptionNoticeBinding;
 
-import f.k.a.u2.dialog.SubscriptionCloseClickListener;
-import f.k.a.u2.dialog.SubscriptionOkClickListener;
+import app.ui.dialog.SubscriptionCloseClickListener;
+import app.ui.dialog.SubscriptionOkClickListener;
 
 /**
  * Notice shown before a subscription is bought: next confirms (listener ok), back declines

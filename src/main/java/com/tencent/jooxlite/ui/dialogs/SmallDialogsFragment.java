@@ -19,7 +19,7 @@ import com.tencent.jooxlite.databinding.FragmentPopupSmallBinding;
 import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.util.ImageHandler;
 
-import f.k.a.u2.dialog.SmallDialogOkClickListener;
+import app.ui.dialog.SmallDialogOkClickListener;
 
 import java.util.List;
 

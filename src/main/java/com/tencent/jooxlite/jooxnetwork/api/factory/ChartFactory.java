@@ -10,7 +10,7 @@ import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.PaginatorInterface;
 import com.tencent.jooxlite.log;
 
-import f.k.a.http.task.ChartTracksPaginatorLoader;
+import app.http.task.ChartTracksPaginatorLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -15,8 +15,8 @@ import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.PaginatorInterface;
 import com.tencent.jooxlite.log;
 
-import f.k.a.http.task.TrackAlbumsLoader;
-import f.k.a.http.task.TrackArtistsLoader;
+import app.http.task.TrackAlbumsLoader;
+import app.http.task.TrackArtistsLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.PaginatorInterface;
 import com.tencent.jooxlite.log;
 
-import f.k.a.http.task.PlaylistTracksPaginatorLoader;
+import app.http.task.PlaylistTracksPaginatorLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;

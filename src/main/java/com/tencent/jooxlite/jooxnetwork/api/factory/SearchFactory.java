@@ -12,9 +12,9 @@ import com.tencent.jooxlite.jooxnetwork.api.model.Track;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.ErrorList;
 import com.tencent.jooxlite.log;
 
-import f.k.a.http.task.AlbumArtistsLoader;
-import f.k.a.http.task.PlaylistTracksLoader;
-import f.k.a.http.task.TrackArtistsAlbumsLoader;
+import app.http.task.AlbumArtistsLoader;
+import app.http.task.PlaylistTracksLoader;
+import app.http.task.TrackArtistsAlbumsLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;

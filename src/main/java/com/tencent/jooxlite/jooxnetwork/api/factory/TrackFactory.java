@@ -16,8 +16,8 @@ import com.tencent.jooxlite.jooxnetwork.api.wrapper.JsonApiPaginator;
 import com.tencent.jooxlite.jooxnetwork.api.wrapper.PaginatorInterface;
 import com.tencent.jooxlite.log;
 
-import f.k.a.http.task.TrackAlbumsPaginatorLoader;
-import f.k.a.http.task.TrackArtistsPaginatorLoader;
+import app.http.task.TrackAlbumsPaginatorLoader;
+import app.http.task.TrackArtistsPaginatorLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -23,8 +23,8 @@ import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.settings.SettingsWebview;
 import com.tencent.jooxlite.util.Navigate;
 import com.tencent.jooxlite.viewmodel.AppModel;
-import f.k.a.u2.t.about.AboutOpenStoreClickListener;
-import f.k.a.u2.t.about.AboutStoreClickListener;
+import app.ui.settings.about.AboutOpenStoreClickListener;
+import app.ui.settings.about.AboutStoreClickListener;
 
 /**
  * The About screen shows the app version, links to legal pages in an in-app web view, and offers a

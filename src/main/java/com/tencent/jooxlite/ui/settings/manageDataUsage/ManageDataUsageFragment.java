@@ -23,9 +23,9 @@ import com.tencent.jooxlite.viewmodel.AppModel;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import f.k.a.u2.t.datausage.DataUsageKeyListener;
-import f.k.a.u2.t.datausage.DataUsageObserver;
-import f.k.a.u2.t.datausage.ManageDataUsageBackClickListener;
+import app.ui.settings.datausage.DataUsageKeyListener;
+import app.ui.settings.datausage.DataUsageObserver;
+import app.ui.settings.datausage.ManageDataUsageBackClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
