@@ -1,5 +1,7 @@
 package app.handlers;
 
+import android.view.View;
+
 import com.tencent.jooxlite.ModsFragment;
 
 public final class WebViewVisibilityTask implements Runnable {
@@ -24,34 +26,34 @@ public final class WebViewVisibilityTask implements Runnable {
             // Visibility values: 0 is VISIBLE, 8 is GONE. Pull-to-refresh is only on while the
             // store shows.
             if (i <= 0) {
-                webHandler.fragment.binding.webViewStore.setVisibility(0);
+                webHandler.fragment.binding.webViewStore.setVisibility(View.VISIBLE);
                 webHandler.fragment.binding.webViewStore.requestFocus();
-                webHandler.fragment.binding.webViewMod.setVisibility(8);
-                webHandler.fragment.binding.naviBar.setVisibility(0);
-                webHandler.fragment.binding.modNaviBar.setVisibility(8);
+                webHandler.fragment.binding.webViewMod.setVisibility(View.GONE);
+                webHandler.fragment.binding.naviBar.setVisibility(View.VISIBLE);
+                webHandler.fragment.binding.modNaviBar.setVisibility(View.GONE);
                 webHandler.fragment.binding.swipeContainer.setEnabled(true);
                 return;
             }
-            webHandler.fragment.binding.webViewStore.setVisibility(8);
-            webHandler.fragment.binding.webViewMod.setVisibility(0);
+            webHandler.fragment.binding.webViewStore.setVisibility(View.GONE);
+            webHandler.fragment.binding.webViewMod.setVisibility(View.VISIBLE);
             // The shown WebView takes focus so key input goes to it.
             webHandler.fragment.binding.webViewMod.requestFocus();
-            webHandler.fragment.binding.naviBar.setVisibility(8);
-            webHandler.fragment.binding.modNaviBar.setVisibility(0);
+            webHandler.fragment.binding.naviBar.setVisibility(View.GONE);
+            webHandler.fragment.binding.modNaviBar.setVisibility(View.VISIBLE);
             webHandler.fragment.binding.swipeContainer.setEnabled(false);
         } else if (i <= 0) {
-            webHandler.fragment.binding.webViewStore.setVisibility(8);
-            webHandler.fragment.binding.webViewMod.setVisibility(0);
+            webHandler.fragment.binding.webViewStore.setVisibility(View.GONE);
+            webHandler.fragment.binding.webViewMod.setVisibility(View.VISIBLE);
             webHandler.fragment.binding.webViewMod.requestFocus();
-            webHandler.fragment.binding.naviBar.setVisibility(8);
-            webHandler.fragment.binding.modNaviBar.setVisibility(0);
+            webHandler.fragment.binding.naviBar.setVisibility(View.GONE);
+            webHandler.fragment.binding.modNaviBar.setVisibility(View.VISIBLE);
             webHandler.fragment.binding.swipeContainer.setEnabled(false);
         } else {
-            webHandler.fragment.binding.webViewStore.setVisibility(0);
+            webHandler.fragment.binding.webViewStore.setVisibility(View.VISIBLE);
             webHandler.fragment.binding.webViewStore.requestFocus();
-            webHandler.fragment.binding.webViewMod.setVisibility(8);
-            webHandler.fragment.binding.naviBar.setVisibility(0);
-            webHandler.fragment.binding.modNaviBar.setVisibility(8);
+            webHandler.fragment.binding.webViewMod.setVisibility(View.GONE);
+            webHandler.fragment.binding.naviBar.setVisibility(View.VISIBLE);
+            webHandler.fragment.binding.modNaviBar.setVisibility(View.GONE);
             webHandler.fragment.binding.swipeContainer.setEnabled(true);
         }
     }

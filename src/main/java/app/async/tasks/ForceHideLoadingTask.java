@@ -1,5 +1,7 @@
 package app.async.tasks;
 
+import android.view.View;
+
 import com.tencent.jooxlite.manager.AppManager;
 
 /**
@@ -10,7 +12,7 @@ public final class ForceHideLoadingTask implements Runnable {
 
     @Override
     public final void run() {
-        this.appManager.loadingView.setVisibility(8);
+        this.appManager.loadingView.setVisibility(View.GONE);
     }
 
     public ForceHideLoadingTask(AppManager appManager) {

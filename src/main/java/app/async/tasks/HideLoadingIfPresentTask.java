@@ -1,5 +1,6 @@
 package app.async.tasks;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.jooxlite.manager.AppManager;
@@ -16,7 +17,7 @@ public final class HideLoadingIfPresentTask implements Runnable {
         LinearLayout linearLayout = this.appManager.loadingView;
         if (linearLayout != null) {
             // 8 is View.GONE.
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
     }
 

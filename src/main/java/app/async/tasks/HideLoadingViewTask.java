@@ -1,5 +1,7 @@
 package app.async.tasks;
 
+import android.view.View;
+
 import com.tencent.jooxlite.manager.AppManager;
 
 public final class HideLoadingViewTask implements Runnable {
@@ -7,7 +9,7 @@ public final class HideLoadingViewTask implements Runnable {
 
     @Override
     public final void run() {
-        this.appManager.loadingView.setVisibility(8);
+        this.appManager.loadingView.setVisibility(View.GONE);
     }
 
     public HideLoadingViewTask(AppManager appManager) {

@@ -1,5 +1,7 @@
 package app.async.tasks;
 
+import android.view.View;
+
 import com.tencent.jooxlite.manager.AppManager;
 
 /**
@@ -21,7 +23,7 @@ public final class LoadingViewTask implements Runnable {
                 manager.loadingView.setAlpha(1.0f);
             }
             // 0 is View.VISIBLE.
-            manager.loadingView.setVisibility(0);
+            manager.loadingView.setVisibility(View.VISIBLE);
         }
     }
 

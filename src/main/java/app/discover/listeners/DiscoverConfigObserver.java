@@ -1,5 +1,7 @@
 package app.discover.listeners;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import com.tencent.jooxlite.log;
@@ -41,7 +43,7 @@ public final class DiscoverConfigObserver implements Observer {
             log.e("DiscoverFragment", "Discover config layout is null");
             AppManager manager = fragment.appModel.appManager;
             if (manager != null) {
-                manager.setLoadingView(8);
+                manager.setLoadingView(View.GONE);
             }
             fragment.binding.swipeContainer.setRefreshing(false);
         } else {
@@ -98,7 +100,7 @@ public final class DiscoverConfigObserver implements Observer {
             // Runs after every item is started, including when the list is empty.
             AppManager appManager = fragment.appModel.appManager;
             if (appManager != null) {
-                appManager.setLoadingView(8);
+                appManager.setLoadingView(View.GONE);
             }
             fragment.binding.swipeContainer.setRefreshing(false);
         }

@@ -1,5 +1,7 @@
 package app.discover.listeners;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import com.tencent.jooxlite.ui.discover.DiscoverFragment;
@@ -20,9 +22,9 @@ public final class DiscoverEmptyStateObserver implements Observer {
         DiscoverFragment fragment = this.fragment;
         // the offline empty state is shown only while there is no connection
         if (!NetworkUtils.isConnectionAvailable()) {
-            fragment.binding.emptyStateOffline.setVisibility(0);
+            fragment.binding.emptyStateOffline.setVisibility(View.VISIBLE);
         } else {
-            fragment.binding.emptyStateOffline.setVisibility(8);
+            fragment.binding.emptyStateOffline.setVisibility(View.GONE);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class SliderPlayClickListener implements View.OnClickListener {
             // Message 81 is sent before either branch, whether or not the playlist is loaded.
             sliderFragmentAdapter.appModel.sendMessageToService(81, 0, 0, null);
             if (!alreadyLoaded) {
-                sliderFragmentAdapter.appModel.appManager.setLoadingView(0, 11);
+                sliderFragmentAdapter.appModel.appManager.setLoadingView(View.VISIBLE, 11);
                 // Loading runs off the UI thread; PlaylistLoadTask starts playback afterwards.
                 new Thread(new PlaylistLoadTask(sliderFragmentAdapter, i, imageView)).start();
             } else if (sliderFragmentAdapter.appModel.appManager.playButtonClickedHandler(true, (sliderFragmentAdapter.playlists.get(i)).getId())) {

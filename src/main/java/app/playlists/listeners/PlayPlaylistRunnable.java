@@ -1,5 +1,7 @@
 package app.playlists.listeners;
 
+import android.view.View;
+
 import com.tencent.jooxlite.ui.playlists.PlaylistsAdapter;
 
 /**
@@ -25,7 +27,7 @@ public final class PlayPlaylistRunnable implements Runnable {
         // The loading view is changed only when the play handler reports true.
         if (this.adapter.appModel.appManager.playButtonClickedHandler(true, this.playlistId)) {
             // Both arguments are passed through unchanged to setLoadingView.
-            this.adapter.appModel.appManager.setLoadingView(8, 11);
+            this.adapter.appModel.appManager.setLoadingView(View.GONE, 11);
         }
     }
 

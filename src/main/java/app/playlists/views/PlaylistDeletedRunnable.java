@@ -1,5 +1,7 @@
 package app.playlists.views;
 
+import android.view.View;
+
 import com.tencent.jooxlite.ui.playlistview.PersonalPlaylistDrawer;
 import com.tencent.jooxlite.util.Navigate;
 
@@ -24,7 +26,7 @@ public final class PlaylistDeletedRunnable implements Runnable {
             navigate.back();
         }
         // The loading view is updated even when navigation was skipped.
-        this.callback.drawer.appModel.appManager.setLoadingView(4);
+        this.callback.drawer.appModel.appManager.setLoadingView(View.INVISIBLE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.ui.account;
 
+import android.view.View;
+
 import com.tencent.jooxlite.databinding.FragmentAccountBinding;
 import com.tencent.jooxlite.ui.account.AccountFragment;
 
@@ -18,7 +20,7 @@ public final class HideDataLimitRunnable implements Runnable {
     public void run() {
         FragmentAccountBinding binding = this.fragment.binding;
         if (binding != null) {
-            binding.rvDataLimitNotification.setVisibility(8);
+            binding.rvDataLimitNotification.setVisibility(View.GONE);
         }
     }
 }

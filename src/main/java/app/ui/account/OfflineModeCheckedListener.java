@@ -1,6 +1,7 @@
 package app.ui.account;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.tencent.jooxlite.log;
@@ -33,7 +34,7 @@ public final class OfflineModeCheckedListener implements CompoundButton.OnChecke
             boolean offlineMode;
             // Currently offline means the tap turns offline mode off; otherwise it turns it on.
             if (NetworkUtils.isOffline(this.fragment.mContext)) {
-                this.fragment.binding.rvDataLimitNotification.setVisibility(8);
+                this.fragment.binding.rvDataLimitNotification.setVisibility(View.GONE);
                 offlineMode = NetworkUtils.setOfflineMode(this.fragment.mContext, false);
                 // A true result leaves offline mode on, and a dialog about the missing connection
                 // is shown.
@@ -50,7 +51,7 @@ public final class OfflineModeCheckedListener implements CompoundButton.OnChecke
                     }
                 }
             } else {
-                this.fragment.binding.rvDataLimitNotification.setVisibility(0);
+                this.fragment.binding.rvDataLimitNotification.setVisibility(View.VISIBLE);
                 // Shows the data limit notice for three seconds, then hides it.
                 new Handler().postDelayed(new HideDataLimitRunnable(this.fragment), 3000L);
                 offlineMode = NetworkUtils.setOfflineMode(this.fragment.mContext, true);

@@ -1,5 +1,7 @@
 package app.ui.account;
 
+import android.view.View;
+
 import com.tencent.jooxlite.databinding.FragmentAccountBinding;
 import com.tencent.jooxlite.ui.account.AccountFragment;
 import com.tencent.jooxlite.util.ImageHandler;
@@ -24,9 +26,9 @@ public final class ProfileUpdateRunnable implements Runnable {
             binding.jooxId.setText(StringHelper.newBuilder("ID: ").append(this.fragment.userDetails.getId()).toString());
             // The VIP logo is only ever shown here, never hidden again.
             if (this.fragment.userDetails.getBenefits().getVip().getActive()) {
-                this.fragment.binding.vipLogo.setVisibility(0);
+                this.fragment.binding.vipLogo.setVisibility(View.VISIBLE);
             }
-            this.fragment.binding.jooxIdWrapper.setVisibility(0);
+            this.fragment.binding.jooxIdWrapper.setVisibility(View.VISIBLE);
             // Nickname and image are optional; missing ones leave the existing view content.
             if (this.fragment.userDetails.getNickname() != null) {
                 this.fragment.binding.username.setText(this.fragment.userDetails.getNickname());

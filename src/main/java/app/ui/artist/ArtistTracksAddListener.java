@@ -27,7 +27,7 @@ public final class ArtistTracksAddListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        adapter.fragment.appModel.sendMessageToService(65, 2147483647, 0, adapter.fragment.itemId);
+        adapter.fragment.appModel.sendMessageToService(65, Integer.MAX_VALUE, 0, adapter.fragment.itemId);
         adapter.fragment.appModel.appManager.setLoadingView(View.VISIBLE, 12, true);
     }
 

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.tencent.jooxlite.ui.me.DeletePlaylistFragment;
 
 /**
@@ -13,7 +15,7 @@ public final class DeletePlaylistRefreshTask implements Runnable {
     public final void run() {
 
         DeletePlaylistFragment playlistFragment = this.fragment;
-        playlistFragment.appModel.appManager.setLoadingView(8);
+        playlistFragment.appModel.appManager.setLoadingView(View.GONE);
         this.fragment.meAdapter.notifyDataSetChanged();
     }
 

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.tencent.jooxlite.ui.me.EditListFragment;
 
 /**
@@ -12,7 +14,7 @@ public final class EditListRefreshTask implements Runnable {
     @Override
     public final void run() {
         EditListFragment editListFragment = this.fragment;
-        editListFragment.appModel.appManager.setLoadingView(8);
+        editListFragment.appModel.appManager.setLoadingView(View.GONE);
         this.fragment.meAdapter.notifyDataSetChanged();
     }
 

@@ -7,8 +7,7 @@ import android.view.animation.AnimationUtils;
 import com.tencent.jooxlite.ui.resetpassword.ResetPasswordActivity;
 
 /**
- * Fades the view out and then hides it; setVisibility(8) is View.GONE, so it also frees its layout
- * space.
+ * Fades the view out and then hides it with View.GONE, so it also frees its layout space.
  */
 public final class ResetAnimateRunnable implements Runnable {
     public final View view;
@@ -28,6 +27,6 @@ public final class ResetAnimateRunnable implements Runnable {
         // The animation starts before the view is hidden; without context a null context here
         // would fail.
         view.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_out));
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

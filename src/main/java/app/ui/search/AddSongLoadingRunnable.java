@@ -1,9 +1,11 @@
 package app.ui.search;
 
+import android.view.View;
+
 import com.tencent.jooxlite.ui.search.AddSongFragment;
 
 /**
- * Posted task that calls setLoadingView(0) on the app manager for the add-song screen.
+ * Posted task that calls setLoadingView(View.VISIBLE) on the app manager for the add-song screen.
  */
 public final class AddSongLoadingRunnable implements Runnable {
     public final AddSongFragment fragment;
@@ -14,6 +16,6 @@ public final class AddSongLoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.appModel.appManager.setLoadingView(0);
+        fragment.appModel.appManager.setLoadingView(View.VISIBLE);
     }
 }

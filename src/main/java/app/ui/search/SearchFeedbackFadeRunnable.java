@@ -27,7 +27,7 @@ public final class SearchFeedbackFadeRunnable implements Runnable {
         if (context != null && view != null) {
             view.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_out));
             // 8 is View.GONE, so the view stops taking layout space after the fade starts.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class CountryCodeOpenClickListener implements View.OnClickListener 
     @Override public final void onClick(View v) {
         MobileNumberFragment _this=fragment;
         // Zero is View.VISIBLE; the container must show before the list is placed in it.
-        _this.binding.fragmentSwitchingContainer.setVisibility(0);
+        _this.binding.fragmentSwitchingContainer.setVisibility(View.VISIBLE);
         // The new list reports back through a listener tied to this same fragment.
         MobileCountryCodes fragment = MobileCountryCodes.newInstance(new MobileNumberCountryCodeListener(_this));
         FragmentManager childFragmentManager = _this.getChildFragmentManager();

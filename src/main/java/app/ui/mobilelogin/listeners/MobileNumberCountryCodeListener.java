@@ -1,5 +1,7 @@
 package app.ui.mobilelogin.listeners;
 
+import android.view.View;
+
 import com.tencent.jooxlite.interfaces.MobileLoginCountryCodeListener;
 import com.tencent.jooxlite.ui.mobilelogin.MobileLoginData;
 import com.tencent.jooxlite.ui.mobilelogin.MobileNumberFragment;
@@ -22,6 +24,6 @@ public final class MobileNumberCountryCodeListener implements MobileLoginCountry
         // Pops the country list off the child back stack before hiding the container that held it.
         _this.getChildFragmentManager().popBackStack();
         // Eight is View.GONE.
-        _this.binding.fragmentSwitchingContainer.setVisibility(8);
+        _this.binding.fragmentSwitchingContainer.setVisibility(View.GONE);
     }
 }

@@ -167,7 +167,7 @@ public class ArtistViewFragment extends Fragment {
      * Get the item data
      */
     public void getItemData() {
-        appModel.appManager.setLoadingView(0);
+        appModel.appManager.setLoadingView(View.VISIBLE);
         // The network calls run off the main thread. Every view change is posted back through
         // runOnUiThread, and only when the fragment still has an activity.
         new Thread(() -> {
@@ -221,7 +221,7 @@ public class ArtistViewFragment extends Fragment {
                     if (binding != null) {
                         mArtistAdapter.notifyDataSetChanged();
                         mAdapter.notifyDataSetChanged();
-                        appModel.appManager.setLoadingView(8);
+                        appModel.appManager.setLoadingView(View.GONE);
                         setPlayingTrack();
                         if (!loadSucceed && appModel.appManager.navigate != null) {
                             if (NetworkUtils.isOffline(mContext)) {
@@ -255,7 +255,7 @@ public class ArtistViewFragment extends Fragment {
             // asked. Its reply arrives as message 65, which sets isFollowingArtist and hides the
             // loading view.
             if (arguments.get("subscribed") == null) {
-                appModel.appManager.setLoadingView(0, 12);
+                appModel.appManager.setLoadingView(View.VISIBLE, 12);
                 appModel.sendMessageToService(65, 0, 0, itemId);
             } else {
                 isFollowingArtist = arguments.getBoolean("subscribed");
@@ -285,7 +285,7 @@ public class ArtistViewFragment extends Fragment {
         // The list is a field, so it survives view recreation. When it already holds data, the
         // fetch is skipped and only the displayed state is refreshed.
         if (list.size() > 0) {
-            appModel.appManager.setLoadingView(8);
+            appModel.appManager.setLoadingView(View.GONE);
             mArtistAdapter.notifyDataSetChanged();
             setTracksDownloaded();
         } else {
@@ -308,7 +308,7 @@ public class ArtistViewFragment extends Fragment {
         super.onDestroyView();
         // Clear the loading view that onActivityCreated may have shown while the follow status was
         // pending.
-        appModel.appManager.setLoadingView(4, 12);
+        appModel.appManager.setLoadingView(View.INVISIBLE, 12);
         binding = null;
         headerBinding = null;
         mAdapter = null;
@@ -493,7 +493,7 @@ public class ArtistViewFragment extends Fragment {
                     }
                     isLoading = true;
 
-                    appModel.appManager.setLoadingView(0, true);
+                    appModel.appManager.setLoadingView(View.VISIBLE, true);
                     // Load the next page of tracks
                     new Thread(new ArtistViewLoadTracksRunnable(ArtistViewFragment.this)).start();
                 }
@@ -1063,7 +1063,7 @@ public class ArtistViewFragment extends Fragment {
                     if (binding == null) {
                         return;
                     }
-                    appModel.appManager.setLoadingView(4, 12);
+                    appModel.appManager.setLoadingView(View.INVISIBLE, 12);
                     mArtistAdapter.notifyDataSetChanged();
 
                     try {

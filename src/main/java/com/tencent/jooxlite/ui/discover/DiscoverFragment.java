@@ -254,7 +254,7 @@ public class DiscoverFragment extends Fragment {
     });
 
     // set loading view
-    appModel.appManager.setLoadingView(0);
+    appModel.appManager.setLoadingView(View.VISIBLE);
 
     // Observers are bound to the view lifecycle so they stop when the view is destroyed.
     discoverViewModel.getLayoutItems().observe(

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -112,7 +113,7 @@ public class PlaylistsAdapter extends ListAdapter<Pair<Playlist, Boolean>, Playl
             // MAX_VALUE means the playlist is not loaded in the app model yet, so it is fetched
             // before playing.
             if (appModel.getPlaylistPositionById(retrievedPlaylistId) == Integer.MAX_VALUE) {
-                appModel.appManager.setLoadingView(0, 11);
+                appModel.appManager.setLoadingView(View.VISIBLE, 11);
                 loadPlaylist(retrievedPlaylistId);
             } else {
                 // Toggles: a playing playlist is paused, any other is started.
