@@ -8,7 +8,7 @@ import com.tencent.jooxlite.manager.AppManager;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.navbar.NavbarFragment;
-import com.tencent.jooxlite.ui.navbar.NavbarFragmentTrace3;
+import com.tencent.jooxlite.ui.navbar.NavbarDiscoverTrace;
 import com.tencent.jooxlite.util.Navigate;
 
 /**
@@ -35,7 +35,7 @@ public final class DiscoverNavClickListener implements View.OnClickListener {
 
         // Both Exceptions and Errors from logging are caught and written to the log only.
         try {
-            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.DISCOVER_NAVIGATE, new NavbarFragmentTrace3(_this));
+            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.DISCOVER_NAVIGATE, new NavbarDiscoverTrace(_this));
             EventLogManager.log(callback);
         } catch (Exception e) {
             StringHelper.logException(e,

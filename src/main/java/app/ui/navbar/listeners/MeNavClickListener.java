@@ -8,7 +8,7 @@ import com.tencent.jooxlite.manager.AppManager;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.navbar.NavbarFragment;
-import com.tencent.jooxlite.ui.navbar.NavbarFragmentTrace2;
+import com.tencent.jooxlite.ui.navbar.NavbarMeTrace;
 import com.tencent.jooxlite.util.Navigate;
 
 import za.co.telkom.music.R;
@@ -36,7 +36,7 @@ public final class MeNavClickListener implements View.OnClickListener {
 
         // Logging failures of any kind are caught and written to the log.
         try {
-            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.ME_NAVIGATE, new NavbarFragmentTrace2(_this));
+            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.ME_NAVIGATE, new NavbarMeTrace(_this));
             EventLogManager.log(callback);
         } catch (Exception e) {
             StringHelper.logException(e,

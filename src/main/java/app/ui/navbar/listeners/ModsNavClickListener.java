@@ -8,7 +8,7 @@ import com.tencent.jooxlite.manager.AppManager;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.navbar.NavbarFragment;
-import com.tencent.jooxlite.ui.navbar.NavbarFragmentTrace4;
+import com.tencent.jooxlite.ui.navbar.NavbarModsTrace;
 
 /**
  * A tap while on mods sends a message to mods; otherwise it goes to mods and logs.
@@ -28,7 +28,7 @@ public final class ModsNavClickListener implements View.OnClickListener {
         } else {
             appManager.modsNavigate(false);
             try {
-                EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.MODS_NAVIGATE, new NavbarFragmentTrace4(_this));
+                EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.MODS_NAVIGATE, new NavbarModsTrace(_this));
                 EventLogManager.log(callback);
             } catch (Exception e) {
                 StringHelper.logException(e,

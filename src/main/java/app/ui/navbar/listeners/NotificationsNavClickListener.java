@@ -8,7 +8,7 @@ import com.tencent.jooxlite.manager.AppManager;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.navbar.NavbarFragment;
-import com.tencent.jooxlite.ui.navbar.NavbarFragmentTrace5;
+import com.tencent.jooxlite.ui.navbar.NavbarNotificationsTrace;
 import com.tencent.jooxlite.util.Navigate;
 
 import za.co.telkom.music.R;
@@ -38,7 +38,7 @@ public final class NotificationsNavClickListener implements View.OnClickListener
 
         // Logging failures, even Errors, are caught so a tap never crashes the app.
         try {
-            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.NOTIFICATIONS_NAVIGATE, new NavbarFragmentTrace5(_this));
+            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.NOTIFICATIONS_NAVIGATE, new NavbarNotificationsTrace(_this));
             EventLogManager.log(callback);
         } catch (Exception e) {
             StringHelper.logException(e,

@@ -9,7 +9,7 @@ import com.tencent.jooxlite.manager.AppManager;
 import com.tencent.jooxlite.service.logging.EventLogEntry;
 import com.tencent.jooxlite.service.logging.EventLogManager;
 import com.tencent.jooxlite.ui.navbar.NavbarFragment;
-import com.tencent.jooxlite.ui.navbar.NavbarFragmentTrace1;
+import com.tencent.jooxlite.ui.navbar.NavbarProfileTrace;
 import com.tencent.jooxlite.util.Navigate;
 
 import za.co.telkom.music.R;
@@ -37,7 +37,7 @@ public final class ProfileNavClickListener implements View.OnClickListener {
 
         // Any failure while logging is caught, so navigation above is never undone.
         try {
-            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.PROFILE_NAVIGATE, new NavbarFragmentTrace1(_this));
+            EventLogEntry callback = new EventLogEntry(EventLogEntry.EventType.PROFILE_NAVIGATE, new NavbarProfileTrace(_this));
             EventLogManager.log(callback);
         } catch (ClassCastException e) {
             log.e("NavbarFragment",

@@ -4,13 +4,13 @@ package com.tencent.jooxlite.ui.navbar;
  * Holds the fragment together with the fixed class and method names "NavbarFragment" and
  * "onActivityCreated".
  */
-public class NavbarFragmentTrace2 {
+public class NavbarMeTrace {
         // Not public: the event log serialises public fields, and the fragment would recurse.
         final NavbarFragment fragment;
         public final String className;
         public final String functionName;
 
-        public NavbarFragmentTrace2(NavbarFragment fragment) {
+        public NavbarMeTrace(NavbarFragment fragment) {
             this.fragment = fragment;
             this.className = "NavbarFragment";
             this.functionName = "onActivityCreated";
