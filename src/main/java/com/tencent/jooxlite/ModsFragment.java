@@ -84,7 +84,7 @@ import app.handlers.AuthHeaderInterceptor;
 import app.handlers.PopupCloseListener;
 import app.handlers.PopupActionListener;
 import app.handlers.PopupDismissListener;
-import app.handlers.ModsKeyListener2;
+import app.handlers.ModWebViewKeyListener;
 import app.handlers.DownloadErrorToast;
 
 import java.io.File;
@@ -895,7 +895,7 @@ public class ModsFragment extends Fragment {
         binding.threedotButton.setOnClickListener(new ModsOpenListener(this));
         binding.xButton.setOnClickListener(v -> promptModExit());
         binding.webViewStore.setOnKeyListener(new ModsKeyListener(this));
-        binding.webViewMod.setOnKeyListener(new ModsKeyListener2(this));
+        binding.webViewMod.setOnKeyListener(new ModWebViewKeyListener(this));
 
         binding.swipeContainer.setRefreshing(false);
         binding.swipeContainer.setTriggerDistance(80);

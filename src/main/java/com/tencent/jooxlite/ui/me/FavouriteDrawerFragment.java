@@ -17,7 +17,7 @@ import com.tencent.jooxlite.viewmodel.AppModel;
 import app.ui.listeners.FavouriteSelectSongsAltClickListener;
 import app.ui.listeners.FavouriteSelectSongsClickListener;
 import app.ui.listeners.FavouriteEditClickListener;
-import app.ui.listeners.FavouriteEditClickListener2;
+import app.ui.listeners.FavouriteRenameClickListener;
 import app.ui.listeners.FavouriteUpdateTask;
 
 /**
@@ -72,7 +72,7 @@ public class FavouriteDrawerFragment extends BottomSheetDialogFragment {
         binding.selectSongsButtonImg.setOnClickListener(new FavouriteSelectSongsAltClickListener(this));
         binding.selectSongsButtonTxt.setOnClickListener(new FavouriteSelectSongsClickListener(this));
         binding.renameImg.setOnClickListener(new FavouriteEditClickListener(this));
-        binding.renamePlaylist.setOnClickListener(new FavouriteEditClickListener2(this));
+        binding.renamePlaylist.setOnClickListener(new FavouriteRenameClickListener(this));
     }
 
     public void goToEdit() {

@@ -68,11 +68,11 @@ import app.playlists.views.LoadDownloadedTracksRunnable;
 import app.playlists.views.PersonalDrawerClickListener;
 import app.playlists.views.PersonalPlaylistLoader;
 import app.playlists.views.PlayClickListener;
-import app.playlists.views.PlayClickListener2;
+import app.playlists.views.PlaySecondaryClickListener;
 import app.playlists.views.PlaylistBackClickListener;
 import app.playlists.views.PlaylistTracksLoader;
 import app.playlists.views.SelectButtonClickListener;
-import app.playlists.views.SharePlaylistClickListener2;
+import app.playlists.views.PlaylistViewShareClickListener;
 import app.playlists.views.SongItemClickListener;
 import app.playlists.views.StarButtonClickListener;
 import app.playlists.views.UnableToLoadToastRunnable;
@@ -773,7 +773,7 @@ public class PlaylistViewFragment extends Fragment {
         binding.backButton.setOnClickListener(new PlaylistBackClickListener(this));
         binding.threedotButton.setOnClickListener(new PersonalDrawerClickListener(this));
         binding.playButton.setOnClickListener(new PlayClickListener(this));
-        binding.playButtonSecondary.setOnClickListener(new PlayClickListener2(this));
+        binding.playButtonSecondary.setOnClickListener(new PlaySecondaryClickListener(this));
         binding.saveContainer.setOnClickListener(new StarButtonClickListener(this));
         binding.downloadContainer.setOnClickListener(vw -> {
 
@@ -843,7 +843,7 @@ public class PlaylistViewFragment extends Fragment {
         binding.selectContainer.setOnClickListener(new SelectButtonClickListener(this));
         binding.addSongsContainer.setOnClickListener(new AddSongsClickListener(this));
         binding.addSongsBigButton.setOnClickListener(new AddSongsBigClickListener(this));
-        binding.shareButton.setOnClickListener(new SharePlaylistClickListener2(this));
+        binding.shareButton.setOnClickListener(new PlaylistViewShareClickListener(this));
 
         binding.fragmentScrollview.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override

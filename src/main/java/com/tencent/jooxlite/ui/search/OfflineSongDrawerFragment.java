@@ -30,7 +30,7 @@ import com.tencent.jooxlite.viewmodel.AppModel;
 
 import app.ui.search.OfflineDrawerAddToPlaylistListener;
 import app.ui.search.OfflineDrawerAlbumListener;
-import app.ui.search.OfflineDrawerAlbumListener2;
+import app.ui.search.OfflineDrawerAlbumImageListener;
 import app.ui.search.OfflineDrawerArtistListener;
 import app.ui.search.OfflineDrawerDeleteListener;
 import app.ui.search.OfflineSongAddToPlaylistClickListener;
@@ -236,7 +236,7 @@ public class OfflineSongDrawerFragment extends BottomSheetDialogFragment {
             binding.artistButtonTxt.setOnClickListener(new OfflineSongArtistClickListener(this));
         }
 
-        binding.albumButtonImg.setOnClickListener(new OfflineDrawerAlbumListener2(this));
+        binding.albumButtonImg.setOnClickListener(new OfflineDrawerAlbumImageListener(this));
         binding.albumButtonTxt.setOnClickListener(new OfflineDrawerAlbumListener(this));
 
     }

@@ -36,7 +36,7 @@ import com.tencent.jooxlite.util.ToastWrapper;
 import com.tencent.jooxlite.viewmodel.AppModel;
 
 import app.ui.search.SongDrawerAddToPlaylistListener;
-import app.ui.search.SongDrawerAddToPlaylistListener2;
+import app.ui.search.SongDrawerAddToPlaylistImageListener;
 import app.ui.search.SongDrawerAlbumListener;
 import app.ui.search.SongDrawerArtistClickListener;
 import app.ui.search.SongDrawerDeleteCachedListener;
@@ -143,7 +143,7 @@ public class SongDrawerFragment extends BottomSheetDialogFragment {
             binding.downloadButtonTxt.setOnClickListener(new SongDrawerDownloadClickListener(this));
             binding.downloadButtonImg.setOnClickListener(new SongDrawerDownloadButtonListener(this));
         }
-        binding.starButtonImg.setOnClickListener(new app.ui.search.SongDrawerAddToPlaylistListener2(this));
+        binding.starButtonImg.setOnClickListener(new app.ui.search.SongDrawerAddToPlaylistImageListener(this));
         binding.starButtonTxt.setOnClickListener(new app.ui.search.SongDrawerAddToPlaylistListener(this));
         binding.shareButtonImg.setOnClickListener(new app.ui.search.SongDrawerShareClickListener(this));
         binding.shareButtonTxt.setOnClickListener(new app.ui.search.SongDrawerShareListener(this));

@@ -7,7 +7,7 @@ import com.tencent.jooxlite.ui.search.OfflineSongDrawerFragment;
 /**
  * Same action as OfflineDrawerAlbumListener, kept as a separate class for a second control.
  */
-public final class OfflineDrawerAlbumListener2 implements View.OnClickListener {
+public final class OfflineDrawerAlbumImageListener implements View.OnClickListener {
     public final OfflineSongDrawerFragment fragment;
 
     @Override
@@ -15,7 +15,7 @@ public final class OfflineDrawerAlbumListener2 implements View.OnClickListener {
         this.fragment.viewAlbum();
     }
 
-    public OfflineDrawerAlbumListener2(OfflineSongDrawerFragment fragment) {
+    public OfflineDrawerAlbumImageListener(OfflineSongDrawerFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -7,10 +7,10 @@ import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
 /**
  * Passes play-button clicks to the fragment's playClicked.
  */
-public final class PlayClickListener2 implements View.OnClickListener {
+public final class PlaySecondaryClickListener implements View.OnClickListener {
     public final PlaylistViewFragment fragment;
 
-    public PlayClickListener2(PlaylistViewFragment fragment) {
+    public PlaySecondaryClickListener(PlaylistViewFragment fragment) {
         this.fragment = fragment;
     }
 

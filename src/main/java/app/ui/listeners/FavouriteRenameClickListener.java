@@ -7,7 +7,7 @@ import com.tencent.jooxlite.ui.me.FavouriteDrawerFragment;
 /**
  * Opens edit mode for the favourites drawer by delegating to the fragment.
  */
-public final class FavouriteEditClickListener2 implements View.OnClickListener {
+public final class FavouriteRenameClickListener implements View.OnClickListener {
     public final FavouriteDrawerFragment fragment;
 
     @Override
@@ -15,7 +15,7 @@ public final class FavouriteEditClickListener2 implements View.OnClickListener {
         this.fragment.goToEdit();
     }
 
-    public FavouriteEditClickListener2(FavouriteDrawerFragment favouriteDrawerFragment) {
+    public FavouriteRenameClickListener(FavouriteDrawerFragment favouriteDrawerFragment) {
         this.fragment = favouriteDrawerFragment;
     }
 }

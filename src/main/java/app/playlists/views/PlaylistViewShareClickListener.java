@@ -8,10 +8,10 @@ import com.tencent.jooxlite.ui.playlistview.PlaylistViewFragment;
 /**
  * Shares the shown item using its type, name and id.
  */
-public final class SharePlaylistClickListener2 implements View.OnClickListener {
+public final class PlaylistViewShareClickListener implements View.OnClickListener {
     public final PlaylistViewFragment fragment;
 
-    public SharePlaylistClickListener2(PlaylistViewFragment fragment) {
+    public PlaylistViewShareClickListener(PlaylistViewFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,7 +7,7 @@ import com.tencent.jooxlite.ui.search.SongDrawerFragment;
 /**
  * Same action as SongDrawerAddToPlaylistListener, kept as a separate class for a second control.
  */
-public final class SongDrawerAddToPlaylistListener2 implements View.OnClickListener {
+public final class SongDrawerAddToPlaylistImageListener implements View.OnClickListener {
     public final SongDrawerFragment fragment;
 
     @Override
@@ -15,7 +15,7 @@ public final class SongDrawerAddToPlaylistListener2 implements View.OnClickListe
         this.fragment.addToPlaylist();
     }
 
-    public SongDrawerAddToPlaylistListener2(SongDrawerFragment fragment) {
+    public SongDrawerAddToPlaylistImageListener(SongDrawerFragment fragment) {
         this.fragment = fragment;
     }
 }

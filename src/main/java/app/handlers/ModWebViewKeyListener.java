@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.jooxlite.ModsFragment;
 
-public final class ModsKeyListener2 implements View.OnKeyListener {
+public final class ModWebViewKeyListener implements View.OnKeyListener {
 
     private final ModsFragment fragment;
 
@@ -13,7 +13,7 @@ public final class ModsKeyListener2 implements View.OnKeyListener {
      * Back key handling for the mods web view; keys are only consumed while the web view is
      * visible.
      */
-    public ModsKeyListener2(ModsFragment fragment) {
+    public ModWebViewKeyListener(ModsFragment fragment) {
         this.fragment = fragment;
     }
 
