@@ -21,6 +21,6 @@ public final class LeakCanaryToggleListener implements View.OnClickListener {
         // restart toast.
         edit.putBoolean("leakCanaryDisabled", !testFragment.leakCanaryDisabled);
         edit.apply();
-        Toast.makeText(testFragment.getContext(), "Restart app to take effect", 0).show();
+        Toast.makeText(testFragment.getContext(), "Restart app to take effect", Toast.LENGTH_SHORT).show();
     }
 }

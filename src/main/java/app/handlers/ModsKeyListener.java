@@ -15,12 +15,12 @@ public final class ModsKeyListener implements View.OnKeyListener {
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         ModsFragment modsFragment = this.fragment;
-        // Keys pass on unused unless the store WebView is VISIBLE (0).
-        if (modsFragment.binding.webViewStore.getVisibility() != 0) {
+        // Keys pass on unused unless the store WebView is visible.
+        if (modsFragment.binding.webViewStore.getVisibility() != View.VISIBLE) {
             return false;
         }
-        // Action 1 is ACTION_UP and key 4 is KEYCODE_BACK: back goes through the store's history.
-        if (keyEvent.getAction() == 1 && i == 4) {
+        // A released back key goes through the store's history.
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
             modsFragment.goBack(modsFragment.binding.webViewStore);
             return true;
         }

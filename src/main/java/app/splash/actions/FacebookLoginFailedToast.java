@@ -14,6 +14,6 @@ public final class FacebookLoginFailedToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(JooxLiteApplication.getAppContext(), R.string.login_facebook_failed, 1).show();
+        Toast.makeText(JooxLiteApplication.getAppContext(), R.string.login_facebook_failed, Toast.LENGTH_LONG).show();
     }
 }

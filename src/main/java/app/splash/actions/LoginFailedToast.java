@@ -14,6 +14,6 @@ public final class LoginFailedToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(JooxLiteApplication.getAppContext(), R.string.login_failed, 1).show();
+        Toast.makeText(JooxLiteApplication.getAppContext(), R.string.login_failed, Toast.LENGTH_LONG).show();
     }
 }

@@ -20,8 +20,8 @@ public final class SearchKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         SearchFragment fragment = this.fragment;
-        // 1 is ACTION_UP and 4 is KEYCODE_BACK, so only a released back key is handled here.
-        if (event.getAction() != 1 || keyCode != 4) {
+        // Only a released back key is handled here.
+        if (event.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
             return fragment.appModel.appManager.centralKeyListener(view, keyCode, event);
         }
         fragment.hideSoftKeyboard(fragment.binding.theSearchBar);

@@ -1,5 +1,6 @@
 package app.ui.mobilelogin.listeners;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.tencent.jooxlite.ui.mobilelogin.MobileVerificationFragment;
@@ -19,7 +20,7 @@ public final class FocusFirstDigitRunnable implements Runnable {
         if(_this.binding!=null) {
             _this.binding.txtOne.requestFocus();
             // Assumes the fragment is still attached; a null activity throws here.
-            InputMethodManager mgr=(InputMethodManager)_this.getActivity().getSystemService("input_method");
+            InputMethodManager mgr=(InputMethodManager)_this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if(mgr!=null) {
                 mgr.showSoftInput(_this.binding.txtOne, 0);
             }

@@ -52,9 +52,9 @@ public class OfflinePage extends Fragment {
         // listener below.
         binding.getRoot().requestFocus();
         binding.getRoot().setOnKeyListener((v, keyCode, event) -> {
-            // Key code 4 is KEYCODE_BACK. Acting only on ACTION_UP stops one press from navigating
+            // Acting only on ACTION_UP stops one press from navigating
             // back twice. All other keys go to the app's central key listener.
-            if (event.getAction() == KeyEvent.ACTION_UP && keyCode == 4) {
+            if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                 navigateBack();
                 return true;
             }
