@@ -92,21 +92,18 @@ public class AuthManager {
                 .addOnCompleteListener(new SubscribeTopicListener(topicName));
     }
 
+    /**
+     * Reads the database, so it runs on a background thread.
+     */
     private void unsubscribeFromPersistedTopics() {
-
-        new Thread(() -> {
-            try {
-                for (SubscribedTopicTable topic : JooxLiteApplication.getDatabase().getSubscribedTopicDao().getAllActive()) {
-                    unsubscribeToTopic(topic.getTopicName());
-                }
-
-                JooxLiteApplication.getDatabase().getSubscribedTopicDao().deleteAll();
-
-            } catch (Exception e) {
-                log.e(TAG, "Exception accessing database. " + e.getMessage());
+        try {
+            for (SubscribedTopicTable topic : JooxLiteApplication.getDatabase().getSubscribedTopicDao().getAllActive()) {
+                unsubscribeToTopic(topic.getTopicName());
             }
-
-        }).start();
+            JooxLiteApplication.getDatabase().getSubscribedTopicDao().deleteAll();
+        } catch (Exception e) {
+            log.e(TAG, "Exception accessing database. " + e.getMessage());
+        }
     }
 
 
@@ -332,14 +329,9 @@ public class AuthManager {
 
         try {
             AppDatabase appDatabase = JooxLiteApplication.getDatabase();
+            // The topics are read before the tables are cleared, on the same thread.
             Thread clearThread = new Thread(() -> {
-                try {
-                    for (SubscribedTopicTable topic : appDatabase.getSubscribedTopicDao().getAllActive()) {
-                        unsubscribeToTopic(topic.getTopicName());
-                    }
-                } catch (Exception e) {
-                    log.e(TAG, "Exception accessing database. " + e.getMessage());
-                }
+                unsubscribeFromPersistedTopics();
                 appDatabase.clearAllTables();
             });
             clearThread.start();
