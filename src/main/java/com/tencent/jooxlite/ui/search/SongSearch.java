@@ -439,19 +439,15 @@ public class SongSearch extends Fragment {
             if (candidates.isEmpty() && !songViewData.get(position).isVip) {
                 candidates.add(position);
             }
-            if (candidates.isEmpty()) {
-                appModel.appManager.displayVipOnlyDialog(
-                        mContext.getString(R.string.cta_upgrade_shuffle_mode),
-                        R.drawable.popup_shuffle_image,
-                        "clicked song");
-                return;
-            }
-            newItem = candidates.get(new Random().nextInt(candidates.size()));
-            foundItem = newItem;
             appModel.appManager.displayVipOnlyDialog(
                     mContext.getString(R.string.cta_upgrade_shuffle_mode),
                     R.drawable.popup_shuffle_image,
                     "clicked song");
+            if (candidates.isEmpty()) {
+                return;
+            }
+            newItem = candidates.get(new Random().nextInt(candidates.size()));
+            foundItem = newItem;
             log.d(TAG, "Free user, random song instead: "+newItem);
         }
 

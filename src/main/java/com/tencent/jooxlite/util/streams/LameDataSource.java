@@ -60,11 +60,8 @@ public final class LameDataSource implements DataSource {
             mBytesRemaining = length;
             return;
         }
-        this.mBytesRemaining = -1;
         // The length is unknown, so reads are then bounded only by the caller.
-        if (this.mBytesRemaining == 2147483647L) {
-            this.mBytesRemaining = -1;
-        }
+        this.mBytesRemaining = -1;
     }
 
     private int getBytesToRead(int readLength) {
