@@ -117,30 +117,30 @@ public class PlaylistsViewModel extends AndroidViewModel {
     private void loadPlaylists() {
         new Thread(() -> {
             synchronized (playlistLock) {
-            try {
-                PlaylistFactory playlistFactory = new PlaylistFactory();
+                try {
+                    PlaylistFactory playlistFactory = new PlaylistFactory();
 
-                if (page == 0) {
-                    playlistPaginator = playlistFactory.getAll();
-                } else {
-                    // Unlike the secondary model, the end of pages is reported through
-                    // onLastPageLoaded.
-                    if (!playlistPaginator.hasNext()) {
-                        onLastPageLoaded.postValue(true);
-                        return;
+                    if (page == 0) {
+                        playlistPaginator = playlistFactory.getAll();
+                    } else {
+                        // Unlike the secondary model, the end of pages is reported through
+                        // onLastPageLoaded.
+                        if (!playlistPaginator.hasNext()) {
+                            onLastPageLoaded.postValue(true);
+                            return;
+                        }
+                        playlistPaginator = playlistFactory.getPaginatorByUrl(playlistPaginator.getNextUrl());
                     }
-                    playlistPaginator = playlistFactory.getPaginatorByUrl(playlistPaginator.getNextUrl());
+                    // Copies the loaded playlists and appends the new page, then reposts the whole
+                    // list.
+                    ArrayList<Playlist> models = loadedPlaylists != null && page != 0
+                            ? new ArrayList<>(loadedPlaylists) : getAllPlaylists();
+                    models.addAll(playlistPaginator.get());
+                    loadedPlaylists = models;
+                    postAllPlaylists(models);
+                } catch (Exception e) {
+                    onException.postValue(true);
                 }
-                // Copies the loaded playlists and appends the new page, then reposts the whole
-                // list.
-                ArrayList<Playlist> models = loadedPlaylists != null && page != 0
-                        ? new ArrayList<>(loadedPlaylists) : getAllPlaylists();
-                models.addAll(playlistPaginator.get());
-                loadedPlaylists = models;
-                postAllPlaylists(models);
-            } catch (Exception e) {
-                onException.postValue(true);
-            }
             }
         }).start();
     }
