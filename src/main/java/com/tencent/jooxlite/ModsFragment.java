@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -487,13 +488,13 @@ public class ModsFragment extends Fragment {
     }
 
     /**
-     * Loads the url in the given WebView with a random query suffix appended.
+     * Loads the url in the given WebView with a random query parameter appended.
      *
      * @param view - The WebView being load
      * @param url  - The request url
      */
     private void loadUrl(WebView view, Uri url) {
-        String buildUrl = url.toString() + "?" + Math.random();
+        String buildUrl = url.toString() + (url.getQuery() == null ? "?" : "&") + Math.random();
         log.d(TAG, "loadUrl: " + url.toString());
         view.loadUrl(buildUrl);
     }
@@ -562,7 +563,8 @@ public class ModsFragment extends Fragment {
         webMessenger = new Messenger(webHandler);
         appModel.appManager.setModsMessenger(webMessenger);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        // Remote debugging of the web views only in a debuggable build
+        WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         WebViewClient webViewClient = new WebViewClient() {
 
@@ -689,7 +691,10 @@ public class ModsFragment extends Fragment {
                         try {
                             HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(request.getUrl().toString()).openConnection());
                             Auth auth = AuthManager.getInstance().getAuth();
-                            urlConnection.setRequestProperty("Authorization", auth.getTokenType() + " " + auth.getAccesstoken());
+                            // The token goes only over https, never in clear text
+                            if (isHttps) {
+                                urlConnection.setRequestProperty("Authorization", auth.getTokenType() + " " + auth.getAccesstoken());
+                            }
                             for (Map.Entry<String, String> entry : request.getRequestHeaders().entrySet()) {
                                 urlConnection.setRequestProperty(entry.getKey(), entry.getValue());
                             }
@@ -769,8 +774,10 @@ public class ModsFragment extends Fragment {
         websettings.setDomStorageEnabled(true);
         websettings.setAllowFileAccess(true);
         websettings.setAllowContentAccess(true);
-        websettings.setAllowFileAccessFromFileURLs(true);
-        websettings.setAllowUniversalAccessFromFileURLs(true);
+        // A mod's page is a local file: its script may not read other local files, nor the answers
+        // of other origins
+        websettings.setAllowFileAccessFromFileURLs(false);
+        websettings.setAllowUniversalAccessFromFileURLs(false);
         binding.webViewMod.setBackgroundColor(Color.TRANSPARENT);
 
         // Identify the app and its version in the user agent of both webviews

@@ -48,7 +48,7 @@ public class ModsFragmentTest {
         return out.toString(StandardCharsets.UTF_8.name());
     }
 
-    /** Navbar mods button → mods layout; the store loads shop_url with the user's token. */
+    /** Navbar mods button → mods layout; the store loads shop_url, with the user's token over https only. */
     @Test
     public void storeLoadsTheShopWithTheTokenForWhitelistedHosts() throws Exception {
         MainActivity activity = ModsSupport.startSignedIn().get();
@@ -66,8 +66,13 @@ public class ModsFragmentTest {
         assertNotNull(response);
         assertTrue(read(response.getData()).contains("wemusic+mod://" + MOD));
         List<MusicApiServer.Request> got = server().received("shop");
-        String token = AuthManager.getInstance().getAuth().getAccesstoken();
-        assertEquals("Bearer " + token, got.get(got.size() - 1).headers.get("Authorization"));
+        assertNotNull(AuthManager.getInstance().getAuth().getAccesstoken());
+        assertNull("no token in clear text", got.get(got.size() - 1).headers.get("Authorization"));
+
+        // A shop address with a query keeps it; the random suffix is one more parameter
+        mods(activity).appModel.appManager.sendMessageToMods(ModsFragment.MSG_CHANGE_URL, 0, 0, shop + "?tab=top");
+        AppLauncher.runFor(activity, Duration.ofMillis(300));
+        assertEquals("top", Uri.parse(store.getUrl()).getQueryParameter("tab"));
 
         // Another host is left to the WebView: no token goes there.
         assertNull(shadowOf(store).getWebViewClient().shouldInterceptRequest(store, ModsSupport.get("http://localhost:1/x")));
