@@ -1,6 +1,7 @@
 package app.handlers;
 
-import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.ModsRatingDialog;
@@ -24,12 +25,11 @@ public final class RatingSubmitTask implements Runnable {
             JooxLiteApplication.getDatabase(dialog.context).getModDao().markRating(dialog.id, dialog.rating_score);
         } catch (Exception e) {
             log.e("ModsRatingDialog", "Exception loading mod: " + e.getMessage());
+            return;
         }
 
-        // RatingOkTask is posted even after a failure, as long as the dialog is still attached.
-        Activity activity = dialog.getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(new RatingOkTask(dialog));
-        }
+        // RatingOkTask is posted on the main thread once the rating is sent; the dialog has been
+        // dismissed by then.
+        new Handler(Looper.getMainLooper()).post(new RatingOkTask(dialog));
     }
 }

@@ -41,9 +41,10 @@ public final class ReportSubmitTask implements Runnable {
                     }
                 });
             }
+            return;
         }
 
-        // The dismiss task is posted even after a failure, but only while the dialog is still
+        // The dismiss task is posted once the report is sent, but only while the dialog is still
         // attached.
         Activity activity = listener.getActivity();
         if (activity != null) {

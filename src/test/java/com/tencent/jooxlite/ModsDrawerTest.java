@@ -75,6 +75,17 @@ public class ModsDrawerTest {
         ModsSupport.await(activity, () -> !server().modReports(MOD).isEmpty());
         assertEquals("The card cuts the lyrics off", server().modReports(MOD).get(0).get("reason").getAsString());
         assertEquals(1, server().modReports(MOD).size());
+
+        // A report the server refuses (the mod is gone from it): the dialog stays to try again
+        openDrawer().binding.reportTxt.performClick();
+        ModsReportDialog refused = shown("dialog", ModsReportDialog.class);
+        refused.id = "gone";
+        refused.binding.txtMessage.setText("Still cut off");
+        refused.binding.btnOk.performClick();
+        ModsSupport.await(activity, () -> refused.binding.btnOk.isEnabled());
+        AppLauncher.runFor(activity, Duration.ofMillis(300));
+        assertTrue(refused.isAdded());
+        assertTrue(refused.binding.btnOk.isEnabled());
     }
 
     private Float rowRating() {
