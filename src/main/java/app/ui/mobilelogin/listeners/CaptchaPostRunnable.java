@@ -18,7 +18,7 @@ public final class CaptchaPostRunnable implements Runnable {
 
     @Override public final void run() {
         MobileVerificationFragment _this=fragment;
-        // Any failure is logged only, so the focus step below still runs.
+        // A failure is logged and shown, and the focus step below is skipped.
         try {
             CaptchaFactory test=new CaptchaFactory();
             test.post(_this.mobileLoginData.getCountryCodeAndMobileNumber());
@@ -28,6 +28,11 @@ public final class CaptchaPostRunnable implements Runnable {
             StringHelper.logException(e,
                 StringHelper.newBuilder("Exception captcha post. "),
                 "MobileVerificationFrag");
+            Activity failActivity=_this.getActivity();
+            if(failActivity!=null) {
+                failActivity.runOnUiThread(new CaptchaFailedRunnable(_this, e));
+            }
+            return;
         }
 
         // The activity is null once the fragment is detached; then the focus step is skipped.

@@ -9,8 +9,8 @@ import com.tencent.jooxlite.log;
 import com.tencent.jooxlite.ui.mobilelogin.MobileVerificationFragment;
 
 /**
- * Posts a captcha request for the phone number alone, then starts the resend timer on the UI
- * thread.
+ * Posts a captcha request for the full country code and number, then starts the resend timer on
+ * the UI thread.
  */
 public final class PhoneNumberCaptchaRunnable implements Runnable {
     public final MobileVerificationFragment listener;
@@ -20,15 +20,20 @@ public final class PhoneNumberCaptchaRunnable implements Runnable {
 
     @Override public final void run() {
         MobileVerificationFragment _this=listener;
-        // A failed post is logged and the timer still starts.
+        // A failed post is logged and shown, and the timer does not start.
         try {
             log.d("MobileVerificationFrag",_this.mobileLoginData.getPhoneNumber());
             CaptchaFactory test=new CaptchaFactory();
-            test.post(_this.mobileLoginData.getPhoneNumber());
+            test.post(_this.mobileLoginData.getCountryCodeAndMobileNumber());
         } catch (Exception e) {
             StringHelper.logException(e,
                 StringHelper.newBuilder("Exception nextclick captcha post. "),
                 "MobileVerificationFrag");
+            Activity failActivity=_this.getActivity();
+            if(failActivity!=null) {
+                failActivity.runOnUiThread(new CaptchaFailedRunnable(_this, e));
+            }
+            return;
         }
         // A detached fragment has no activity, so the timer is not started then.
         Activity activity=_this.getActivity();

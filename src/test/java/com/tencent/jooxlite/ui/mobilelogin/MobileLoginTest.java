@@ -21,8 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.jooxlite.JooxLiteApplication;
 import com.tencent.jooxlite.MarketingActivity;
+import com.tencent.jooxlite.ModsSupport;
 import com.tencent.jooxlite.R;
 import com.tencent.jooxlite.databinding.FragmentMobileVerificationBinding;
+import com.tencent.jooxlite.jooxnetwork.api.factory.CaptchaFactory;
 import com.tencent.jooxlite.ui.splash.SplashScreenActivity;
 
 import java.time.Duration;
@@ -107,6 +109,7 @@ public class MobileLoginTest {
         int captchas = server().received("captchas").size();
         tap(verification.binding.btnNext);
         until("a new SMS", () -> server().received("captchas").size() == captchas + 1);
+        assertTrue(lastBody("captchas"), lastBody("captchas").contains("\"mobile\":\"+27" + mobile + "\""));
 
         typeCode(verification.binding, server().smsCodeFor(mobile));
         follow(MarketingActivity.class);
@@ -142,5 +145,24 @@ public class MobileLoginTest {
         assertTrue(verification.binding.tvVerificationError.getText().toString().startsWith(activity.getString(R.string.incorrect_validation_code)));
         assertTrue(verification.binding.btnNext.isEnabled());
         assertNull(startedActivity());
+    }
+
+    @Test
+    public void aRefusedSmsRequestSaysWhy() throws Exception {
+        MobileLogin activity = open(false);
+        // The number has had the three codes it may have in ten minutes
+        for (int i = 0; i < 3; i++) {
+            ModsSupport.offMain(() -> {
+                try {
+                    new CaptchaFactory().post("+27" + mobile);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+        MobileVerificationFragment verification = enterNumber(activity);
+        until("the reason", () -> verification.binding.tvVerificationError.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.too_many_requests), verification.binding.tvVerificationError.getText().toString());
+        assertEquals(activity.getString(R.string.mobile_login_retry), verification.binding.btnNext.getText().toString());
     }
 }
