@@ -5,7 +5,8 @@ import android.view.View;
 import com.tencent.jooxlite.ui.mobilelogin.MobileSignUpFragment;
 
 /**
- * Passes a back tap on the sign-up screen straight to the fragment's listener, which must be set.
+ * Passes a back tap on the sign-up screen to the fragment's listener, or to the activity's back
+ * step when a recreated fragment has none.
  */
 public final class MobileSignUpBackClickListener implements View.OnClickListener {
     public final MobileSignUpFragment fragment;
@@ -14,6 +15,10 @@ public final class MobileSignUpBackClickListener implements View.OnClickListener
     }
 
     @Override public final void onClick(View v) {
-        fragment.listener.back();
+        if (fragment.listener != null) {
+            fragment.listener.back();
+        } else {
+            fragment.requireActivity().onBackPressed();
+        }
     }
 }

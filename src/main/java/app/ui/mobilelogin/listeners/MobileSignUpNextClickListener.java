@@ -30,9 +30,11 @@ public final class MobileSignUpNextClickListener implements View.OnClickListener
             log.d("TAG",nickname);
             // A nickname of only spaces passes this check.
             if(!nickname.equals("")) {
-                // Clears any earlier error before moving on; the listener must not be null here.
+                // Clears any earlier error before moving on; a recreated fragment has no listener.
                 _this.binding.tvVerificationError.setText("");
-                _this.listener.next();
+                if (_this.listener != null) {
+                    _this.listener.next();
+                }
             } else {
                 _this.binding.tvVerificationError.setText(_this.getResources().getString(R.string.mobile_login_validation_nickname));
             }

@@ -29,7 +29,7 @@ public class MobileSignUpFragment extends Fragment {
 
     /**
      * As with the number screen, arguments are kept only in fields and are not restored after
-     * recreation.
+     * recreation; the click listeners then do without the listener.
      */
     public static MobileSignUpFragment newInstance(MobileLoginData mobileLoginData, MobileLoginCallbackListener tracker) {
 
