@@ -1472,11 +1472,15 @@ public class AppManager {
             if (deeplinkFactory == null) {
                 deeplinkFactory = new DeeplinkFactory();
             }
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                // The API client refuses the main thread, where links arrive, and the main thread
+                // must not wait for it: the redirect runs again on the client's executor.
+                final DeepLinkObject offsite = deepLink;
+                Client.getExecutor().execute(() -> redirect(offsite));
+                return;
+            }
             try {
-                // The API client refuses the main thread, where links arrive, so the lookup runs
-                // on the client's executor and is awaited here.
-                final String link = deepLink.uri.toString();
-                deeplink = Client.getExecutor().submit(() -> deeplinkFactory.get(link)).get();
+                deeplink = deeplinkFactory.get(deepLink.uri.toString());
                 if (deeplink.getTarget() == null) {
                     log.e(TAG, "DeepLink conversion target is null");
                 } else {
@@ -1491,6 +1495,12 @@ public class AppManager {
             } catch (Exception e) {
                 log.e(TAG, "Exception getting deeplink: " + e.getMessage());
             }
+            // Pages are shown on the main thread: the converted link goes on there.
+            deepLink.id = id;
+            deepLink.from = null;
+            final DeepLinkObject converted = deepLink;
+            new Handler(Looper.getMainLooper()).post(() -> redirect(converted));
+            return;
         }
 
         Bundle bundle = new Bundle();
