@@ -569,9 +569,6 @@ public class MediaPlayerManager {
         public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
             try {
                 boolean handled = false;
-                // The superclass is asked first, so its result can be returned for keys this
-                // handler does not cover.
-                boolean superEvent = super.onMediaButtonEvent(mediaButtonEvent);
                 KeyEvent keyEvent = (KeyEvent) mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                 if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     int key = keyEvent.getKeyCode();
@@ -622,8 +619,10 @@ public class MediaPlayerManager {
                             sendMessageToService(19, STATE_AUTO, 0, null);
                             break;
                         default:
+                            // Only keys this handler does not cover go to the superclass, so no
+                            // key is acted on twice.
                             log.e(TAG, "Unhandled media key event: " + key);
-                            return superEvent;
+                            return super.onMediaButtonEvent(mediaButtonEvent);
                     }
                     handled = true;
                 }
