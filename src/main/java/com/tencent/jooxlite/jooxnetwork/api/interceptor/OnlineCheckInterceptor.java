@@ -8,12 +8,13 @@ import java.io.IOException;
 import okhttp3.Response;
 import okhttp3.Interceptor;
 import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 
 public class OnlineCheckInterceptor implements Interceptor
 {
     /**
      * Codes outside the normal HTTP range, so callers can tell a locally made response from a
-     * server reply; these responses have no body.
+     * server reply; these responses have an empty body.
      */
     public static final int OFFLINE_CODE = 601;
     public static final int NO_INTERNET_CODE = 602;
@@ -30,6 +31,7 @@ public class OnlineCheckInterceptor implements Interceptor
                     .protocol(Protocol.HTTP_2)
                     .message("Offline Response")
                     .request(chain.request())
+                    .body(ResponseBody.create("", null))
                     .build();
             return response;
         }
@@ -44,6 +46,7 @@ public class OnlineCheckInterceptor implements Interceptor
                         .protocol(Protocol.HTTP_2)
                         .message("No Internet Response")
                         .request(chain.request())
+                        .body(ResponseBody.create("", null))
                         .build();
                 return response;
             }
@@ -55,6 +58,7 @@ public class OnlineCheckInterceptor implements Interceptor
                     .protocol(Protocol.HTTP_2)
                     .message("No Internet Response")
                     .request(chain.request())
+                    .body(ResponseBody.create("", null))
                     .build();
             return response;
         }
