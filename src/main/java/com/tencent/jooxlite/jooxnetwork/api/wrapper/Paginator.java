@@ -42,16 +42,25 @@ public class Paginator<T> implements PaginatorInterface<T> {
         }
     }
 
+    /**
+     * Points whichever call this paginator was built from at the url and loads that page.
+     */
+    private void load(String url) throws IOException, ErrorList, OfflineModeException, NoInternetException {
+        if (klass != null) {
+            klass.setUrl(new URL(url));
+        } else {
+            jsonApiCall.setUrl(new URL(url));
+        }
+        primePaginator();
+    }
+
     @Override
     public void first() throws IOException {
         try {
             // The URL is set and the first page is loaded into currentPage. Failures are logged
             // and swallowed rather than thrown.
             if (currentPage.getLinks() != null) {
-                // klass is null when this paginator was built from a JSON API call. The resulting
-                // NullPointerException lands in the catch below.
-                klass.setUrl(new URL(currentPage.getLinks().getFirst()));
-                currentPage = klass.call();
+                load(currentPage.getLinks().getFirst());
             } else {
                 log.w(TAG, "first: We did not get any links.  Cant paginate." );
             }
@@ -126,8 +135,7 @@ public class Paginator<T> implements PaginatorInterface<T> {
     public void last() throws IOException {
         try {
             if (currentPage.getLinks() != null) {
-                klass.setUrl(new URL(currentPage.getLinks().getLast()));
-                currentPage = klass.call();
+                load(currentPage.getLinks().getLast());
             } else {
                 log.w(TAG, "first: We did not get any links.  Cant paginate." );
             }
@@ -140,10 +148,9 @@ public class Paginator<T> implements PaginatorInterface<T> {
     public void next() throws IOException {
         try {
             if (hasNext() && currentPage.getLinks() != null) {
-                klass.setUrl(new URL(currentPage.getLinks().getNext()));
                 // After a failure currentPage keeps the old page, and the error is only logged. A
                 // caller such as getAll would then add the same page again.
-                currentPage = klass.call();
+                load(currentPage.getLinks().getNext());
             } else {
                 log.w(TAG, "We do not have a next page but tried to go to the next page");
             }
@@ -156,8 +163,7 @@ public class Paginator<T> implements PaginatorInterface<T> {
     public void previous() throws IOException {
         try {
             if (hasPrevious() && currentPage.getLinks() != null) {
-                klass.setUrl(new URL(currentPage.getLinks().getPrev()));
-                currentPage = klass.call();
+                load(currentPage.getLinks().getPrev());
             } else {
                 log.w(TAG, "We do not have a previous page but tried to go to the previous page");
             }
