@@ -99,6 +99,7 @@ public class FetchDataObject extends AbstractModel implements Serializable, Parc
         this.done = in.readByte() != 0;
         this.otherId = in.readString();
         this.otherCount = in.readInt();
+        setId(in.readString());
     }
 
     public int describeContents() { return 0; }
@@ -111,6 +112,7 @@ public class FetchDataObject extends AbstractModel implements Serializable, Parc
         dest.writeByte((byte) (done ? 1 : 0));
         dest.writeString(otherId);
         dest.writeInt(otherCount);
+        dest.writeString(getId());
     }
 
     public static final Parcelable.Creator<FetchDataObject> CREATOR = new Parcelable.Creator<FetchDataObject>() {
