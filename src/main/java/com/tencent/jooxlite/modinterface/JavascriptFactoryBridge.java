@@ -101,7 +101,7 @@ public class JavascriptFactoryBridge {
         public String getByArtistId(String artistId) {
             try {
                 Object responseObject = new AlbumFactory()
-                        .getById(artistId, this.allIncludes);
+                        .getByArtistId(artistId, this.allIncludes);
                 return JavascriptFactoryBridge.this.mapper.writeValueAsString(responseObject);
             } catch (IOException | ErrorList | NoInternetException | OfflineModeException e) {
                 return null;
