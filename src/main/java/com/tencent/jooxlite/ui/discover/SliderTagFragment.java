@@ -25,8 +25,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Category slider that fetches a Tag by tagCategoryId on a thread-pool AsyncTask and shows a
- * horizontal list of tags.
+ * Category slider that fetches the tags of tagCategoryId on a thread-pool AsyncTask and shows
+ * them in a horizontal list.
  */
 public class SliderTagFragment extends Fragment {
     private static final String TAG = "SliderTagFragment";
@@ -52,7 +52,7 @@ public class SliderTagFragment extends Fragment {
                 @Override
                 public String doInBackground(Void... params) {
                     try {
-                        mTag = new TagFactory().getById(tagCategoryId);
+                        tagList = new TagFactory().getByCategoryId(tagCategoryId).get();
 
                     } catch (ErrorList e) {
                         log.d(TAG, "ErrorList");
@@ -73,8 +73,7 @@ public class SliderTagFragment extends Fragment {
                         Context context = activity;
                         layoutManager = new LinearLayoutManager(context, 0, false);
                         binding.discoverSlideRv.setLayoutManager(layoutManager);
-                        // tagList is never assigned in this class, so the adapter gets null and
-                        // getItemCount reports 0.
+                        // tagList stays null when the fetch failed, and getItemCount reports 0.
                         tagAdapter = new SliderTagFragmentAdapter(tagList);
                         binding.discoverSlideRv.setAdapter(tagAdapter);
                     } else {
