@@ -558,9 +558,12 @@ public class ImageHandler {
     }
 
     public static void reset() {
-        // Shutting down the singleton makes later Picasso.get() calls fail until a new instance is
-        // installed.
-        Picasso.get().shutdown();
+        // Picasso refuses to shut down its singleton, the only instance used here.
+        try {
+            Picasso.get().shutdown();
+        } catch (UnsupportedOperationException e) {
+            log.d(TAG, "reset: " + e.getMessage());
+        }
     }
 
     /**
