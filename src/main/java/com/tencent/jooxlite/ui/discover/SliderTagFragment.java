@@ -34,7 +34,6 @@ public class SliderTagFragment extends Fragment {
     private FragmentActivity activity;
     private LinearLayoutManager layoutManager;
     private SliderTagFragmentAdapter tagAdapter;
-    private Tag mTag;
     public String tagId;
     public String tagCategoryId;
     private List<Tag> tagList;
