@@ -160,6 +160,14 @@ public final class PlaybackSupport {
             downloads.downloadExecutor.awaitTermination(10, TimeUnit.SECONDS);
         }
         service.get().clearCache(true, true);
+        // as the end of the process would, the stream proxy's socket closes: a load still retrying
+        // there would write its cached-track row into the next test's database
+        if (service.get().streamProxy != null) {
+            try {
+                service.get().streamProxy.stop();
+            } catch (IllegalStateException notStarted) {
+            }
+        }
         service.destroy();
         run(Duration.ofMillis(300));
     }
