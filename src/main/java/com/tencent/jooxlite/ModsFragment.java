@@ -101,6 +101,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.ConnectionPool;
@@ -159,9 +160,11 @@ public class ModsFragment extends Fragment {
     private SharedPreferences sharedprefs;
     private JavascriptBridge javascriptBridge = null;
     private static OkHttpClient okHttp;
+    private static String okHttpBearer;
 
     public static OkHttpClient getOkHttpInstance(String bearer) {
-        if (okHttp == null) {
+        if (okHttp == null || !Objects.equals(bearer, okHttpBearer)) {
+            okHttpBearer = bearer;
             // Prefer HTTP/2, fall back to HTTP/1.1
             ArrayList<Protocol> clientProtocols = new ArrayList<>();
             clientProtocols.add(Protocol.HTTP_2);

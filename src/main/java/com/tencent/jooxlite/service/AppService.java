@@ -258,7 +258,6 @@ public class AppService extends MediaBrowserServiceCompat {
                         // change and resumes the downloads.
                         wasDownloadPossible = false;
                         log.d(TAG, "Not resuming downloads (download mobile disabled)");
-                        return;
                     } else {
                         // Integer.MAX_VALUE in both args marks this as a resume request coming
                         // from the service itself.
@@ -267,8 +266,7 @@ public class AppService extends MediaBrowserServiceCompat {
                 }
             }
 
-            // Also reached when nothing changed. The early return above is the only path that
-            // skips telling clients.
+            // Also reached when nothing changed, so clients hear of every broadcast.
             sendMessageToClients(MSG_CONNECTIVITY_CHANGED, 0, 0, NetworkUtils.isConnectionAvailable());
         }
     };

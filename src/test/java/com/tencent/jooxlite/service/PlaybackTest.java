@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.telephony.TelephonyManager;
@@ -183,6 +184,17 @@ public class PlaybackTest {
         String track = lastServedTrack();
         assertTrue(audio.get(audio.size() - 1).path.endsWith(track + "/low.wav"));
         assertTrue("mini player title", app.runUntil(() -> CHILL_EVENING.get(track).equals(app.text(R.id.playing_title_mini)), WAIT));
+
+        // Offline the service hides the quality; back on mobile data, with its downloads off, it shows it again.
+        View quality = app.main.get().findViewById(R.id.playerFragment).findViewById(R.id.audio_quality);
+        app.tap(R.id.play_button); // paused, so no new song shows the quality meanwhile
+        app.run(Duration.ofSeconds(1));
+        PlaybackSupport.offline();
+        app.main.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(app.runUntil(() -> quality.getVisibility() == View.INVISIBLE, WAIT));
+        PlaybackSupport.network(false);
+        app.main.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("quality shown again", app.runUntil(() -> quality.getVisibility() == View.VISIBLE, WAIT));
     }
 
     @Test

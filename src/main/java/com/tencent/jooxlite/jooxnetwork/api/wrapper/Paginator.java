@@ -181,8 +181,8 @@ public class Paginator<T> implements PaginatorInterface<T> {
 
     @Override
     public ArrayList<T> get(int i) {
-        // Throws IndexOutOfBoundsException when i is larger than the current page.
-        return new ArrayList<T>(currentPage.getData().subList(0, i));
+        // An i larger than the current page returns the whole page.
+        return new ArrayList<T>(currentPage.getData().subList(0, Math.min(i, currentPage.getData().size())));
     }
 
     @Override
